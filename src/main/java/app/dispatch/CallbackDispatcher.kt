@@ -1,0 +1,267 @@
+package app.dispatch
+
+import android.app.Activity
+import android.content.ClipData
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputConnection
+import android.view.inputmethod.InputContentInfo
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.velbevel.devplayer.activities.DashboardActivity
+import com.velbevel.devplayer.activities.MultiUserActivity
+import com.velbevel.devplayer.fragments.CategoryFragment
+import com.velbevel.devplayer.fragments.OnlyCategoryFragment
+import com.velbevel.devplayer.fragments.StreamFragment
+import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper
+import com.velbevel.ndplayer.activities.MainActivity
+import com.google.android.exoplayer2.decoder.VideoDecoderOutputBuffer
+import com.google.android.exoplayer2.ext.av1.Gav1Decoder
+import com.google.android.exoplayer2.ext.vp9.VpxDecoder
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import compat.ContentPayload
+import compat.WindowInsetsHelper
+import extraction.Extractor
+import extraction.ExtractorFactory
+import org.jsoup.helper.Consumer
+import org.jsoup.nodes.Element
+import org.jsoup.nodes.Node
+import org.jsoup.select.NodeVisitor
+import player.DatabaseTasks
+import player.MediaFormat
+import player.MediaMetadata
+import player.PlayerEvents
+import source.MediaSourceFactory
+import storage.StoreOperation
+import subtitles.SubtitleDecoderFactory
+import subtitles.SubtitleExtractor
+import sync.SyncGuard
+import tv.danmaku.ijk.media.player.IMediaPlayer
+import util.ListenerQueue
+import util.ValueConsumer
+import video.VideoSize
+
+/** Dispatches compiled lambdas through a single receiver. */
+class CallbackDispatcher(val kind: Int, val target: Any) :
+    CommitContentListener,
+    ActivityResultCallback<Any?>,
+    IMediaPlayer.OnInfoListener,
+    SyncGuard.CriticalSection<Any?>,
+    DatabaseTasks.Producer<Any?>,
+    ListenerQueue.Event<Any?>,
+    ValueConsumer<Any?>,
+    com.google.android.exoplayer2.decoder.a_2.a_3<com.google.android.exoplayer2.decoder.a_2>,
+    com.google.android.exoplayer2.extractor.a_2.d,
+    ExtractorFactory,
+    NodeVisitor
+{
+
+    override fun commitContent(contentInfo: InputContent, flags: Int, extras: Bundle?): Boolean
+    {
+        // This path requires target to be a View.
+        val v = target as View
+        var extras: Bundle? = extras
+        // On API 25 and up, when the read grant flag is set, permission is requested before the
+        // content is passed on. If the request fails, the commit is rejected.
+        if (Build.VERSION.SDK_INT >= 25 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+            try {
+                contentInfo.impl.requestPermission()
+            } catch (e: Exception) {
+                Log.w(
+                    "InputConnectionCompat",
+                    "Can't insert content from IME; requestPermission() failed",
+                    e
+                )
+                return false
+            }
+            // Copies extras so the caller's bundle is not modified.
+            extras = if (extras == null) Bundle() else Bundle(extras)
+            extras.putParcelable(
+                "androidx.core.view.extra.INPUT_CONTENT_INFO",
+                contentInfo.impl.getInputContentInfo() as InputContentInfo?
+            )
+        }
+        val clip = ClipData(
+            contentInfo.impl.description,
+            ClipData.Item(contentInfo.impl.getContentUri())
+        )
+        // The API 31 builder wraps the platform content info; older versions use the compat one
+        val builder: ContentPayload.Builder = if (Build.VERSION.SDK_INT >= 31) {
+            ContentPayload.PlatformBuilder(clip, 2)
+        } else {
+            ContentPayload.CompatBuilder(clip, 2)
+        }
+        builder.setLinkUri(contentInfo.impl.getLinkUri())
+        builder.setExtras(extras)
+        // A non-null result means some content was left unhandled, and that reports false to the
+        // IME.
+        return WindowInsetsHelper.receiveContent(v, builder.build()) == null
+    }
+
+    // Always returns one extractor: a decoding SubtitleExtractor when the default factory supports
+    // format, otherwise UnknownSubtitlesExtractor.
+    override fun getExtractors(): Array<Extractor>
+    {
+        val format = target as MediaFormat
+        val factory = SubtitleDecoderFactory.DEFAULT
+        return arrayOf<Extractor>(
+            if (factory.supportsFormat(format)) SubtitleExtractor(factory.createDecoder(format), format)
+            else MediaSourceFactory.UnknownSubtitlesExtractor(format)
+        )
+    }
+
+    // uri and responseHeaders are ignored; the result depends only on target.
+    override fun getExtractors(uri: Uri?, responseHeaders: Map<String?, List<String?>?>?): Array<Extractor> =
+        getExtractors()
+
+    override fun onResult(result: Any?)
+    {
+        // Kinds 9 and 10 select metadata callbacks. Every other kind is treated as a video size
+        // change, so target must then be a VideoSize.
+        when (kind) {
+            9 -> (result as PlayerEvents.Listener).onMediaMetadataChanged(target as MediaMetadata)
+            10 -> (result as PlayerEvents.Listener).onStaticMetadataChanged(target as List<*>)
+            else -> (result as PlayerEvents.Listener).onVideoSizeChanged(target as VideoSize)
+        }
+    }
+
+    override fun accept(t: Any?)
+    {
+        (t as com.google.android.exoplayer2.drm.e_2.a_2).e(target as Exception)
+    }
+
+    override fun onActivityResult(`object`: Any?)
+    {
+        // Any kind other than 1 or 2 casts target to MainActivity.
+        when (kind) {
+            1 -> onActivityResult(target as DashboardActivity, `object` as ActivityResult?)
+            2 -> onActivityResult(target as MultiUserActivity, `object` as ActivityResult?)
+            else -> onActivityResult(target as MainActivity, `object` as ActivityResult?)
+        }
+    }
+
+    override fun e(buffer: com.google.android.exoplayer2.decoder.a_2?)
+    {
+        // Kind 13 routes to Gav1Decoder; every other kind routes to VpxDecoder.
+        when (kind) {
+            13 -> (target as Gav1Decoder).l(buffer as VideoDecoderOutputBuffer)
+            else -> (target as VpxDecoder).l(buffer as VideoDecoderOutputBuffer)
+        }
+    }
+
+    override fun execute(): Any? = (target as StoreOperation).perform()
+
+    // The helper's own listener sees each event before state changes here. Always returns true,
+    // even for codes not listed.
+    override fun onInfo(mp: IMediaPlayer?, what: Int, extra: Int): Boolean
+    {
+        val helper = target as IJKPlayerHelper
+        helper.onInfoListener?.onInfo(mp, what, extra)
+        val tag = helper.tag
+        when (what) {
+            3 -> {
+                helper.updatePlayerState(2)
+                Log.d(tag, "MEDIA_INFO_VIDEO_RENDERING_START:")
+            }
+            10005 -> {
+                helper.updatePlayerState(1)
+                Log.d(tag, "MEDIA_INFO_OPEN_INPUT:")
+            }
+            901 -> Log.d(tag, "MEDIA_INFO_UNSUPPORTED_SUBTITLE:")
+            902 -> Log.d(tag, "MEDIA_INFO_SUBTITLE_TIMED_OUT:")
+            10001 -> {
+                // Rotation is stored even when there is no render view to apply it to.
+                helper.videoRotation = extra
+                Log.d(tag, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: $extra")
+                helper.renderView?.setVideoRotation(extra)
+            }
+            10002 -> {
+                helper.updatePlayerState(2)
+                Log.d(tag, "MEDIA_INFO_AUDIO_RENDERING_START:")
+            }
+            700 -> Log.d(tag, "MEDIA_INFO_VIDEO_TRACK_LAGGING:")
+            701 -> {
+                helper.updatePlayerState(10)
+                Log.d(tag, "MEDIA_INFO_BUFFERING_START:")
+            }
+            702 -> {
+                helper.updatePlayerState(6)
+                Log.d(tag, "MEDIA_INFO_BUFFERING_END:")
+            }
+            703 -> Log.d(tag, "MEDIA_INFO_NETWORK_BANDWIDTH: $extra")
+            800 -> Log.d(tag, "MEDIA_INFO_BAD_INTERLEAVING:")
+            801 -> Log.d(tag, "MEDIA_INFO_NOT_SEEKABLE:")
+            802 -> Log.d(tag, "MEDIA_INFO_METADATA_UPDATE:")
+        }
+        return true
+    }
+
+    override fun c(timeUs: Long): Long = (target as FlacStreamMetadata).e(timeUs)
+
+    override fun head(node: Node, depth: Int)
+    {
+        // Kind 17 appends into a StringBuilder target; any other kind expects a Consumer<Node>.
+        when (kind) {
+            17 -> Element.d(target as StringBuilder, node, depth)
+            else -> Node.c(target as Consumer<Node>, node, depth)
+        }
+    }
+
+    // Returns no value. The transaction stays open on the database until it is ended there.
+    override fun beginDbTransaction(): Any?
+    {
+        (target as SQLiteDatabase).beginTransaction()
+        return null
+    }
+
+    companion object
+    {
+        private fun onActivityResult(target: DashboardActivity, result: ActivityResult?)
+        {
+            // A null result throws here. Only RESULT_OK triggers a refresh, and fragment types not
+            // listed are left as they are.
+            if (result!!.resultCode == Activity.RESULT_OK)
+            {
+                val currentFragment = target.currentFragment
+                // Refresh the currently shown fragment
+                when (currentFragment)
+                {
+                    is StreamFragment ->
+                    {
+                        currentFragment.needsRefresh = true
+                        currentFragment.loadCategories()
+                    }
+
+                    is CategoryFragment ->
+                    {
+                        currentFragment.reloadData()
+                    }
+
+                    is OnlyCategoryFragment ->
+                    {
+                        currentFragment.reloadData()
+                    }
+                }
+            }
+        }
+
+        private fun onActivityResult(target: MainActivity, result: ActivityResult?)
+        {
+            // Refreshes regardless of the result code, even when result is null.
+            target.refreshContent()
+        }
+
+        private fun onActivityResult(target: MultiUserActivity, result: ActivityResult?)
+        {
+            // A null result throws here; only RESULT_OK reloads users.
+            if (result!!.resultCode == Activity.RESULT_OK)
+            {
+                target.reloadUsers()
+            }
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package app.streams;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.velbevel.devplayer.activities.DashboardActivity;
+import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
+import com.velbevel.neplustv.R;
+import com.google.android.exoplayer2.metadata.Metadata;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
+
+import l6.j1;
+import l6.l1_2;
+
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.NodeFilter;
+import org.jsoup.select.NodeVisitor;
+
+import databinding.ActivityDashboardBinding;
+import databinding.ItemVpnServersBinding;
+import ui.BaseBindingActivity;
+
+import utils.UiUtils;
+
+/**
+ * Shared callback implementation; the behaviour of {@link #a(Object)} depends on {@link #kind}.
+ */
+public final class CallbackDispatcher implements NestedScrollView.c_2, s5.a_2,
+    i6.b_2.a_2, v8.q_2.b_2, v8.q_2.a_2, u8.i_2.a_2, u7.c0_2.a_2, NodeFilter, NodeVisitor {
+
+    /**
+     * Selects the branch taken by a(Object). target must match the type each method casts it to,
+     * or a ClassCastException follows.
+     */
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(Object listener) {
+        int kind = this.kind;
+        Object target = this.target;
+        // Kind 4 needs a j1 target, kind 5 a Metadata, and every other value an m6.b_2.a_2.
+        switch (kind) {
+            case 4: {
+                j1 info = (j1) target;
+                l1_2.c_2 playerListener = (l1_2.c_2) listener;
+                playerListener.l0(info.i.d);
+                return;
+            }
+            case 5: {
+                Metadata metadata = (Metadata) target;
+                ((l1_2.c_2) listener).k(metadata);
+                return;
+            }
+            default: {
+                m6.b_2.a_2 eventTime = (m6.b_2.a_2) target;
+                ((m6.b_2) listener).B0(eventTime);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void b(Object listener, v8.k_2 flags) {
+        l1_2.c_2 playerListener = (l1_2.c_2) listener;
+        playerListener.O(new l1_2.b_2(flags));
+    }
+
+    @Override
+    public final void c(String[] paths) {
+        BaseBindingActivity activity = (VPNConnectActivity) target;
+        // Only the first path is shown, and an empty array throws here. A null or empty path is
+        // shown as empty text.
+        String path = paths[0];
+        ItemVpnServersBinding binding = (ItemVpnServersBinding) activity.getBinding();
+        if (path == null || path.length() == 0) {
+            path = "";
+        }
+        binding.tvOutputOfServer.setText(path);
+    }
+
+    @Override
+    public final void d(long requestLength, long bytesCached, long newBytesCached) {
+        s7.j_2.a_2 progressListener = ((s7.n_2) target).e;
+        // Example: requestLength 8000 and bytesCached 2000 give percent 25.0.
+        if (progressListener != null) {
+            // Percentage is unknown (-1) when the total length is unset or zero
+            float percent = requestLength != -1L && requestLength != 0L ? bytesCached * 100.0F / requestLength : -1.0F;
+            ((s7.f_2.d) progressListener).b(requestLength, bytesCached, percent);
+        }
+    }
+
+    @Override
+    public final void e(NestedScrollView view, int scrollY) {
+        Fragment fragment = (HomeFragment) target;
+        FragmentActivity fragmentActivity = fragment.getActivity();
+        // Only a DashboardActivity host has the toolbar binding; other hosts are ignored.
+        if (fragmentActivity != null && fragmentActivity instanceof DashboardActivity) {
+            BaseBindingActivity activity = (DashboardActivity) fragmentActivity;
+            // Give the toolbar a solid background once the content has scrolled past 500px
+            if (scrollY > 500) {
+                // Even past 500px, a transparent toolbar or header setting keeps the toolbar
+                // transparent.
+                if (!UiUtils.hasTransparentToolbar(activity) && !UiUtils.hasTransparentHeader(activity)) {
+                    ((ConstraintLayout) ((ActivityDashboardBinding) activity.getBinding()).toolbar.toolbarLayout).setBackgroundColor(UiUtils.getToolbarColor(activity));
+                } else {
+                    ((ConstraintLayout) ((ActivityDashboardBinding) activity.getBinding()).toolbar.toolbarLayout).setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
+                }
+            } else {
+                ((ConstraintLayout) ((ActivityDashboardBinding) activity.getBinding()).toolbar.toolbarLayout).setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
+                // At 500px or less the toolbar goes transparent and is reset.
+                activity.resetToolbar();
+            }
+        }
+    }
+
+    @Override
+    public final Object execute() {
+        return ((h6.c_2) target).b();
+    }
+
+    @Override
+    public final NodeFilter.FilterResult head_2(Node node, int depth) {
+        // target must be an AtomicBoolean for this node filter.
+        return Element.g((AtomicBoolean) target, node, depth);
+    }
+
+    @Override
+    public final NodeFilter.FilterResult tail_2(Node node, int depth) {
+        return org.jsoup.select.a_2.a(this, node, depth);
+    }
+
+    @Override
+    public final void head(Node node, int depth) {
+        // target must be a Consumer for this visitor.
+        Node.b((Consumer) target, node, depth);
+    }
+
+    @Override
+    public final void tail(Node node, int depth) {
+        org.jsoup.select.b_2.a(this, node, depth);
+    }
+}

@@ -1,0 +1,14 @@
+package app.streams
+
+import app.ui.adapters.FilterableCategoryAdapter
+import com.velbevel.devplayer.models.CategoryModel
+
+internal class CategorySelectListener(
+    private val fragment: CategoryListFragment,
+) : FilterableCategoryAdapter.CategorySelectListener {
+
+    override fun onCategorySelected(categoryModel: CategoryModel) {
+        // Forwards the adapter's selected category straight to the fragment without filtering.
+        fragment.setSelectedCategory(categoryModel)
+    }
+}

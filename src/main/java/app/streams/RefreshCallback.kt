@@ -1,0 +1,10 @@
+package app.streams
+
+import app.listeners.ActionListener
+
+internal class RefreshCallback(private val fragment: CategoryListFragment) : ActionListener {
+    /**
+     * Every action event triggers a stream refresh on the category fragment.
+     */
+    override fun onAction() = fragment.refreshStreams()
+}

@@ -1,0 +1,143 @@
+package app.tasks;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Pair;
+
+import androidx.appcompat.widget.l1_2;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import java.util.List;
+import java.util.Random;
+
+import callbacks.ListenerCallback;
+import database.DatabaseHelper;
+import hosts.ListenerHost;
+import listeners.PlayerListener;
+import logging.Logger;
+import player.PlayerController;
+import player.PlayerState;
+import records.Record;
+import session.MediaSession;
+import source.MediaSourceEvents;
+import app.data.DataStore;
+import system.SystemHelper;
+import upload.UploadTask;
+
+/**
+ * Runs one of several deferred actions; {@code kind} selects which one.
+ */
+public final class ActionTask implements Runnable {
+    /**
+     * Kinds 0 to 7 select their own branches and anything else runs the default branch. first and
+     * second must match the casts of the chosen branch, or run() throws ClassCastException.
+     */
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ActionTask(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        Object f = this.first;
+        int k = this.kind;
+        Object s = this.second;
+        switch (k) {
+            case 0:
+                {
+                    Context context = (Context) s;
+                    // From API 28 the handler is created asynchronous on the main looper. Older
+                    // versions get a plain main-looper handler.
+                    Handler handler = Build.VERSION.SDK_INT >= 28
+                            ? ProfileInstallerInitializer.Handler28Impl.createAsync(Looper.getMainLooper())
+                            : new Handler(Looper.getMainLooper());
+                    // Adds a random delay on top of the fixed one.
+                    int nextInt = new Random().nextInt(Math.max(1000, 1));
+                    // nextInt(1000) yields 0 to 999, so the post runs 5000 to 5999 ms after this
+                    // call.
+                    handler.postDelayed(new l1_2(5, context), nextInt + 5000);
+                    return;
+                }
+            case 1:
+                {
+                    DataStore store = (DataStore) f;
+                    String sql = (String) s;
+                    throw null;
+                }
+            case 2:
+                {
+                    List listeners = (List) f;
+                    ListenerHost host = (ListenerHost) s;
+                    // host.currentValue is read again for each callback rather than once before
+                    // the loop.
+                    for (ListenerCallback callback : (List<ListenerCallback>) listeners) {
+                        callback.onChanged(host.currentValue);
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    MediaSession.MediaSessionListener listener = (MediaSession.MediaSessionListener) f;
+                    Pair pair = (Pair) s;
+                    // The pair must hold the Integer first and the PeriodId second.
+                    listener.this$0.eventListener.onPeriodEvent((Integer) pair.first, (MediaSourceEvents.PeriodId) pair.second);
+                    return;
+                }
+            case 4:
+                {
+                    UploadTask.UploadCallback callback = (UploadTask.UploadCallback) f;
+                    Exception exception = (Exception) s;
+                    // Reading the field makes sure the class is initialized.
+                    int level = Logger.level;
+                    callback.listener.onError(exception);
+                    return;
+                }
+            case 5:
+                {
+                    com.google.android.exoplayer2.drm.e_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.e_2.a_2) f;
+                    ((com.google.android.exoplayer2.drm.e_2) s).c0(dispatcher.a, dispatcher.b);
+                    return;
+                }
+            case 6:
+                {
+                    android.support.v4.media.g_2.g(f);
+                    // Reading the field makes sure the class is initialized.
+                    int version = SystemHelper.version;
+                    throw null;
+                }
+            case 7:
+                {
+                    DatabaseHelper.DatabaseTransaction transaction = (DatabaseHelper.DatabaseTransaction) f;
+                    Record record = (Record) s;
+                    // Synchronizes on the record before it is handed over.
+                    synchronized (record) {}
+                    DatabaseHelper helper = transaction.helper;
+                    int level = Logger.level;
+                    // The record is removed through the helper of the transaction, not through a
+                    // helper supplied in second.
+                    helper.remove(record);
+                    return;
+                }
+            // Negative kinds and kinds above 7 all come here.
+            default:
+                {
+                    PlayerController controller = (PlayerController) f;
+                    PlayerState state = (PlayerState) s;
+                    PlayerController.Owner owner = controller.owner;
+                    // Each listener receives the owner's instance together with the same state
+                    // object.
+                    for (PlayerListener listener : owner.getListeners()) {
+                        listener.onStateChanged(owner.getInstance(), state);
+                    }
+                    return;
+                }
+        }
+    }
+}

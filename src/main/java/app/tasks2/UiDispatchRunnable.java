@@ -1,0 +1,213 @@
+package app.tasks2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Pair;
+import android.view.Surface;
+import android.widget.Toast;
+
+import com.velbevel.neplustv.R;
+import com.google.android.material.datepicker.i0_2;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.Date;
+
+import app.streams.InfoFragment;
+import app.ui.adapters.CategoryAdapter;
+import app.vpn.VpnStatus;
+
+import l6.f1_2;
+
+import ld.Intrinsics;
+
+import u7.w;
+
+import xyz.velbevel.openvpn.VpnManager;
+import xyz.velbevel.openvpn.VpnStateListener;
+import xyz.velbevel.openvpn.VpnStatusCallback;
+
+import app.tasks2.l_2;
+
+/**
+ * Runs one of several deferred UI actions; {@link #kind} selects the action and
+ * {@link #target} and {@link #payload} hold the values it works on.
+ */
+public final class UiDispatchRunnable
+  implements Runnable
+{
+  public final Object target;
+  public final Object payload;
+  public final int kind;
+  
+  /**
+   * Arguments come in the order kind, target, payload.
+   */
+  public UiDispatchRunnable(int kind, Object target, Object payload)
+  {
+    this.kind = kind;
+    this.target = target;
+    this.payload = payload;
+  }
+  
+  @Override
+  public final void run()
+  {
+    switch (kind)
+    {
+      case 8: 
+      {
+        com.google.android.material.datepicker.d watcher = (com.google.android.material.datepicker.d)payload;
+        String pattern = (String)target;
+        TextInputLayout layout = watcher.a;
+        Context context = layout.getContext();
+        String invalidFormat = context.getString(R.string.mtrl_picker_invalid_format);
+        String useFormat = String.format(context.getString(R.string.mtrl_picker_invalid_format_use),
+                pattern.replace(' ', '\u00a0'));
+        String exampleFormat = context.getString(R.string.mtrl_picker_invalid_format_example);
+        Object[] exampleArgs = new Object[1];
+        // The example is the time from i0_2.h(), formatted with watcher.b, with spaces also made
+        // non-breaking.
+        Date date = new Date(i0_2.h().getTimeInMillis());
+        exampleArgs[0] = watcher.b.format(date).replace(' ', '\u00a0');
+        // The three messages are shown as separate lines of one error.
+        layout.setError(invalidFormat + "\n" + useFormat + "\n" + String.format(exampleFormat, exampleArgs));
+        watcher.a();
+        break;
+      }
+      case 7: 
+      {
+        x8.j_2 view = (x8.j_2)target;
+        SurfaceTexture texture = (SurfaceTexture)payload;
+        SurfaceTexture oldTexture = view.g;
+        Surface oldSurface = view.h;
+        Surface surface = new Surface(texture);
+        // The fields change before listeners are called, so a listener reading the view during the
+        // callback sees the new texture and surface.
+        view.g = texture;
+        view.h = surface;
+        for (x8.j_2.b_2 listener : view.a) {
+          listener.g(surface);
+        }
+        // release the previous texture and surface only after the new ones are handed out
+        if (oldTexture != null) {
+          oldTexture.release();
+        }
+        if (oldSurface != null) {
+          oldSurface.release();
+        }
+        break;
+      }
+      case 6: 
+      {
+        com.google.android.exoplayer2.drm.e_2.a_2 listenerHolder = (com.google.android.exoplayer2.drm.e_2.a_2)target;
+        ((com.google.android.exoplayer2.drm.e_2)payload).f0(listenerHolder.a, listenerHolder.b);
+        break;
+      }
+      case 5: 
+      {
+        n6.l_2.a_2 listenerHolder = (n6.l_2.a_2)target;
+        Exception error = (Exception)payload;
+        listenerHolder.b.b(error);
+        break;
+      }
+      case 4: 
+      {
+        // Here the roles are swapped: the holder is in payload and the string in target.
+        n6.l_2.a_2 listenerHolder = (n6.l_2.a_2)payload;
+        String value = (String)target;
+        listenerHolder.b.j(value);
+        break;
+      }
+      case 3: 
+      {
+        f1_2.a_2 listener = (f1_2.a_2)target;
+        Pair pair = (Pair)payload;
+        // pair.first must be an Integer and pair.second a w.b_2, or the casts throw.
+        listener.this$0.h.f0((Integer)pair.first, (w.b_2)pair.second);
+        break;
+      }
+      case 2: 
+      {
+        String message = (String)target;
+        Activity activity = (Activity)payload;
+        // Nothing is shown unless the message is non-empty and the activity is non-null.
+        if ((!TextUtils.isEmpty(message)) && (activity != null) && ((message != null) && (message.length() != 0))) {
+          s4.d.a_2.a(3000, 3, activity, message).show();
+        }
+        break;
+      }
+      case 1: 
+      {
+        String s = (String)target;
+        InfoFragment fragment = (InfoFragment)payload;
+        Intrinsics.f(fragment, "this$0");
+        // A null or empty query leaves the current filter as it is.
+        if ((s != null) && (s.length() != 0))
+        {
+          CategoryAdapter adapter = fragment.categoryAdapter;
+          if (adapter != null) {
+            new CategoryAdapter.CategoryFilter(adapter).filter(s);
+          }
+        }
+        break;
+      }
+      case 0: 
+      {
+        String message = (String)target;
+        l_2 violation = (l_2)payload;
+        Intrinsics.f(violation, "$violation");
+        Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + message, violation);
+        // The violation is logged first and then thrown out of run, so it reaches whatever
+        // executes this task.
+        throw violation;
+      }
+      default: 
+      {
+        VpnManager manager = (VpnManager)payload;
+        String status = (String)target;
+        // status must be non-null. It is matched exactly, and any value other than CONNECTED or
+        // AUTH_FAILED does nothing.
+        if (status.equals("CONNECTED"))
+        {
+          Log.e("status", "connected");
+          // The flag is set before the callbacks run, so they already see it.
+          VpnStatus.connected = true;
+          VpnStateListener stateListener = manager.stateListener;
+          if (stateListener != null) {
+            stateListener.onConnectionChanged(true);
+          }
+          VpnStatusCallback statusCallback = manager.statusCallback;
+          if (statusCallback != null) {
+            statusCallback.onVpnStatusChanged(true);
+          }
+        }
+        if (status.equals("AUTH_FAILED"))
+        {
+          Toast.makeText(manager.context, "Wrong Username or Password!", Toast.LENGTH_SHORT).show();
+          VpnStateListener stateListener = manager.stateListener;
+          if (stateListener != null) {
+            stateListener.onConnectionChanged(false);
+          }
+          VpnStatusCallback statusCallback = manager.statusCallback;
+          if (statusCallback != null) {
+            statusCallback.onVpnStatusChanged(false);
+          }
+        }
+        break;
+      }
+    }
+  }
+  
+  /**
+   * Here payload comes before target, the reverse of the other constructor.
+   */
+  public UiDispatchRunnable(int kind, Object payload, String target)
+  {
+    this.kind = kind;
+    this.payload = payload;
+    this.target = target;
+  }
+}

@@ -1,0 +1,88 @@
+package app.ui;
+
+import app.movies.MoviesFragment;
+import app.streams.BaseMediaContentFragment;
+import app.streams.GridFragment;
+import app.streams.StreamCategoryFragment;
+
+/**
+ * Fragment-level injector. Shared values come from appComponent's providers, and everything else
+ * is built by viewModelFactory.
+ */
+public final class ActivityComponentImpl2 extends AppFragmentComponent {
+  public final AppComponent appComponent;
+
+  public final ActivityComponentImpl viewModelFactory;
+
+  public ActivityComponentImpl2(AppComponent appComponent, ActivityComponentImpl viewModelFactory) {
+    this.appComponent = appComponent;
+    this.viewModelFactory = viewModelFactory;
+  }
+
+  @Override
+  public final ac.a_2.c_2 a() {
+    return viewModelFactory.a();
+  }
+
+  @Override
+  public final void injectListFragment() {
+  }
+
+  @Override
+  public final void injectDetailFragment() {
+  }
+
+  @Override
+  public final void injectDialogFragment() {
+  }
+
+  @Override
+  public final void injectSearchFragment() {
+  }
+
+  @Override
+  public final void injectInfoFragment() {
+  }
+
+  @Override
+  public final void injectPageFragment() {
+  }
+
+  @Override
+  public final void injectBaseMediaContentFragment(BaseMediaContentFragment baseMediaContentFragment) {
+    AppComponent appComponent = this.appComponent;
+    // Only this fragment type receives the parental settings, the parental database and the
+    // settings repository.
+    baseMediaContentFragment.parentalSettings = appComponent.parentalSettingsProvider.get();
+    ActivityComponentImpl viewModelFactory = this.viewModelFactory;
+    baseMediaContentFragment.popUpHelper = viewModelFactory.createPlayerViewModelFactory();
+    baseMediaContentFragment.parentalDb = appComponent.parentalDbProvider.get();
+    baseMediaContentFragment.settingsRepository = viewModelFactory.createSettingsRepository();
+  }
+
+  @Override
+  public final void injectTabFragment() {
+  }
+
+  @Override
+  public final void injectStreamCategoryFragment(StreamCategoryFragment streamCategoryFragment) {
+    // Stream, movie and grid fragments all get popUpHelper from the same factory call.
+    streamCategoryFragment.popUpHelper = viewModelFactory.createPlayerViewModelFactory();
+  }
+
+  @Override
+  public final void injectMoviesFragment(MoviesFragment moviesFragment) {
+    ActivityComponentImpl viewModelFactory = this.viewModelFactory;
+    moviesFragment.popUpHelper = viewModelFactory.createPlayerViewModelFactory();
+    viewModelFactory.createMovieRepository();
+  }
+
+  @Override
+  public final void injectGridFragment(GridFragment liveStreamGridFragment) {
+    liveStreamGridFragment.popUpHelper = viewModelFactory.createPlayerViewModelFactory();
+  }
+
+  @Override
+  public final void injectSheetFragment() {
+  }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * Only forwards the callback; the run-once check lives in onBackUpInjected.
+ */
+public final class BackUpRetryListener implements b.b_2 {
+  public final BackUpActivityBase2 activity;
+
+  public BackUpRetryListener(BackUpActivityBase2 activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void a() {
+    activity.onBackUpInjected();
+  }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import com.velbevel.devplayer.activities.ClearActivity;
+
+import b.ContextAvailableListener;
+
+/**
+ * Runs injection for ClearActivity once its context becomes available.
+ */
+public final class ClearActivityInjector implements ContextAvailableListener {
+  public final ClearActivityBase activity;
+
+  public ClearActivityInjector(ClearActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onContextAvailable() {
+    inject();
+  }
+
+  private void inject() {
+    ClearActivityBase hiltActivity = activity;
+    // The flag stops a repeat callback from calling inject on the component twice.
+    if (hiltActivity.injected) {
+      return;
+    }
+    hiltActivity.injected = true;
+    ClearActivityComponent component = (ClearActivityComponent) hiltActivity.g();
+    ClearActivity clearActivity = (ClearActivity) hiltActivity;
+    component.inject();
+  }
+}

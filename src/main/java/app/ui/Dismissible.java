@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Single callback with no arguments; AppActivityContract implements it.
+ */
+public interface Dismissible {
+  void dismiss();
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import com.velbevel.devplayer.activities.EditProfileActivity;
+
+public final class EditProfileInjector implements b.b_2 {
+    public final HiltEditProfileBaseActivity activity;
+
+    public EditProfileInjector(EditProfileActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void a() {
+        HiltEditProfileBaseActivity activity = this.activity;
+        // Set before the listener call, so onDismiss runs at most once per activity even if a() is
+        // re-entered.
+        if (!activity.injected) {
+            activity.injected = true;
+            DismissListener listener = (DismissListener) activity.g();
+            EditProfileActivity editProfileActivity = (EditProfileActivity) activity;
+            listener.onDismiss();
+        }
+    }
+}

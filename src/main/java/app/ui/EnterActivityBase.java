@@ -1,0 +1,28 @@
+package app.ui;
+
+import com.velbevel.devplayer.activities.EnterActivity;
+
+public abstract class EnterActivityBase extends FullscreenBaseActivity
+{
+    public EnterActivityBase()
+    {
+        this.injected = false;
+        // The callback is registered in the constructor, so inject can run when it fires.
+        c0( new EnterActivityCallback(this) );
+    }
+
+    @Override
+    public final void inject()
+    {
+        // The flag makes injection happen only once, even if the callback fires again.
+        if ( injected )
+            return;
+
+        injected = true;
+        StartListener hiltEntryPoint = (StartListener) g();
+        EnterActivity enterActivity = (EnterActivity) this;
+        hiltEntryPoint.onStart();
+    }
+
+    public boolean injected;
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import com.velbevel.devplayer.activities.ImportActivity;
+
+/**
+ * Performs one-time injection for an ImportActivity, guarded by the base's injected flag.
+ */
+public final class ImportActivityCallback
+        implements b.b_2 {
+
+    public ImportActivityCallback(ImportActivity importActivity) {
+        this.importActivity = importActivity;
+    }
+
+    @Override
+    public final void a() {
+        ImportActivityBase importActivityBase = importActivity;
+        if (!importActivityBase.injected) {
+            importActivityBase.injected = true;
+            // The object from g() must implement ImportListener, or this throws
+            // ClassCastException.
+            ImportListener listener = (ImportListener) importActivityBase.g();
+            ImportActivity activity = (ImportActivity) importActivityBase;
+            listener.onImportFinished();
+        }
+    }
+
+    public final ImportActivityBase importActivity;
+}

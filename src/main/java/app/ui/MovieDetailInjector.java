@@ -1,0 +1,10 @@
+package app.ui;
+
+import com.velbevel.devplayer.activities.MovieDetailActivity;
+
+/**
+ * Single method that receives the activity to inject into.
+ */
+public interface MovieDetailInjector {
+    void injectMovieDetail(MovieDetailActivity activity);
+}

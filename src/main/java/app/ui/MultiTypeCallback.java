@@ -1,0 +1,147 @@
+package app.ui;
+
+import android.database.Cursor;
+import android.util.Log;
+
+import androidx.mediarouter.app.MediaRouteButton;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.velbevel.devplayer.activities.DashboardActivity;
+import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper;
+import com.google.android.exoplayer2.decoder.SimpleDecoderOutputBuffer;
+import com.google.android.gms.cast.framework.CastStateListener;
+
+import app.search.SearchFragment;
+import app.views.ViewUtils;
+import org.jsoup.helper.Consumer;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.NodeVisitor;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+// One callback class for several listener types; kind selects the behaviour where needed.
+public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.OnErrorListener, SwipeRefreshLayout.f_2,
+        i6.b_2.a_2,
+        h6.s_2.a_2,
+        v8.q_2.a_2,
+        com.google.android.exoplayer2.decoder.a_2.a_3,
+        t7.a_2.b_2,
+        NodeVisitor {
+
+    /**
+     * kind only matters in a(). Every other method casts target to its own fixed type, so target
+     * must match the method that will be called.
+     */
+    public final int kind;
+    public final Object target;
+
+    public MultiTypeCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(Object listener) {
+        // Kinds 5 and 6 expect an l6.l1_2.c_2 listener and any other kind expects m6.b_2. A
+        // mismatch throws ClassCastException.
+        switch (kind) {
+            case 5: {
+                l6.g0_2 st = (l6.g0_2) target;
+                ((l6.l1_2.c_2) listener).Q(st.N);
+                break;
+            }
+            case 6: {
+                l6.m item = (l6.m) target;
+                ((l6.l1_2.c_2) listener).k0(item);
+                break;
+            }
+            default:
+                ((m6.b_2) listener).d0();
+                break;
+        }
+    }
+
+    @Override
+    public final Object apply(Object cursorObject) {
+        h6.s_2 store = (h6.s_2) target;
+        Cursor cursor = (Cursor) cursorObject;
+        x5.b_2 logger = h6.s_2.f;
+        // Every remaining row goes to store.d with MESSAGE_TOO_OLD. Column 0 must hold the int id
+        // and column 1 the error text.
+        while (cursor.moveToNext()) {
+            int id = cursor.getInt(0);
+            String error = cursor.getString(1);
+            store.d(id, e6.c_2.a_2.MESSAGE_TOO_OLD, error);
+        }
+        return null;
+    }
+
+    @Override
+    public final void b() {
+        SearchFragment searchFragment = (SearchFragment) target;
+        int defaultValue = SearchFragment.DEFAULT_VALUE;
+        searchFragment.showMovieTab();
+    }
+
+    @Override
+    public final void c(int castState) {
+        DashboardActivity dashboardActivity = (DashboardActivity) target;
+        int defaultValue = DashboardActivity.DEFAULT_VALUE;
+        MediaRouteButton mediaRouteButton;
+        // State 1 means no cast devices are available, so the button hides. Any other state shows
+        // it, and a null button is skipped.
+        if (castState == 1) {
+            mediaRouteButton = dashboardActivity.castButton;
+            if (mediaRouteButton != null) {
+                ViewUtils.hide(mediaRouteButton, true);
+            }
+        } else {
+            mediaRouteButton = dashboardActivity.castButton;
+            if (mediaRouteButton != null) {
+                ViewUtils.show(mediaRouteButton, true);
+            }
+        }
+    }
+
+    @Override
+    public final void e(com.google.android.exoplayer2.decoder.a_2 outputBuffer) {
+        ((com.google.android.exoplayer2.ext.flac.b_2) target).j((SimpleDecoderOutputBuffer) outputBuffer);
+    }
+
+    @Override
+    public final Object execute() {
+        ((g6.m) target).i.a();
+        return null;
+    }
+
+    @Override
+    public final void head(Node node, int i) {
+        Element.f((Consumer)target, node, i);
+    }
+
+    @Override
+    public final boolean onError(IMediaPlayer mediaPlayer, final int what, final int extra) {
+        IJKPlayerHelper ijkPlayerHelper = (IJKPlayerHelper) target;
+        int[] options = IJKPlayerHelper.OPTIONS;
+        String msg = "Error: " + what + "," + extra;
+        Log.d(ijkPlayerHelper.tag, msg);
+        // Both states become -1 before notifying, so observers and the forwarded listener already
+        // see the error state.
+        ijkPlayerHelper.currentState = -1;
+        ijkPlayerHelper.targetState = -1;
+        ijkPlayerHelper.notifyState(-1);
+        IMediaPlayer.OnErrorListener onErrorListener = ijkPlayerHelper.onErrorListener;
+        if (onErrorListener != null) {
+            // Forwards the helper's own mediaPlayer, not the one passed in.
+            onErrorListener.onError(ijkPlayerHelper.mediaPlayer, what, extra);
+        }
+        // True reports the error as handled.
+        return true;
+    }
+
+    @Override
+    public final void tail(Node node, int i) {
+        org.jsoup.select.b_2.a(this, node, i);
+    }
+}

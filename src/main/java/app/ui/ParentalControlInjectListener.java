@@ -1,0 +1,21 @@
+package app.ui;
+
+import com.velbevel.devplayer.activities.ParentalControlActivity;
+
+public final class ParentalControlInjectListener implements b.b_2 {
+  public final ParentalControlActivityBase activity;
+
+  public ParentalControlInjectListener(ParentalControlActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void a() {
+    ParentalControlActivityBase base = activity;
+    // The flag is set before the call, so a second callback never injects this activity again.
+    if (!base.injected) {
+      base.injected = true;
+      ((ParentalControlInjector) base.g()).injectParentalControl((ParentalControlActivity) base);
+    }
+  }
+}

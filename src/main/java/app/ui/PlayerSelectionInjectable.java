@@ -1,0 +1,10 @@
+package app.ui;
+
+import com.velbevel.devplayer.activities.PlayerSelectionActivity;
+
+/**
+ * Single-method contract. The argument is the activity being set up.
+ */
+public interface PlayerSelectionInjectable {
+    void inject(PlayerSelectionActivity playerSelectionActivity);
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import com.velbevel.devplayer.activities.StreamFragmentActivity;
+
+public final class StreamFragmentInjector implements b.b_2 {
+    public final HiltStreamFragmentBaseActivity activity;
+
+    public StreamFragmentInjector(StreamFragmentActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void a() {
+        HiltStreamFragmentBaseActivity activity = this.activity;
+        // The flag limits injectStreamFragment to one run per activity. g() must return a
+        // StreamFragmentEntryPoint or the cast fails.
+        if (!activity.injected) {
+            activity.injected = true;
+            StreamFragmentEntryPoint entryPoint = (StreamFragmentEntryPoint) activity.g();
+            StreamFragmentActivity streamFragmentActivity = (StreamFragmentActivity) activity;
+            entryPoint.injectStreamFragment();
+        }
+    }
+}

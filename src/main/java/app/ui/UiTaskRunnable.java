@@ -1,0 +1,107 @@
+package app.ui;
+
+import android.util.Pair;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.webkit.WebView;
+
+import app.binding.SpeedTestBinding;
+import app.speedtest.DownloadTest;
+import app.streams.StreamCategoryFragment;
+import com.velbevel.devplayer.activities.SpeedTestActivity;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * Six jobs chosen by kind. first, second and third are cast per case, so callers must pass them in
+ * the order that case reads.
+ */
+public final class UiTaskRunnable implements Runnable {
+
+    public final int kind;
+
+    public final Object first;
+
+    public final Object second;
+
+    public final Object third;
+
+    public UiTaskRunnable(Object obj, Object obj2, Object obj3, int i10) {
+        this.kind = i10;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                SpeedTestActivity speedTestActivity = (SpeedTestActivity) this.first;
+                DecimalFormat decimalFormat = (DecimalFormat) this.second;
+                DownloadTest downloadTest = (DownloadTest) this.third;
+                // Turn the needle from the previous to the current angle
+                RotateAnimation rotateAnimation = new RotateAnimation(speedTestActivity.lastDegree, speedTestActivity.currentDegree, 1, 0.5f, 1, 0.5f);
+                speedTestActivity.rotateAnimation = rotateAnimation;
+                rotateAnimation.setInterpolator(new LinearInterpolator());
+                Animation animation = speedTestActivity.rotateAnimation;
+                if (animation != null) {
+                    // Each step takes 100 ms at a constant rate, starting from where the previous
+                    // step ended.
+                    animation.setDuration(100L);
+                }
+                ((SpeedTestBinding) speedTestActivity.getBinding()).needleImage.startAnimation(speedTestActivity.rotateAnimation);
+                ((SpeedTestBinding) speedTestActivity.getBinding()).speedText.setText(decimalFormat.format(downloadTest.downloadRate) + " Mbps");
+                return;
+            case 1:
+                StreamCategoryFragment streamCategoryFragment = (StreamCategoryFragment) this.first;
+                String str = (String) this.second;
+                CharSequence charSequence = (CharSequence) this.third;
+                // Filters only while allStreams holds fewer than 5000 entries and sd.l_2.g(str) is
+                // false. Otherwise the typed text is ignored and the list stays as it was.
+                if (streamCategoryFragment.allStreams.size() < 5000 && !sd.l_2.g(str)) {
+                    StreamCategoryFragment.filterStreams(streamCategoryFragment, charSequence.toString());
+                    return;
+                }
+                return;
+            case 2:
+                l6.f1_2.a_2 eventListener = (l6.f1_2.a_2) this.first;
+                Pair pair = (Pair) this.second;
+                u7.t_2 mediaData = (u7.t_2) this.third;
+                // Kind 2 unpacks the Pair into an Integer and its second part, then forwards them
+                // with the media data.
+                eventListener.this$0.h.x((Integer) pair.first, (u7.w.b_2) pair.second, mediaData);
+                return;
+            case 3:
+                l6.f1_2.a_2 eventListener2 = (l6.f1_2.a_2) this.first;
+                Pair pair2 = (Pair) this.second;
+                Exception exc = (Exception) this.third;
+                // Kind 3 forwards the same Pair parts with the exception instead of media data.
+                eventListener2.this$0.h.K((Integer) pair2.first, (u7.w.b_2) pair2.second, exc);
+                return;
+            case 4:
+                com.google.android.exoplayer2.drm.e_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.e_2.a_2) this.first;
+                com.google.android.exoplayer2.drm.e_2 drmListener = (com.google.android.exoplayer2.drm.e_2) this.second;
+                Exception exc2 = (Exception) this.third;
+                // Kind 4 passes both dispatcher fields and the exception to drmListener.
+                drmListener.K(dispatcher.a, dispatcher.b, exc2);
+                return;
+            default:
+                WebView webView = (WebView) this.first;
+                String str2 = (String) this.second;
+                List list = (List) this.third;
+                StringBuilder sb2 = new StringBuilder();
+                // The loaded URL is "javascript:" plus str2, then the text built from list and ","
+                // inside parentheses. The page runs it as a call to that function.
+                sb2.append("javascript:");
+                sb2.append(str2);
+                sb2.append("(");
+                sb2.append(zc.o_2.m((Iterable) list, ",", null, null, null, 62));
+                sb2.append(")");
+                webView.loadUrl(sb2.toString());
+                return;
+        }
+    }
+}

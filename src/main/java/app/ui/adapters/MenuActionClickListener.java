@@ -1,0 +1,124 @@
+package app.ui.adapters;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.binding.VpnConnectBinding;
+import app.callbacks.ActionCallBack;
+import app.callbacks.AlertBoxCallBack;
+import app.models.ListItem;
+import com.velbevel.devplayer.models.CategoryModel;
+import com.velbevel.devplayer.models.EpisodeSeasonModel;
+import com.velbevel.devplayer.models.StreamDataModel;
+import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
+
+import xyz.velbevel.openvpn.VPNModel;
+import xyz.velbevel.openvpn.VpnManager;
+
+/**
+ * Click handler whose kind fixes the types of owner and item. The casts are unchecked, so a
+ * mismatch fails with ClassCastException on click.
+ */
+public final class MenuActionClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object owner;
+    public final Object item;
+
+    public MenuActionClickListener(int kind, Object owner, Object item) {
+        this.kind = kind;
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                FavoritesFragment this$0 = (FavoritesFragment) owner;
+                StreamDataModel model = (StreamDataModel) item;
+                ld.k_2.f(this$0, "this$0");
+                ld.k_2.f(model, "$model");
+                FavoritesFragment.ListenerInterface listener = this$0.listener;
+                listener.onItemClick(model);
+                return;
+            }
+            case 1: {
+                DeleteAdapter this$0 = (DeleteAdapter) owner;
+                ListItem model = (ListItem) item;
+                int i10 = DeleteAdapter.DeleteViewHolder.TYPE;
+                ld.k_2.f(this$0, "this$0");
+                ld.k_2.f(model, "$model");
+                this$0.deleteCallBack.onDelete(model);
+                return;
+            }
+            case 2: {
+                SeasonAdapter this$0 = (SeasonAdapter) owner;
+                EpisodeSeasonModel model = (EpisodeSeasonModel) item;
+                int i10 = SeasonAdapter.SeasonViewHolder.TYPE;
+                ld.k_2.f(this$0, "this$0");
+                ld.k_2.f(model, "$model");
+                this$0.clickCallback.onEpisodeClick(model);
+                return;
+            }
+            case 3: {
+                CategoryFragment this$0 = (CategoryFragment) owner;
+                CategoryModel model = (CategoryModel) item;
+                int i10 = CategoryFragment.CategoryItemViewHolder.TYPE;
+                ld.k_2.f(this$0, "this$0");
+                ld.k_2.f(model, "$model");
+                this$0.listener.onCategoryClick(model);
+                return;
+            }
+            case 4: {
+                LiveCategoryFragment this$0 = (LiveCategoryFragment) owner;
+                ListItem model = (ListItem) item;
+                int i10 = LiveCategoryFragment.ItemViewHolder.TYPE;
+                ld.k_2.f(this$0, "this$0");
+                ld.k_2.f(model, "$model");
+                // Only the item's name is passed on, not the ListItem itself.
+                String str = model.name;
+                this$0.listener.onItemClick(str);
+                return;
+            }
+            case 6: {
+                VPNConnectActivity activity = (VPNConnectActivity) owner;
+                VpnConnectBinding binding = (VpnConnectBinding) item;
+                VPNModel vPNModel = VPNConnectActivity.currentServer;
+                ld.k_2.f(activity, "this$0");
+                ld.k_2.f(binding, "$this_apply");
+                VpnManager vpnManager = activity.vpnManager;
+                // The manager can be null. The status view is reset either way.
+                if (vpnManager != null) {
+                    vpnManager.stop();
+                }
+                binding.statusView.reset();
+                return;
+            }
+            case 7: {
+                ActionCallBack callBack = (ActionCallBack) owner;
+                Dialog dialog = (Dialog) item;
+                ld.k_2.f(dialog, "$dialog");
+                // The callback is optional, and action code 3 identifies this button. The dialog
+                // is dismissed whether or not a callback exists.
+                if (callBack != null) {
+                    callBack.onAction(3);
+                }
+                dialog.dismiss();
+                return;
+            }
+            // Kind 5 and any kind above 7 land here, so they need an AlertBoxCallBack owner and a
+            // Dialog item.
+            default: {
+                AlertBoxCallBack alertBoxCallBack = (AlertBoxCallBack) owner;
+                Dialog dialog = (Dialog) item;
+                ld.k_2.f(alertBoxCallBack, "$alertBoxCallBack");
+                ld.k_2.f(dialog, "$dialog");
+                // Confirmation runs before the dialog closes.
+                alertBoxCallBack.onConfirm();
+                dialog.dismiss();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.adapters;
+
+import com.google.android.exoplayer2.ui.TrackSelectionView;
+
+import java.util.Comparator;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Kinds 0 to 3 delegate to a Function2 whose result must be a Number. Any other kind needs a
+ * Comparator as function, even though the constructor parameter is typed ld.l_2.
+ */
+public final class TrackOrderComparator implements Comparator{
+
+    public final int kind;
+    public final Object function;
+
+    public TrackOrderComparator(int kind, ld.l_2 function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final int compare(Object o1, Object o2) {
+        switch (kind) {
+            case 0: {
+                Function2  tmp0 = (Function2 ) function;
+                ld.k_2.f(tmp0, "$tmp0");
+                return ((Number) tmp0.invoke(o1, o2)).intValue();
+            }
+            case 1: {
+                Function2 tmp0 = (Function2) function;
+                ld.k_2.f(tmp0, "$tmp0");
+                return ((Number) tmp0.invoke(o1, o2)).intValue();
+            }
+            case 2: {
+                Function2 tmp0 = (Function2) function;
+                ld.k_2.f(tmp0, "$tmp0");
+                return ((Number) tmp0.invoke(o1, o2)).intValue();
+            }
+            case 3: {
+                Function2 tmp0 = (Function2) function;
+                ld.k_2.f(tmp0, "$tmp0");
+                return ((Number) tmp0.invoke(o1, o2)).intValue();
+            }
+            default: {
+                Comparator this$0 = (Comparator) function;
+                TrackSelectionView.b_2 first = (TrackSelectionView.b_2) o1;
+                TrackSelectionView.b_2 second = (TrackSelectionView.b_2) o2;
+                int i10 = TrackSelectionView.o;
+                // The wrapped Comparator compares the entries of a.b.d, each picked by that item's
+                // own index b.
+                return this$0.compare(first.a.b.d[first.b], second.a.b.d[second.b]);
+            }
+        }
+    }
+}

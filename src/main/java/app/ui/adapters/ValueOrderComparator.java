@@ -1,0 +1,42 @@
+package app.ui.adapters;
+
+import java.util.Comparator;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Every kind behaves the same way. The function's result must be a Number, and its int value is
+ * returned, so kind only tells instances apart.
+ */
+public final class ValueOrderComparator implements Comparator {
+
+    public final int kind;
+    public final Function2 function;
+
+    public ValueOrderComparator(Function2 function, int kind) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final int compare(Object o1, Object o2) {
+        switch (kind) {
+            case 0: {
+                ld.k_2.f(function, "$tmp0");
+                return ((Number) function.invoke(o1, o2)).intValue();
+            }
+            case 1: {
+                ld.k_2.f(function, "$tmp0");
+                return ((Number) function.invoke(o1, o2)).intValue();
+            }
+            case 2: {
+                ld.k_2.f(function, "$tmp0");
+                return ((Number) function.invoke(o1, o2)).intValue();
+            }
+            default: {
+                ld.k_2.f(function, "$tmp0");
+                return ((Number) function.invoke(o1, o2)).intValue();
+            }
+        }
+    }
+}

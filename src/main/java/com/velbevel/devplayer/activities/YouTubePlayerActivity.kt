@@ -1,0 +1,38 @@
+package com.velbevel.devplayer.activities
+
+import app.ui.BaseBindingActivity2
+import app.ui.YouTubePlayerListener
+import com.velbevel.databinding.ActivityYouTubePlayerBinding
+
+class YouTubePlayerActivity : BaseBindingActivity2<ActivityYouTubePlayerBinding>(ActivityYouTubePlayerBinding::inflate) {
+
+    /**
+     * Stays empty until setupViews reads the intent extra.
+     */
+    var trailerUrl: String = ""
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding.youtubePlayerView.e()
+    }
+
+    override fun setupViews() {
+        trailerUrl = intent.getStringExtra("youtube_trailer").orEmpty()
+
+        // A missing extra becomes an empty string, and the screen closes before the player view is
+        // attached.
+        if (trailerUrl.isEmpty()) {
+            onBackPressed()
+        } else {
+            binding.youtubePlayerView.apply {
+                attach(this)
+                val youTubePlayerListener = YouTubePlayerListener(this@YouTubePlayerActivity)
+                addYouTubePlayerListener(youTubePlayerListener)
+            }
+        }
+    }
+
+    override fun setupObservers() {}
+
+    override fun setupListeners() {}
+}

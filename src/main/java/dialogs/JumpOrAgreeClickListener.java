@@ -1,0 +1,96 @@
+package dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.text.Editable;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import callbacks.JumpCallback;
+
+import com.velbevel.neplustv.R;
+
+import common.ActivationData;
+import common.AppConstants;
+
+import ld.k_2;
+
+import prefs.AppPreferences;
+
+import sd.l_2;
+import sd.p_2;
+
+/**
+ * The only constructor sets mode 0, a jump entry. Other modes treat view as a CheckBox and
+ * callback as an Activity for the terms agreement.
+ */
+public final class JumpOrAgreeClickListener implements View.OnClickListener {
+    public final int mode;
+    public final TextView view;
+    public final Object callback;
+    public final Dialog dialog;
+
+    public JumpOrAgreeClickListener(EditText view, JumpCallback callback, Dialog dialog) {
+        this.mode = 0;
+        this.view = view;
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int mode = this.mode;
+        Dialog dialog = this.dialog;
+        Object callback = this.callback;
+        TextView textView = this.view;
+        switch (mode) {
+            case 0:
+                EditText editText = (EditText) textView;
+                JumpCallback jumpCallback = (JumpCallback) callback;
+                k_2.f(editText, "$jumpEditText");
+                k_2.f(jumpCallback, "$callBack");
+                k_2.f(dialog, "$dialog");
+                Editable text = editText.getText();
+                k_2.e(text, "jumpEditText.text");
+                String input = p_2.J(text).toString();
+                // Empty input sets an error instead of calling onJump, and the dialog is dismissed
+                // either way.
+                if (l_2.g(input)) {
+                    editText.setError(ActivationData.getString(R.string.required));
+                } else {
+                    // Minutes to milliseconds: 5 minutes becomes 5 * 1000 * 60 = 300000.
+                    jumpCallback.onJump(ActivationData.parseMinutes(input) * 1000 * 60);
+                }
+                dialog.dismiss();
+                return;
+            default:
+                CheckBox checkBox = (CheckBox) textView;
+                Activity activity = (Activity) callback;
+                k_2.f(dialog, "$dialog");
+                k_2.f(activity, "$context");
+                // Agreement is saved only when checked. If AppPreferences.editor is null, the
+                // dialog still closes without saving.
+                if (checkBox.isChecked()) {
+                    SharedPreferences.Editor editor = AppPreferences.editor;
+                    if (editor != null) {
+                        editor.putBoolean("showAgreement", true);
+                        editor.apply();
+                    }
+                    dialog.dismiss();
+                    return;
+                }
+                // An unchecked box keeps the dialog open and shows a toast. A null or empty
+                // message shows nothing.
+                String message = activity.getString(R.string.accept_terms_error);
+                if (message == null || message.length() == 0) {
+                    return;
+                }
+                int duration = AppConstants.TOAST_DURATION;
+                AppConstants.ToastHelper.makeText(3000, 3, activity, message).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package dialogs;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper;
+
+import ld.k_2;
+
+/**
+ * Every mode, including unknown values, ends by dismissing the dialog.
+ */
+public final class PlayerDismissListener implements View.OnClickListener {
+    public final int mode;
+    public final Dialog dialog;
+
+    public PlayerDismissListener(Dialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int mode = this.mode;
+        Dialog dialog = this.dialog;
+        switch (mode) {
+            case 0:
+                k_2.f(dialog, "$dialog");
+                dialog.dismiss();
+                return;
+            case 1:
+                int[] values = IJKPlayerHelper.intValues;
+                // Only the name passed differs from the other branches; the same dialog is
+                // checked.
+                k_2.f(dialog, "$this_apply");
+                dialog.dismiss();
+                return;
+            case 2:
+                k_2.f(dialog, "$dialog");
+                dialog.dismiss();
+                return;
+            case 3:
+                k_2.f(dialog, "$dialog");
+                dialog.dismiss();
+                return;
+            default:
+                k_2.f(dialog, "$dialog");
+                dialog.dismiss();
+                return;
+        }
+    }
+}

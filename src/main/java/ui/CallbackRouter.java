@@ -1,0 +1,355 @@
+package ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.util.Log;
+import android.view.Display;
+
+import androidx.activity.result.ActivityResult;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.binding.BackupBinding;
+import bindings.StreamCatBinding;
+
+import com.velbevel.devplayer.activities.BackUpActivity;
+import com.velbevel.devplayer.viewmodels.StreamCatViewModel;
+import com.google.android.exoplayer2.decoder.SimpleDecoderOutputBuffer;
+import com.google.android.exoplayer2.ext.opus.OpusDecoder;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import fragments.StreamCatFragment;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Consumer;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.NodeVisitor;
+
+// Shared callback implementation; the behaviour is chosen by {@link #type}.
+public final class CallbackRouter implements androidx.activity.result.a_2, SwipeRefreshLayout.f_2,
+        h6.s_2.a_2, v8.q_2.a_2, com.google.android.exoplayer2.decoder.a_2.a_3,
+        com.google.android.exoplayer2.source.rtsp.b_2.a_2, w8.l_2.b_2.a_2, m0.d, NodeVisitor {
+    /**
+     * Every method shares this switch value: a() knows 5 and 6, apply() knows 2 and 3, e() knows
+     * 8, and any other value takes each method's default branch. So target must have the type that
+     * branch casts to.
+     */
+    public final int type;
+    public final Object target;
+
+    public CallbackRouter(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        switch (this.type) {
+            case 5: {
+                r8.l_2 payload = (r8.l_2) this.target;
+                l6.l1_2.c_2 listener = (l6.l1_2.c_2) obj;
+                int ignored = l6.g0_2.l0;
+                listener.D(payload);
+                return;
+            }
+            case 6: {
+                l6.g0_2.b_2 inner = (l6.g0_2.b_2) this.target;
+                ((l6.l1_2.c_2) obj).N(inner.this$0.O);
+                return;
+            }
+            default:
+                ((l6.l1_2.c_2) obj).l((h8.c_2) this.target);
+                return;
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        try {
+            switch (this.type) {
+                case 2: {
+                    y5.b_2 backend = (y5.b_2) this.target;
+                    y5.b_2.a_2 request = (y5.b_2.a_2) obj;
+                    com.bumptech.glide.manager.g_2.k("CctTransportBackend", "Making request to: %s", request.a);
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) request.a.openConnection();
+                    // The connect timeout is fixed at 30 s; only the read timeout comes from the
+                    // backend.
+                    httpURLConnection.setConnectTimeout(30000);
+                    httpURLConnection.setReadTimeout(backend.g);
+                    httpURLConnection.setDoOutput(true);
+                    // Redirects are not followed here. 301, 302 and 307 are handed back with their
+                    // Location so the caller decides whether to resend.
+                    httpURLConnection.setInstanceFollowRedirects(false);
+                    httpURLConnection.setRequestMethod("POST");
+                    httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.3"));
+                    // The body below is always gzipped, so this header must stay in step with the
+                    // GZIPOutputStream.
+                    httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
+                    httpURLConnection.setRequestProperty("Content-Type", "application/json");
+                    httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
+                    String apiKey = request.c;
+                    if (apiKey != null) {
+                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
+                    }
+                    try {
+                        OutputStream outputStream = httpURLConnection.getOutputStream();
+                        try {
+                            // Both streams are closed before the response code is read. Closing
+                            // the gzip stream writes its trailer, and the server needs the
+                            // complete body before it answers.
+                            OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream);
+                            try {
+                                ab.d dataEncoder = backend.a_5;
+                                z5.o_2 requestBody = request.b;
+                                BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
+                                ab.e_2 encoderConfig = dataEncoder.a;
+                                ab.f_2 jsonEncoder = new ab.f_2(bufferedWriter, encoderConfig.a, encoderConfig.b, encoderConfig.c, encoderConfig.d);
+                                jsonEncoder.e(requestBody);
+                                jsonEncoder.g();
+                                jsonEncoder.b.flush();
+                            } catch (Throwable t) {
+                                try {
+                                    gZIPOutputStream.close();
+                                } catch (Throwable suppressed) {
+                                    t.addSuppressed(suppressed);
+                                }
+                                throw t;
+                            }
+                            gZIPOutputStream.close();
+                        } catch (Throwable t) {
+                            if (outputStream != null) {
+                                try {
+                                    outputStream.close();
+                                } catch (Throwable suppressed) {
+                                    t.addSuppressed(suppressed);
+                                }
+                            }
+                            throw t;
+                        }
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    } catch (ConnectException | UnknownHostException e) {
+                        Log.e(com.bumptech.glide.manager.g_2.t("CctTransportBackend"),
+                                "Couldn't open connection, returning with 500", e);
+                        return new y5.b_2.b_3(500, null, 0L);
+                    } catch (ya.b_2 | IOException e) {
+                        Log.e(com.bumptech.glide.manager.g_2.t("CctTransportBackend"),
+                                "Couldn't encode request, returning with 400", e);
+                        return new y5.b_2.b_3(400, null, 0L);
+                    }
+                    int responseCode = httpURLConnection.getResponseCode();
+                    String statusLine = a.c_2.f("Status Code: ", responseCode);
+                    Log.i(com.bumptech.glide.manager.g_2.t("CctTransportBackend"), statusLine);
+                    String contentTypeLine = "Content-Type: " + httpURLConnection.getHeaderField("Content-Type");
+                    Log.i(com.bumptech.glide.manager.g_2.t("CctTransportBackend"), contentTypeLine);
+                    String contentEncodingLine = "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding");
+                    Log.i(com.bumptech.glide.manager.g_2.t("CctTransportBackend"), contentEncodingLine);
+                    // Only these three codes carry a URL; a 303 or 308 falls through to the plain
+                    // non-200 result with no URL.
+                    if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+                        return new y5.b_2.b_3(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
+                    }
+                    if (responseCode != 200) {
+                        return new y5.b_2.b_3(responseCode, null, 0L);
+                    }
+                    InputStream inputStream = httpURLConnection.getInputStream();
+                    y5.b_2.b_3 response;
+                    try {
+                        // The body is unzipped only when the server labels it gzip, even though
+                        // every request asks for gzip.
+                        InputStream gZIPInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
+                        try {
+                            response = new y5.b_2.b_3(responseCode, null, z5.s_2.a(new BufferedReader(new InputStreamReader(gZIPInputStream))).a);
+                        } catch (Throwable t) {
+                            if (gZIPInputStream != null) {
+                                try {
+                                    gZIPInputStream.close();
+                                } catch (Throwable suppressed) {
+                                    t.addSuppressed(suppressed);
+                                }
+                            }
+                            throw t;
+                        }
+                        if (gZIPInputStream != null) {
+                            gZIPInputStream.close();
+                        }
+                    } catch (Throwable t) {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Throwable suppressed) {
+                                t.addSuppressed(suppressed);
+                            }
+                        }
+                        throw t;
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    return response;
+                }
+                case 3: {
+                    h6.s_2 store = (h6.s_2) this.target;
+                    SQLiteDatabase database = (SQLiteDatabase) obj;
+                    x5.b_2 ignored = h6.s_2.f;
+                    // Clears every dropped-event row, then writes store.b.a() into
+                    // last_metrics_upload_ms. The value is joined into the SQL text rather than
+                    // bound.
+                    database.compileStatement("DELETE FROM log_event_dropped").execute();
+                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.b.a()).execute();
+                    return null;
+                }
+                default: {
+                    // Groups cursor rows by the long in column 0. Each key gets its own set,
+                    // created the first time the key appears, and columns 1 and 2 form the entry
+                    // added to it.
+                    Map map = (Map) this.target;
+                    Cursor cursor = (Cursor) obj;
+                    x5.b_2 ignored = h6.s_2.f;
+                    while (cursor.moveToNext()) {
+                        long j = cursor.getLong(0);
+                        Set set = (Set) map.get(Long.valueOf(j));
+                        if (set == null) {
+                            set = new HashSet();
+                            map.put(Long.valueOf(j), set);
+                        }
+                        set.add(new h6.s_2.b_2(cursor.getString(1), cursor.getString(2)));
+                    }
+                    return null;
+                }
+            }
+        } catch (Throwable t) {
+            // Checked exceptions from the network and database code leave apply() as the same
+            // exception object, unwrapped.
+            throw sneakyThrow(t);
+        }
+    }
+
+    @Override
+    public final void b() {
+        StreamCatFragment fragment = (StreamCatFragment) this.target;
+        int ignored = StreamCatFragment.STATE_DEFAULT;
+        ld.k_2.f(fragment, "this$0");
+        // A fragment with no context ignores the pull-to-refresh entirely, without even stopping
+        // the indicator.
+        Context context = fragment.B();
+        if (context != null) {
+            b2.a_2 binding = fragment.binding;
+            ld.k_2.c(binding);
+            // Stops the refresh indicator only when the layout's flag is set, then reloads
+            // categories in either case.
+            if (((StreamCatBinding) binding).swipeRefreshLayout.c) {
+                b2.a_2 currentBinding = fragment.binding;
+                ld.k_2.c(currentBinding);
+                ((StreamCatBinding) currentBinding).swipeRefreshLayout.setRefreshing(false);
+            }
+            StreamCatViewModel viewModel = (StreamCatViewModel) fragment.viewModelLazy.getValue();
+            String categoryType = fragment.categoryType;
+            // The context must be the Hilt fragment wrapper; any other Context fails this cast.
+            viewModel.loadCategories((ViewComponentManager$FragmentContextWrapper) context, categoryType);
+        }
+    }
+
+    public final void c(Display display) {
+        w8.l_2 helper = (w8.l_2) this.target;
+        if (display != null) {
+            // Frame period in nanoseconds, and 80 % of it. At 60 Hz, 1e9 / 60 truncates to
+            // 16666666 and l becomes 13333332.
+            helper.k = (long) (1.0E9d / display.getRefreshRate());
+            helper.l = helper.k * 80L / 100L;
+        } else {
+            v8.r_2.g("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+            // Both periods become unset.
+            helper.k = -9223372036854775807L;
+            helper.l = -9223372036854775807L;
+        }
+    }
+
+    @Override
+    public final void d(Object obj) {
+        BackUpActivity backUpActivity = (BackUpActivity) this.target;
+        ActivityResult result = (ActivityResult) obj;
+        int ignored = BackUpActivity.STATE_DEFAULT;
+        ld.k_2.f(backUpActivity, "this$0");
+        // -1 is Activity.RESULT_OK. A cancelled picker leaves the previous selection and text
+        // untouched.
+        if (result.a == -1) {
+            String path = "";
+            // selectedPath is cleared on every successful pick, and selectedUri is null when the
+            // result has no intent.
+            backUpActivity.selectedPath = "";
+            Intent intent = result.b;
+            backUpActivity.selectedUri = intent != null ? intent.getData() : null;
+            BackupBinding binding = backUpActivity.getBinding();
+            if (intent != null) {
+                Uri data = intent.getData();
+                if (data != null) {
+                    String dataPath = data.getPath();
+                    if (dataPath != null) {
+                        path = dataPath;
+                    }
+                }
+            }
+            // Shows an empty string when the intent, its data or the data's path is null.
+            binding.pathText.setText(path);
+            // Runs last so it sees the new selectedUri and path text.
+            backUpActivity.refreshState();
+        }
+    }
+
+    @Override
+    public final void e(com.google.android.exoplayer2.decoder.a_2 buffer) {
+        switch (this.type) {
+            // Type 8 hands the buffer to the OpusDecoder's j(); every other type treats target as
+            // i8.c_2.
+            case 8:
+                ((OpusDecoder) this.target).j((SimpleDecoderOutputBuffer) buffer);
+                return;
+            default: {
+                i8.c_2 decoder = (i8.c_2) this.target;
+                h8.m outputBuffer = (i8.c_2.b_2) buffer;
+                outputBuffer.i();
+                decoder.b.add(outputBuffer);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void head(Node node, int depth) {
+        // Passes the node and depth to Element.h with target as the Consumer; any other target
+        // type fails the cast.
+        Element.h((Consumer) this.target, node, depth);
+    }
+
+    @Override
+    public final void tail(Node node, int depth) {
+        org.jsoup.select.b_2.a(this, node, depth);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,31 @@
+package ui;
+
+import android.widget.ImageView;
+
+import bindings.DashboardBinding;
+
+import com.velbevel.devplayer.activities.DashboardActivity;
+
+import extensions.ViewExtensions;
+
+/**
+ * Holds a strong reference to the activity until it runs, then sets the header indicator to the
+ * captured visibility.
+ */
+public final class DashboardIconUpdater implements Runnable {
+    public final DashboardActivity activity;
+    public final boolean visible;
+
+    public DashboardIconUpdater(DashboardActivity activity, boolean visible) {
+        this.activity = activity;
+        this.visible = visible;
+    }
+
+    @Override
+    public final void run() {
+        int ignored = DashboardActivity.STATE_DEFAULT;
+        DashboardActivity dashboardActivity = this.activity;
+        ld.k_2.f(dashboardActivity, "this$0");
+        ViewExtensions.setVisible((ImageView) ((DashboardBinding) dashboardActivity.getBinding()).header.indicatorView, this.visible);
+    }
+}

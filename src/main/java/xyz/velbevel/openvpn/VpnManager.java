@@ -1,0 +1,140 @@
+package xyz.velbevel.openvpn;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.RemoteException;
+
+import app.tasks2.UiDispatchRunnable;
+import de.blinkt.openvpn.LaunchVPN;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.OpenVPNService;
+
+import vpncore.ProfileStore;
+import vpncore.VpnState;
+import vpnprofile.ServerProfile;
+
+public final class VpnManager implements de.blinkt.openvpn.core.f_2.a_2, de.blinkt.openvpn.core.f_2.c_2 {
+
+    public static OpenVPNService service;
+    public final Context context;
+    public final VPNModel model;
+    public final Activity activity;
+    public final VpnServiceConnection serviceConnection = new VpnServiceConnection();
+    public VpnStateListener listener;
+    public VpnCallback stateListener;
+
+    public VpnManager(Activity activity, Context context, VPNModel modelServerList) {
+        this.activity = activity;
+        this.context = context;
+        model = modelServerList;
+    }
+
+    @Override
+    public final void B0(String state) {
+
+
+        notifyStatus(state);
+    }
+
+    public final void bindService() {
+        Context rockstarGames = activity;
+        try {
+
+            de.blinkt.openvpn.core.f_2.b(this);
+
+            de.blinkt.openvpn.core.f_2.a(this);
+
+            Intent intent = new Intent(rockstarGames, OpenVPNService.class);
+
+            intent.setAction("de.blinkt.openvpn.START_SERVICE");
+
+            rockstarGames.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        } catch (Exception s) {
+            s.printStackTrace();
+        }
+    }
+
+    public final void notifyStatus(String state) {
+        VpnCallback callback = stateListener;
+        if (callback != null) {
+            callback.onStateChanged(state);
+        }
+    }
+
+    public final void launchShortcut(ServerProfile naruto) {
+        Activity bleach = activity;
+
+        Intent mha = new Intent(bleach, LaunchVPN.class);
+
+        String onePiece = naruto.uuid.toString();
+
+        mha.putExtra("de.blinkt.openvpn.shortcutProfileUUID", onePiece);
+
+        mha.putExtra("de.blinkt.openvpn.shortcutProfileName", model.getFilepath());
+
+        mha.setAction(Intent.ACTION_MAIN);
+
+        bleach.startActivity(mha);
+    }
+
+    public final void disconnect() {
+
+        VpnState.connected = false;
+
+        notifyStatus("DISCONNECTED");
+
+        ProfileStore profileStore = ProfileStore.instance;
+
+        SharedPreferences prefs = com.bumptech.glide.manager.b_2.u(context);
+
+        SharedPreferences.Editor edit = prefs.edit();
+
+        edit.putString("lastConnectedProfile", null);
+
+        edit.apply();
+
+        OpenVPNService current = service;
+        if (current != null) {
+            try {
+                current.H0();
+
+                de.blinkt.openvpn.core.f_2.s(this);
+
+                de.blinkt.openvpn.core.f_2.r(this);
+            } catch (RemoteException e) {
+                de.blinkt.openvpn.core.f_2.j(null, e);
+            }
+        }
+
+        VpnCallback callback = stateListener;
+        if (callback != null) {
+            callback.onConnectedChanged(false);
+        }
+
+        VpnStateListener stateChangeListener = listener;
+        if (stateChangeListener != null) {
+            stateChangeListener.onConnectionChanged(false);
+        }
+    }
+
+
+    @Override
+    public final void n(String state, String message, int resId, ConnectionStatus level, Intent intent) {
+
+
+        notifyStatus(state);
+
+        activity.runOnUiThread(new UiDispatchRunnable(9, this, state));
+    }
+
+    @Override
+    public final void p() {
+
+    }
+
+    @Override
+    public final void r(long in, long out, long diffIn, long diffOut) {
+    }
+}

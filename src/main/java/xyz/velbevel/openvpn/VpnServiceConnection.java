@@ -1,0 +1,20 @@
+package xyz.velbevel.openvpn;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import de.blinkt.openvpn.core.OpenVPNService;
+
+public final class VpnServiceConnection implements ServiceConnection {
+
+    @Override
+    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        VpnManager.service = ((OpenVPNService.b_2) iBinder).this$0;
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName componentName) {
+        VpnManager.service = null;
+    }
+}

@@ -1,0 +1,7 @@
+package xyz.velbevel.openvpn;
+
+public interface VpnStateListener {
+
+    void onConnectionChanged(boolean connected);
+
+}
