@@ -4,11 +4,12 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-import f3.b_2;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import v2.g_2;
+import com.bumptech.glide.load.Options;
 
-import x2.w;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 public final class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
 
@@ -19,11 +20,11 @@ public final class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, b
      * Always encodes as JPEG at quality 100, so any alpha channel in the bitmap is lost.
      */
     @Override // transcode.ResourceTranscoder
-    public final w<byte[]> transcode(w<Bitmap> resource, g_2 options) {
+    public final Resource<byte[]> transcode(Resource<Bitmap> resource, Options options) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         resource.get().compress(this.format, this.quality, byteArrayOutputStream);
         // Runs only after compress has written the pixels into the stream.
-        resource.b();
-        return new b_2(byteArrayOutputStream.toByteArray());
+        resource.recycle();
+        return new BytesResource(byteArrayOutputStream.toByteArray());
     }
 }

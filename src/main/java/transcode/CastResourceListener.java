@@ -5,71 +5,60 @@ import android.graphics.Bitmap;
 
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.RemoteMediaPlayer;
-import com.google.android.gms.cast.framework.media.internal.zza;
-import com.google.android.gms.cast.internal.zzan;
 import com.google.android.gms.internal.cast.zzbw;
 
 import java.util.ArrayList;
 
-import v2.g_2;
-
-import x2.w;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * The one value field is cast to a different type per method: Resources for transcode,
  * RemoteMediaPlayer for g, h, o and s. Calling a method whose type does not match the constructor
  * argument throws ClassCastException.
  */
-public final class CastResourceListener implements ResourceTranscoder, zzan, zza {
+public final class CastResourceListener implements ResourceTranscoder {
     public final Object value;
 
     public CastResourceListener(Resources resources) {
         this.value = resources;
     }
 
-    @Override
     public final void e() {
     }
 
-    @Override
     public final void f() {
     }
 
-    @Override
     public final void g() {
         // The cast and getClass() have no other effect than failing when value is null or not a
         // RemoteMediaPlayer.
-        int i = RemoteMediaPlayer.b;
+        int i = RemoteMediaPlayer.STATUS_SUCCEEDED;
         ((RemoteMediaPlayer) this.value).getClass();
     }
 
-    @Override
     public final void h() {
-        int i = RemoteMediaPlayer.b;
+        int i = RemoteMediaPlayer.STATUS_SUCCEEDED;
         ((RemoteMediaPlayer) this.value).getClass();
     }
 
-    @Override
     public final void i(MediaQueueItem[] items) {
     }
 
-    @Override
     public final void j(int[] itemIds) {
     }
 
-    @Override
     public final void k(ArrayList list, int index, ArrayList otherList) {
     }
 
-    @Override
     public final void l() {
     }
 
-    @Override
     public final void m(int[] itemIds, int index) {
     }
 
-    @Override
     public final void n(Bitmap bitmap) {
         if (bitmap != null) {
             ((zzbw) this.value).getClass();
@@ -77,18 +66,16 @@ public final class CastResourceListener implements ResourceTranscoder, zzan, zza
         }
     }
 
-    @Override
     public final void o() {
-        int i = RemoteMediaPlayer.b;
+        int i = RemoteMediaPlayer.STATUS_SUCCEEDED;
         ((RemoteMediaPlayer) this.value).getClass();
     }
 
-    @Override
     public final void p(int[] itemIds) {
     }
 
     @Override // transcode.ResourceTranscoder
-    public final w transcode(w resource, g_2 options) {
+    public final Resource transcode(Resource resource, Options options) {
         // The cast runs before the null check, so a non-Resources value fails even for a null
         // resource.
         Resources resources = (Resources) this.value;
@@ -96,16 +83,14 @@ public final class CastResourceListener implements ResourceTranscoder, zzan, zza
         if (resource == null) {
             return null;
         }
-        return new e3.e_2(resources, resource);
+        return LazyBitmapDrawableResource.obtain(resources, resource);
     }
 
-    @Override
     public final void r(int[] itemIds) {
     }
 
-    @Override
     public final void s() {
-        int i = RemoteMediaPlayer.b;
+        int i = RemoteMediaPlayer.STATUS_SUCCEEDED;
         ((RemoteMediaPlayer) this.value).getClass();
     }
 

@@ -3,18 +3,19 @@ package transcode;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.manager.g_2;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import e3.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import i3.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import x2.w;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
-import y2.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
- * Chooses by the drawable's runtime class: BitmapDrawable goes to bytesTranscoder, c_2 to
+ * Chooses by the drawable's runtime class: BitmapDrawable goes to bytesTranscoder, GifDrawable to
  * gifTranscoder, and anything else returns null.
  */
 public final class DrawableTranscoder implements ResourceTranscoder {
@@ -22,20 +23,20 @@ public final class DrawableTranscoder implements ResourceTranscoder {
     public final Object bytesTranscoder;
     public final Object gifTranscoder;
 
-    public DrawableTranscoder(Object bitmapPool, Object bytesTranscoder, g_2 gifTranscoder) {
+    public DrawableTranscoder(Object bitmapPool, Object bytesTranscoder, ResourceTranscoder gifTranscoder) {
         this.bitmapPool = bitmapPool;
         this.bytesTranscoder = bytesTranscoder;
         this.gifTranscoder = gifTranscoder;
     }
 
     @Override // transcode.ResourceTranscoder
-    public final w transcode(w resource, v2.g_2 options) {
+    public final Resource transcode(Resource resource, Options options) {
         Drawable drawable = (Drawable) resource.get();
         if (drawable instanceof BitmapDrawable) {
             // Passes the extracted bitmap with bitmapPool, not the original drawable resource.
-            return ((ResourceTranscoder) this.bytesTranscoder).transcode(e_2.d(((BitmapDrawable) drawable).getBitmap(), (d) this.bitmapPool), options);
+            return ((ResourceTranscoder) this.bytesTranscoder).transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) this.bitmapPool), options);
         }
-        if (drawable instanceof c_2) {
+        if (drawable instanceof GifDrawable) {
             // Here the original resource is passed on unchanged.
             return ((ResourceTranscoder) this.gifTranscoder).transcode(resource, options);
         }

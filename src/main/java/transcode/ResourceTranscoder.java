@@ -1,12 +1,12 @@
 package transcode;
 
-import v2.g_2;
+import com.bumptech.glide.load.Options;
 
-import x2.w;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Converts a resource holding Z into one holding R.
  */
 public interface ResourceTranscoder<Z, R> {
-    w<R> transcode(w<Z> resource, g_2 options);
+    Resource<R> transcode(Resource<Z> resource, Options options);
 }

@@ -1,6 +1,7 @@
 package transcode;
 
-import com.google.android.gms.internal.cast.x_2;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +35,7 @@ public final class TranscoderRegistry {
     public final synchronized <Z, R> ResourceTranscoder<Z, R> getTranscoder(Class<Z> fromClass, Class<R> toClass) {
         // No conversion needed when the source already is the requested type
         if (toClass.isAssignableFrom(fromClass)) {
-            return x_2.l;
+            return (ResourceTranscoder<Z, R>) UnitTranscoder.get();
         }
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import app.dispatch.i_2;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Hands committed content to the callback first and passes it to the wrapped connection only when
@@ -24,7 +24,7 @@ public final class CommitContentWrapper extends InputConnectionWrapper {
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
         // The content info is only wrapped from API 25 on
-        i_2 contentInfo = inputContentInfo == null || Build.VERSION.SDK_INT < 25 ? null : new i_2(new i_2.a_2(inputContentInfo));
+        InputContentInfoCompat contentInfo = inputContentInfo == null || Build.VERSION.SDK_INT < 25 ? null : InputContentInfoCompat.wrap(inputContentInfo);
         // A true result means the content was handled, and the wrapped connection never sees it.
         if (((CallbackDispatcher) callback).commitContent(contentInfo, flags, bundle)) {
             return true;

@@ -2,7 +2,6 @@ package app.filepicker;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.media.f_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.q_2;
-
 import app.dispatch.CallbackDispatcher;
-import app.filepicker.model.FileItem;
-import app.filepicker.model.FileItemListener;
-import app.filepicker.model.MarkedItems;
-import app.filepicker.widget.OnCheckedChangedListener;
+import com.github.angads25.filepicker.model.FileListItem;
+import com.github.angads25.filepicker.controller.NotifyItemChecked;
+import com.github.angads25.filepicker.model.MarkedItemList;
+import com.github.angads25.filepicker.widget.OnCheckedChangeListener;
 
 import com.velbevel.neplustv.R;
 import com.github.angads25.filepicker.widget.MaterialCheckbox;
@@ -33,11 +30,11 @@ import java.util.Locale;
  */
 public final class FileListAdapter extends BaseAdapter {
     public CallbackDispatcher callbackDispatcher;
-    public final ArrayList<FileItem> items;
+    public final ArrayList<FileListItem> items;
     public final Context context;
-    public final FileItemListener fileItemListener;
+    public final NotifyItemChecked fileItemListener;
 
-    public FileListAdapter(ArrayList<FileItem> arrayList, Context context, FileItemListener fileItemListener) {
+    public FileListAdapter(ArrayList<FileListItem> arrayList, Context context, NotifyItemChecked fileItemListener) {
         // The caller's list is kept by reference. Later changes to it show up only after the
         // adapter is told its data changed.
         this.items = arrayList;
@@ -74,19 +71,19 @@ public final class FileListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        FileItem fileItem = this.items.get(position);
-        String str = fileItem.path;
+        final FileListItem fileItem = this.items.get(position);
+        String str = fileItem.getLocation();
         // Marked state is looked up by path in the shared map, so duplicate paths share one state.
-        if (MarkedItems.items.containsKey(str)) {
+        if (MarkedItemList.hasItem(str)) {
             view.setAnimation(AnimationUtils.loadAnimation(context, R.anim.marked_item_animation));
         } else {
             view.setAnimation(AnimationUtils.loadAnimation(context, R.anim.unmarked_item_animation));
         }
-        boolean isDirectory = fileItem.isDirectory;
+        boolean isDirectory = fileItem.isDirectory();
         if (isDirectory) {
             viewHolder.typeIcon.setImageResource(R.mipmap.ic_type_folder);
             if (Build.VERSION.SDK_INT >= 23) {
-                viewHolder.typeIcon.setColorFilter(q_2.c(context.getResources(), context.getTheme()));
+                viewHolder.typeIcon.setColorFilter(context.getResources().getColor(R.color.colorPrimary, context.getTheme()));
             } else {
                 viewHolder.typeIcon.setColorFilter(context.getResources().getColor(R.color.colorPrimary));
             }
@@ -96,7 +93,7 @@ public final class FileListAdapter extends BaseAdapter {
         } else {
             viewHolder.typeIcon.setImageResource(R.mipmap.ic_type_file);
             if (Build.VERSION.SDK_INT >= 23) {
-                viewHolder.typeIcon.setColorFilter(f_2.a(context.getResources(), context.getTheme()));
+                viewHolder.typeIcon.setColorFilter(context.getResources().getColor(R.color.colorAccent, context.getTheme()));
             } else {
                 viewHolder.typeIcon.setColorFilter(context.getResources().getColor(R.color.colorAccent));
             }
@@ -104,16 +101,16 @@ public final class FileListAdapter extends BaseAdapter {
             // checkbox.
             viewHolder.markCheckbox.setVisibility(0);
         }
-        viewHolder.typeIcon.setContentDescription(fileItem.name);
-        viewHolder.fileName.setText(fileItem.name);
+        viewHolder.typeIcon.setContentDescription(fileItem.getFilename());
+        viewHolder.fileName.setText(fileItem.getFilename());
         // Formats use the device locale. The time pattern is 12-hour with an AM/PM marker.
         DateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
         DateFormat simpleDateFormat2 = new SimpleDateFormat("hh:mm aa", Locale.getDefault());
-        Date date = new Date(fileItem.lastModified);
+        Date date = new Date(fileItem.getTime());
         TextView textView = viewHolder.fileType;
         // Only position 0 can be the parent-directory row. A later name with the same prefix still
         // shows its date.
-        if (position == 0 && fileItem.name.startsWith(context.getString(R.string.label_parent_dir))) {
+        if (position == 0 && fileItem.getFilename().startsWith(context.getString(R.string.label_parent_dir))) {
             textView.setText(R.string.label_parent_directory);
         } else {
             textView.setText(context.getString(R.string.last_edit) + simpleDateFormat.format(date) + ", " + simpleDateFormat2.format(date));
@@ -122,17 +119,28 @@ public final class FileListAdapter extends BaseAdapter {
         // Checked state is refreshed only for visible checkboxes. The parent row is hidden before
         // that refresh, so it still gets its checked state set.
         if (materialCheckbox.getVisibility() == 0) {
-            if (position == 0 && fileItem.name.startsWith(context.getString(R.string.label_parent_dir))) {
+            if (position == 0 && fileItem.getFilename().startsWith(context.getString(R.string.label_parent_dir))) {
                 materialCheckbox.setVisibility(4);
             }
-            String str2 = fileItem.path;
-            if (MarkedItems.items.containsKey(str2)) {
+            String str2 = fileItem.getLocation();
+            if (MarkedItemList.hasItem(str2)) {
                 materialCheckbox.setChecked(true);
             } else {
                 materialCheckbox.setChecked(false);
             }
         }
-        materialCheckbox.setOnCheckedChangedListener(new OnCheckedChangedListener() {});
+        materialCheckbox.setOnCheckedChangedListener(new OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(MaterialCheckbox checkbox, boolean isChecked) {
+                fileItem.setMarked(isChecked);
+                if (isChecked) {
+                    MarkedItemList.addSelectedItem(fileItem);
+                } else {
+                    MarkedItemList.removeSelectedItem(fileItem.getLocation());
+                }
+                fileItemListener.notifyCheckBoxIsClicked();
+            }
+        });
         return view;
     }
 
