@@ -5,7 +5,7 @@ import android.view.View;
 
 import callbacks.ConfirmCallback;
 
-import ld.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor fixes the order. (callBack, dialog) confirms before dismissing, and (dialog,
@@ -29,15 +29,15 @@ public final class CallbackDismissListener implements View.OnClickListener {
         ConfirmCallback confirmCallback = this.callBack;
         switch (mode) {
             case 0:
-                k_2.f(confirmCallback, "$callBack");
-                k_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(confirmCallback, "$callBack");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // The callback runs while the dialog is still showing.
                 confirmCallback.onConfirm();
                 dialog.dismiss();
                 return;
             default:
-                k_2.f(dialog, "$dialog");
-                k_2.f(confirmCallback, "$callBack");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(confirmCallback, "$callBack");
                 // Dismiss is requested before onConfirm runs.
                 dialog.dismiss();
                 confirmCallback.onConfirm();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import callbacks.ConfirmCallback;
 
-import ld.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every mode calls onCancel and then dismisses. Only modes other than 0 and 1 accept a null
@@ -29,21 +29,21 @@ public final class DialogCallbackListener implements View.OnClickListener {
         ConfirmCallback confirmCallback = this.callBack;
         switch (mode) {
             case 0:
-                k_2.f(confirmCallback, "$callBack");
-                k_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(confirmCallback, "$callBack");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // onCancel runs before dismiss, while the dialog is still showing.
                 confirmCallback.onCancel();
                 dialog.dismiss();
                 return;
             case 1:
-                k_2.f(confirmCallback, "$callBack");
-                k_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(confirmCallback, "$callBack");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 confirmCallback.onCancel();
                 dialog.dismiss();
                 return;
             default:
-                k_2.f(dialog, "$dialog");
-                // A null callback is allowed only in this branch; the others pass it to k_2.f
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                // A null callback is allowed only in this branch; the others pass it to Intrinsics.checkNotNullParameter
                 // first.
                 if (confirmCallback != null) {
                     confirmCallback.onCancel();

@@ -16,12 +16,12 @@ import com.velbevel.neplustv.R;
 import common.ActivationData;
 import common.AppConstants;
 
-import ld.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.AppPreferences;
 
-import sd.l_2;
-import sd.p_2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * The only constructor sets mode 0, a jump entry. Other modes treat view as a CheckBox and
@@ -50,15 +50,15 @@ public final class JumpOrAgreeClickListener implements View.OnClickListener {
             case 0:
                 EditText editText = (EditText) textView;
                 JumpCallback jumpCallback = (JumpCallback) callback;
-                k_2.f(editText, "$jumpEditText");
-                k_2.f(jumpCallback, "$callBack");
-                k_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(editText, "$jumpEditText");
+                Intrinsics.checkNotNullParameter(jumpCallback, "$callBack");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Editable text = editText.getText();
-                k_2.e(text, "jumpEditText.text");
-                String input = p_2.J(text).toString();
+                Intrinsics.checkNotNullExpressionValue(text, "jumpEditText.text");
+                String input = StringsKt.trim(text).toString();
                 // Empty input sets an error instead of calling onJump, and the dialog is dismissed
                 // either way.
-                if (l_2.g(input)) {
+                if (StringsKt.isBlank(input)) {
                     editText.setError(ActivationData.getString(R.string.required));
                 } else {
                     // Minutes to milliseconds: 5 minutes becomes 5 * 1000 * 60 = 300000.
@@ -69,8 +69,8 @@ public final class JumpOrAgreeClickListener implements View.OnClickListener {
             default:
                 CheckBox checkBox = (CheckBox) textView;
                 Activity activity = (Activity) callback;
-                k_2.f(dialog, "$dialog");
-                k_2.f(activity, "$context");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(activity, "$context");
                 // Agreement is saved only when checked. If AppPreferences.editor is null, the
                 // dialog still closes without saving.
                 if (checkBox.isChecked()) {

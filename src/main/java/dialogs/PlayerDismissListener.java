@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper;
 
-import ld.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every mode, including unknown values, ends by dismissing the dialog.
@@ -25,26 +25,26 @@ public final class PlayerDismissListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         switch (mode) {
             case 0:
-                k_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             case 1:
                 int[] values = IJKPlayerHelper.intValues;
                 // Only the name passed differs from the other branches; the same dialog is
                 // checked.
-                k_2.f(dialog, "$this_apply");
+                Intrinsics.checkNotNullParameter(dialog, "$this_apply");
                 dialog.dismiss();
                 return;
             case 2:
-                k_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             case 3:
-                k_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             default:
-                k_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
         }

@@ -12,7 +12,7 @@ import app.binding.VpnItemHolder;
 
 import extensions.ViewUtils;
 
-import ld.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import xyz.velbevel.openvpn.VPNModel;
 
@@ -36,15 +36,15 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
         switch (mode) {
             case 0:
                 IdCallback idCallback = (IdCallback) target;
-                k_2.f(idCallback, "$callBack");
-                k_2.f(radioGroup, "radioGroup");
+                Intrinsics.checkNotNullParameter(idCallback, "$callBack");
+                Intrinsics.checkNotNullParameter(radioGroup, "radioGroup");
                 // Uses the group's current checked id, not the checkedId argument.
                 idCallback.onSelected(radioGroup.getCheckedRadioButtonId());
                 return;
             default:
                 VpnItemHolder vpnItemHolder = (VpnItemHolder) target;
                 VPNModel model = VPNConnectActivity.currentModel;
-                k_2.f(vpnItemHolder, "$this_apply");
+                Intrinsics.checkNotNullParameter(vpnItemHolder, "$this_apply");
                 LinearLayout keyLayout = vpnItemHolder.keyLayout;
                 LinearLayout authLayout = vpnItemHolder.authLayout;
                 // radioNo hides both layouts, radioPrivateKey shows auth and hides key, and

@@ -19,7 +19,7 @@ import com.velbevel.devplayer.viewmodels.StreamCatViewModel;
 import com.google.android.exoplayer2.decoder.SimpleDecoderOutputBuffer;
 import com.google.android.exoplayer2.ext.opus.OpusDecoder;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import fragments.StreamCatFragment;
 
@@ -46,8 +46,8 @@ import org.jsoup.nodes.Node;
 import org.jsoup.select.NodeVisitor;
 
 // Shared callback implementation; the behaviour is chosen by {@link #type}.
-public final class CallbackRouter implements androidx.activity.result.a_2, SwipeRefreshLayout.f_2,
-        h6.s_2.a_2, v8.q_2.a_2, com.google.android.exoplayer2.decoder.a_2.a_3,
+public final class CallbackRouter implements androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener,
+        h6.s_2.a_2, com.google.android.exoplayer2.util.ListenerSet.Event, com.google.android.exoplayer2.decoder.DecoderOutputBuffer.Owner,
         com.google.android.exoplayer2.source.rtsp.b_2.a_2, w8.l_2.b_2.a_2, m0.d, NodeVisitor {
     /**
      * Every method shares this switch value: a() knows 5 and 6, apply() knows 2 and 3, e() knows
@@ -63,22 +63,22 @@ public final class CallbackRouter implements androidx.activity.result.a_2, Swipe
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void invoke(Object obj) {
         switch (this.type) {
             case 5: {
-                r8.l_2 payload = (r8.l_2) this.target;
-                l6.l1_2.c_2 listener = (l6.l1_2.c_2) obj;
+                com.google.android.exoplayer2.trackselection.TrackSelectionParameters payload = (com.google.android.exoplayer2.trackselection.TrackSelectionParameters) this.target;
+                com.google.android.exoplayer2.Player.Listener listener = (com.google.android.exoplayer2.Player.Listener) obj;
                 int ignored = l6.g0_2.l0;
-                listener.D(payload);
+                listener.onTrackSelectionParametersChanged(payload);
                 return;
             }
             case 6: {
                 l6.g0_2.b_2 inner = (l6.g0_2.b_2) this.target;
-                ((l6.l1_2.c_2) obj).N(inner.this$0.O);
+                ((com.google.android.exoplayer2.Player.Listener) obj).onMediaMetadataChanged(inner.this$0.getMediaMetadata());
                 return;
             }
             default:
-                ((l6.l1_2.c_2) obj).l((h8.c_2) this.target);
+                ((com.google.android.exoplayer2.Player.Listener) obj).onCues((com.google.android.exoplayer2.text.CueGroup) this.target);
                 return;
         }
     }
@@ -90,7 +90,7 @@ public final class CallbackRouter implements androidx.activity.result.a_2, Swipe
                 case 2: {
                     y5.b_2 backend = (y5.b_2) this.target;
                     y5.b_2.a_2 request = (y5.b_2.a_2) obj;
-                    com.bumptech.glide.manager.g_2.k("CctTransportBackend", "Making request to: %s", request.a);
+                    com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Making request to: %s", request.a);
                     HttpURLConnection httpURLConnection = (HttpURLConnection) request.a.openConnection();
                     // The connect timeout is fixed at 30 s; only the read timeout comes from the
                     // backend.
@@ -120,9 +120,9 @@ public final class CallbackRouter implements androidx.activity.result.a_2, Swipe
                             OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream);
                             try {
                                 ab.d dataEncoder = backend.a_5;
-                                z5.o_2 requestBody = request.b;
+                                com.google.android.datatransport.cct.internal.BatchedLogRequest requestBody = request.b;
                                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-                                ab.e_2 encoderConfig = dataEncoder.a;
+                                com.google.firebase.encoders.json.JsonDataEncoderBuilder encoderConfig = dataEncoder.a;
                                 ab.f_2 jsonEncoder = new ab.f_2(bufferedWriter, encoderConfig.a, encoderConfig.b, encoderConfig.c, encoderConfig.d);
                                 jsonEncoder.e(requestBody);
                                 jsonEncoder.g();
@@ -150,21 +150,21 @@ public final class CallbackRouter implements androidx.activity.result.a_2, Swipe
                             outputStream.close();
                         }
                     } catch (ConnectException | UnknownHostException e) {
-                        Log.e(com.bumptech.glide.manager.g_2.t("CctTransportBackend"),
+                        com.google.android.datatransport.runtime.logging.Logging.e("CctTransportBackend",
                                 "Couldn't open connection, returning with 500", e);
                         return new y5.b_2.b_3(500, null, 0L);
-                    } catch (ya.b_2 | IOException e) {
-                        Log.e(com.bumptech.glide.manager.g_2.t("CctTransportBackend"),
+                    } catch (com.google.firebase.encoders.EncodingException | IOException e) {
+                        com.google.android.datatransport.runtime.logging.Logging.e("CctTransportBackend",
                                 "Couldn't encode request, returning with 400", e);
                         return new y5.b_2.b_3(400, null, 0L);
                     }
                     int responseCode = httpURLConnection.getResponseCode();
-                    String statusLine = a.c_2.f("Status Code: ", responseCode);
-                    Log.i(com.bumptech.glide.manager.g_2.t("CctTransportBackend"), statusLine);
+                    String statusLine = "Status Code: " + responseCode;
+                    com.google.android.datatransport.runtime.logging.Logging.i("CctTransportBackend", statusLine);
                     String contentTypeLine = "Content-Type: " + httpURLConnection.getHeaderField("Content-Type");
-                    Log.i(com.bumptech.glide.manager.g_2.t("CctTransportBackend"), contentTypeLine);
+                    com.google.android.datatransport.runtime.logging.Logging.i("CctTransportBackend", contentTypeLine);
                     String contentEncodingLine = "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding");
-                    Log.i(com.bumptech.glide.manager.g_2.t("CctTransportBackend"), contentEncodingLine);
+                    com.google.android.datatransport.runtime.logging.Logging.i("CctTransportBackend", contentEncodingLine);
                     // Only these three codes carry a URL; a 303 or 308 falls through to the plain
                     // non-200 result with no URL.
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
@@ -180,7 +180,7 @@ public final class CallbackRouter implements androidx.activity.result.a_2, Swipe
                         // every request asks for gzip.
                         InputStream gZIPInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
                         try {
-                            response = new y5.b_2.b_3(responseCode, null, z5.s_2.a(new BufferedReader(new InputStreamReader(gZIPInputStream))).a);
+                            response = new y5.b_2.b_3(responseCode, null, com.google.android.datatransport.cct.internal.LogResponse.fromJson(new BufferedReader(new InputStreamReader(gZIPInputStream))).getNextRequestWaitMillis());
                         } catch (Throwable t) {
                             if (gZIPInputStream != null) {
                                 try {
@@ -210,14 +210,14 @@ public final class CallbackRouter implements androidx.activity.result.a_2, Swipe
                     return response;
                 }
                 case 3: {
-                    h6.s_2 store = (h6.s_2) this.target;
+                    com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore store = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore) this.target;
                     SQLiteDatabase database = (SQLiteDatabase) obj;
-                    x5.b_2 ignored = h6.s_2.f;
+                    com.google.android.datatransport.Encoding ignored = com.google.android.datatransport.Encoding.of("proto");
                     // Clears every dropped-event row, then writes store.b.a() into
                     // last_metrics_upload_ms. The value is joined into the SQL text rather than
                     // bound.
                     database.compileStatement("DELETE FROM log_event_dropped").execute();
-                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.b.a()).execute();
+                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.b.getTime()).execute();
                     return null;
                 }
                 default: {
@@ -226,7 +226,7 @@ public final class CallbackRouter implements androidx.activity.result.a_2, Swipe
                     // added to it.
                     Map map = (Map) this.target;
                     Cursor cursor = (Cursor) obj;
-                    x5.b_2 ignored = h6.s_2.f;
+                    com.google.android.datatransport.Encoding ignored = com.google.android.datatransport.Encoding.of("proto");
                     while (cursor.moveToNext()) {
                         long j = cursor.getLong(0);
                         Set set = (Set) map.get(Long.valueOf(j));
@@ -247,39 +247,39 @@ public final class CallbackRouter implements androidx.activity.result.a_2, Swipe
     }
 
     @Override
-    public final void b() {
+    public final void onRefresh() {
         StreamCatFragment fragment = (StreamCatFragment) this.target;
         int ignored = StreamCatFragment.STATE_DEFAULT;
-        ld.k_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A fragment with no context ignores the pull-to-refresh entirely, without even stopping
         // the indicator.
-        Context context = fragment.B();
+        Context context = fragment.getContext();
         if (context != null) {
-            b2.a_2 binding = fragment.binding;
-            ld.k_2.c(binding);
+            androidx.viewbinding.ViewBinding binding = fragment.binding;
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
             // Stops the refresh indicator only when the layout's flag is set, then reloads
             // categories in either case.
-            if (((StreamCatBinding) binding).swipeRefreshLayout.c) {
-                b2.a_2 currentBinding = fragment.binding;
-                ld.k_2.c(currentBinding);
+            if (((StreamCatBinding) binding).swipeRefreshLayout.isRefreshing()) {
+                androidx.viewbinding.ViewBinding currentBinding = fragment.binding;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
                 ((StreamCatBinding) currentBinding).swipeRefreshLayout.setRefreshing(false);
             }
             StreamCatViewModel viewModel = (StreamCatViewModel) fragment.viewModelLazy.getValue();
             String categoryType = fragment.categoryType;
             // The context must be the Hilt fragment wrapper; any other Context fails this cast.
-            viewModel.loadCategories((ViewComponentManager$FragmentContextWrapper) context, categoryType);
+            viewModel.loadCategories((ViewComponentManager.FragmentContextWrapper) context, categoryType);
         }
     }
 
     public final void c(Display display) {
-        w8.l_2 helper = (w8.l_2) this.target;
+        com.google.android.exoplayer2.video.VideoFrameReleaseHelper helper = (com.google.android.exoplayer2.video.VideoFrameReleaseHelper) this.target;
         if (display != null) {
             // Frame period in nanoseconds, and 80 % of it. At 60 Hz, 1e9 / 60 truncates to
             // 16666666 and l becomes 13333332.
             helper.k = (long) (1.0E9d / display.getRefreshRate());
             helper.l = helper.k * 80L / 100L;
         } else {
-            v8.r_2.g("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+            com.google.android.exoplayer2.util.Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
             // Both periods become unset.
             helper.k = -9223372036854775807L;
             helper.l = -9223372036854775807L;
@@ -287,19 +287,19 @@ public final class CallbackRouter implements androidx.activity.result.a_2, Swipe
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onActivityResult(Object obj) {
         BackUpActivity backUpActivity = (BackUpActivity) this.target;
         ActivityResult result = (ActivityResult) obj;
         int ignored = BackUpActivity.STATE_DEFAULT;
-        ld.k_2.f(backUpActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backUpActivity, "this$0");
         // -1 is Activity.RESULT_OK. A cancelled picker leaves the previous selection and text
         // untouched.
-        if (result.a == -1) {
+        if (result.getResultCode() == -1) {
             String path = "";
             // selectedPath is cleared on every successful pick, and selectedUri is null when the
             // result has no intent.
             backUpActivity.selectedPath = "";
-            Intent intent = result.b;
+            Intent intent = result.getData();
             backUpActivity.selectedUri = intent != null ? intent.getData() : null;
             BackupBinding binding = backUpActivity.getBinding();
             if (intent != null) {
@@ -319,17 +319,17 @@ public final class CallbackRouter implements androidx.activity.result.a_2, Swipe
     }
 
     @Override
-    public final void e(com.google.android.exoplayer2.decoder.a_2 buffer) {
+    public final void releaseOutputBuffer(com.google.android.exoplayer2.decoder.DecoderOutputBuffer buffer) {
         switch (this.type) {
             // Type 8 hands the buffer to the OpusDecoder's j(); every other type treats target as
-            // i8.c_2.
+            // ExoplayerCuesDecoder.
             case 8:
                 ((OpusDecoder) this.target).j((SimpleDecoderOutputBuffer) buffer);
                 return;
             default: {
-                i8.c_2 decoder = (i8.c_2) this.target;
-                h8.m outputBuffer = (i8.c_2.b_2) buffer;
-                outputBuffer.i();
+                com.google.android.exoplayer2.text.ExoplayerCuesDecoder decoder = (com.google.android.exoplayer2.text.ExoplayerCuesDecoder) this.target;
+                com.google.android.exoplayer2.text.SubtitleOutputBuffer outputBuffer = (com.google.android.exoplayer2.text.SubtitleOutputBuffer) buffer;
+                outputBuffer.clear();
                 decoder.b.add(outputBuffer);
                 return;
             }
@@ -345,7 +345,7 @@ public final class CallbackRouter implements androidx.activity.result.a_2, Swipe
 
     @Override
     public final void tail(Node node, int depth) {
-        org.jsoup.select.b_2.a(this, node, depth);
+        NodeVisitor.super.tail(node, depth);
     }
 
     // Rethrows a checked exception without declaring it.

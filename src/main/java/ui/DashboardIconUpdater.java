@@ -25,7 +25,7 @@ public final class DashboardIconUpdater implements Runnable {
     public final void run() {
         int ignored = DashboardActivity.STATE_DEFAULT;
         DashboardActivity dashboardActivity = this.activity;
-        ld.k_2.f(dashboardActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
         ViewExtensions.setVisible((ImageView) ((DashboardBinding) dashboardActivity.getBinding()).header.indicatorView, this.visible);
     }
 }

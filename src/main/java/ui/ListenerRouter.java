@@ -16,7 +16,7 @@ import com.velbevel.devplayer.viewmodels.StreamCatViewModel;
 import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import extensions.ViewExtensions;
 
@@ -37,8 +37,8 @@ import xyz.velbevel.openvpn.VpnPreferences;
  * Like CallbackRouter, this is one class behind several interfaces. Only d() branches on type;
  * every other method assumes target has the type it casts to.
  */
-public final class ListenerRouter implements androidx.activity.result.a_2,
-        SwipeRefreshLayout.f_2, i6.b_2.a_2, h6.s_2.a_2, v8.q_2.a_2,
+public final class ListenerRouter implements androidx.activity.result.ActivityResultCallback,
+        SwipeRefreshLayout.OnRefreshListener, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, h6.s_2.a_2, com.google.android.exoplayer2.util.ListenerSet.Event,
         com.google.android.exoplayer2.extractor.a_2.d, k7.r_2.f_2, yd.r_2.b_2, NodeVisitor {
     public final int type;
     public final Object target;
@@ -49,44 +49,44 @@ public final class ListenerRouter implements androidx.activity.result.a_2,
     }
 
     @Override
-    public final void a(final Object o) {
-        ((m6.b_2) o).U((m6.b_2.a_2) this.target);
+    public final void invoke(final Object o) {
+        ((com.google.android.exoplayer2.analytics.AnalyticsListener) o).U((com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime) this.target);
     }
 
     @Override
     public final Object apply(final Object o) {
         // Each row's int in column 0 and string in column 1 go to store.d() with
         // MAX_RETRIES_REACHED. An empty cursor does nothing.
-        h6.s_2 store = (h6.s_2) this.target;
+        com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore store = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore) this.target;
         Cursor cursor = (Cursor) o;
-        x5.b_2 ignored = h6.s_2.f;
+        com.google.android.datatransport.Encoding ignored = com.google.android.datatransport.Encoding.of("proto");
         while (cursor.moveToNext()) {
             int count = cursor.getInt(0);
             String string = cursor.getString(1);
-            store.d(count, e6.c_2.a_2.MAX_RETRIES_REACHED, string);
+            store.recordLogEventDropped(count, com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.MAX_RETRIES_REACHED, string);
         }
         return null;
     }
 
     @Override
-    public final void b() {
+    public final void onRefresh() {
         StreamCatGridFragment fragment = (StreamCatGridFragment) this.target;
         int ignored = StreamCatGridFragment.STATE_DEFAULT;
-        ld.k_2.f(fragment, "this$0");
-        Context context = fragment.B();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Context context = fragment.getContext();
         // A fragment with no context ignores the refresh, without even stopping the indicator.
         if (context != null) {
-            b2.a_2 binding = fragment.binding;
-            ld.k_2.c(binding);
-            if (((StreamCatBinding) binding).swipeRefreshLayout.c) {
-                b2.a_2 currentBinding = fragment.binding;
-                ld.k_2.c(currentBinding);
+            androidx.viewbinding.ViewBinding binding = fragment.binding;
+            kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
+            if (((StreamCatBinding) binding).swipeRefreshLayout.isRefreshing()) {
+                androidx.viewbinding.ViewBinding currentBinding = fragment.binding;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
                 ((StreamCatBinding) currentBinding).swipeRefreshLayout.setRefreshing(false);
             }
             StreamCatViewModel model = fragment.getViewModel();
             String categoryType = fragment.categoryType;
             // Fails the cast unless the context is the Hilt fragment wrapper.
-            model.loadCategories((ViewComponentManager$FragmentContextWrapper) context, categoryType);
+            model.loadCategories((ViewComponentManager.FragmentContextWrapper) context, categoryType);
         }
     }
 
@@ -94,20 +94,20 @@ public final class ListenerRouter implements androidx.activity.result.a_2,
     public final long c(final long l) {
 
         final FlacStreamMetadata flacStreamMetadata = (FlacStreamMetadata) this.target;
-        return flacStreamMetadata.e(l);
+        return flacStreamMetadata.getSampleNumber(l);
     }
 
     @Override
-    public final void d(final Object o) {
+    public final void onActivityResult(final Object o) {
         switch (this.type) {
             case 0: {
                 RecordingActivity recordingActivity = (RecordingActivity) this.target;
                 ActivityResult activityResult = (ActivityResult) o;
                 int ignored = RecordingActivity.STATE_DEFAULT;
-                ld.k_2.f(recordingActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
                 // Reloads only when the result is RESULT_OK and storage permission is already
                 // held; no permission request is made here.
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     if (PermissionUtils.hasStoragePermission(recordingActivity))
                         recordingActivity.loadRecordings();
                 }
@@ -117,10 +117,10 @@ public final class ListenerRouter implements androidx.activity.result.a_2,
                 VPNConnectActivity vpnConnectActivity = (VPNConnectActivity) this.target;
                 ActivityResult activityResult = (ActivityResult) o;
                 VPNModel ignored = VPNConnectActivity.vpnModel;
-                ld.k_2.f(vpnConnectActivity, "this$0");
-                if (activityResult.a == -1) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vpnConnectActivity, "this$0");
+                if (activityResult.getResultCode() == -1) {
                     VpnConnectBinding binding = vpnConnectActivity.getBinding();
-                    Intent intent = activityResult.b;
+                    Intent intent = activityResult.getData();
                     String path = null;
                     if (intent != null) {
                         Uri data = intent.getData();
@@ -147,20 +147,20 @@ public final class ListenerRouter implements androidx.activity.result.a_2,
 
     @Override
     public final int e(final Object o) {
-        final l6.o0_2 source = (l6.o0_2) this.target;
-        final k7.n_2 candidate = (k7.n_2) o;
+        final com.google.android.exoplayer2.Format source = (com.google.android.exoplayer2.Format) this.target;
+        final com.google.android.exoplayer2.mediacodec.MediaCodecInfo candidate = (com.google.android.exoplayer2.mediacodec.MediaCodecInfo) o;
         final Pattern pattern = k7.r_2.a_5;
-        // Returns 1 only when candidate.b equals source.l or k7.r_2.b(source) and
-        // candidate.c(source, false) holds; otherwise it returns 0.
-        final boolean b = candidate.b.equals(source.l) || candidate.b.equals(k7.r_2.b(source));
-        return (b && candidate.c(source, false)) ? 1 : 0;
+        // Returns 1 only when candidate.mimeType equals source.sampleMimeType or the alternative mime type and
+        // candidate.isFormatFunctionallySupported(source) holds; otherwise it returns 0.
+        final boolean b = candidate.mimeType.equals(source.sampleMimeType) || candidate.mimeType.equals(com.google.android.exoplayer2.mediacodec.MediaCodecUtil.getAlternativeCodecMimeType(source));
+        return (b && candidate.isFormatFunctionallySupported(source)) ? 1 : 0;
     }
 
     @Override
     public final Object execute() {
-        g6.o_2 owner = (g6.o_2) this.target;
-        for (a6.s_2 entry : owner.b.y()) {
-            owner.c.a(entry, 1);
+        com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer owner = (com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer) this.target;
+        for (com.google.android.datatransport.runtime.TransportContext entry : owner.b.loadActiveContexts()) {
+            owner.c.schedule(entry, 1);
         }
         return null;
     }
@@ -172,6 +172,6 @@ public final class ListenerRouter implements androidx.activity.result.a_2,
 
     @Override
     public final void tail(Node node, int depth) {
-        org.jsoup.select.b_2.a(this, node, depth);
+        NodeVisitor.super.tail(node, depth);
     }
 }

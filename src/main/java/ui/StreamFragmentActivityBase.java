@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import com.velbevel.devplayer.activities.StreamFragmentActivity;
 import com.velbevel.devplayer.activities.StreamFragmentActivity$BindingInflater;
 
-public abstract class StreamFragmentActivityBase<VB extends b2.a_2> extends BaseBindingActivity2<VB> implements dc.b_2 {
+public abstract class StreamFragmentActivityBase<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingActivity2<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     // Lazily created component manager.
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     /**
      * lock guards only the creation of componentManager; once the field is set, g() reads it
      * without locking.
@@ -16,28 +16,28 @@ public abstract class StreamFragmentActivityBase<VB extends b2.a_2> extends Base
     public boolean injected;
 
     public StreamFragmentActivityBase() {
-        super((kd.l_2<? super LayoutInflater, ? extends VB>) (kd.l_2) StreamFragmentActivity$BindingInflater.INSTANCE);
+        super((kotlin.jvm.functions.Function1<? super LayoutInflater, ? extends VB>) (kotlin.jvm.functions.Function1) StreamFragmentActivity$BindingInflater.INSTANCE);
         lock = new Object();
         injected = false;
-        c0(new StreamFragmentInjector((StreamFragmentActivity) this));
+        addOnContextAvailableListener(new StreamFragmentInjector((StreamFragmentActivity) this));
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // The second null check inside the lock stops two threads that both saw null from building
         // two managers.
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.l0_2.b_2 l() {
-        return ac.a_2.a(this, super.l());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

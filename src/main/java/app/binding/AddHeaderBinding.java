@@ -5,12 +5,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.velbevel.neplustv.R;
 
 /**
  * When built through bind, every view field except dateView and timeView is guaranteed non-null.
  */
-public final class AddHeaderBinding implements b2.a_2 {
+public final class AddHeaderBinding implements ViewBinding {
    public final ImageView addIcon;
    public final LinearLayout addLayout;
    public final TextView addLabel;
@@ -36,20 +39,20 @@ public final class AddHeaderBinding implements b2.a_2 {
     * that comes back null throws a NullPointerException, and later ids are not checked.
     */
    public static AddHeaderBinding bind(View view) {
-      ImageView addIcon = (ImageView)a.d.o(view, R.id.ivAdd);
+      ImageView addIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivAdd);
       if (addIcon != null) {
-         ImageView backIcon = (ImageView)a.d.o(view, R.id.ivBack);
+         ImageView backIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivBack);
          if (backIcon != null) {
-            LinearLayout addLayout = (LinearLayout)a.d.o(view, R.id.llAdd);
+            LinearLayout addLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.llAdd);
             if (addLayout != null) {
-               LinearLayout dateTimeLayout = (LinearLayout)a.d.o(view, R.id.ll_date_time);
-               TextView addLabel = (TextView)a.d.o(view, R.id.tvAdd);
+               LinearLayout dateTimeLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.ll_date_time);
+               TextView addLabel = (TextView)ViewBindings.findChildViewById(view, R.id.tvAdd);
                if (addLabel != null) {
                   // tvDate and tvTime are never null-checked, so layouts without them still bind
                   // with null fields.
-                  TextView dateView = (TextView)a.d.o(view, R.id.tvDate);
-                  TextView timeView = (TextView)a.d.o(view, R.id.tvTime);
-                  TextView titleView = (TextView)a.d.o(view, R.id.tvTitle);
+                  TextView dateView = (TextView)ViewBindings.findChildViewById(view, R.id.tvDate);
+                  TextView timeView = (TextView)ViewBindings.findChildViewById(view, R.id.tvTime);
+                  TextView titleView = (TextView)ViewBindings.findChildViewById(view, R.id.tvTitle);
                   if (titleView != null) {
                      return new AddHeaderBinding(view, addIcon, backIcon, addLayout, addLabel, dateView, timeView, titleView);
                   }

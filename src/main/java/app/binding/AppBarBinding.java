@@ -5,13 +5,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.velbevel.neplustv.R;
 
 /**
  * The root must itself be a RelativeLayout. bind casts the passed view, so any other root type
  * throws ClassCastException.
  */
-public final class AppBarBinding implements b2.a_2 {
+public final class AppBarBinding implements ViewBinding {
    public final ImageView backIcon;
    public final RelativeLayout rootView;
    public final TextView titleView;
@@ -27,11 +30,11 @@ public final class AppBarBinding implements b2.a_2 {
     * NullPointerException carrying its resource name.
     */
    public static AppBarBinding bind(View view) {
-      ImageView addIcon = (ImageView)a.d.o(view, R.id.ivAdd);
+      ImageView addIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivAdd);
       if (addIcon != null) {
-         ImageView backIcon = (ImageView)a.d.o(view, R.id.ivBack);
+         ImageView backIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivBack);
          if (backIcon != null) {
-            TextView titleView = (TextView)a.d.o(view, R.id.tvTitle);
+            TextView titleView = (TextView)ViewBindings.findChildViewById(view, R.id.tvTitle);
             if (titleView != null) {
                return new AppBarBinding((RelativeLayout)view, backIcon, titleView);
             } else {

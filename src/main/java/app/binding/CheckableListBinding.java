@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a header, a title and subtitle, a check box, a list and two relative layouts. Views
  * are stored as passed without lookup or null checks, and getRoot returns the ConstraintLayout
  * root.
  */
-public final class CheckableListBinding implements b2.a_2 {
+public final class CheckableListBinding implements ViewBinding {
    public final CheckBox checkBox;
    public final AddHeaderBinding headerBinding;
    public final ConstraintLayout rootLayout;

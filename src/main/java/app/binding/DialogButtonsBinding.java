@@ -5,9 +5,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.velbevel.neplustv.R;
 
-public final class DialogButtonsBinding implements b2.a_2 {
+public final class DialogButtonsBinding implements ViewBinding {
    // Layout variant; every variant uses the same root
    public final int variant;
    public final LinearLayout buttonsLayout;
@@ -30,9 +33,9 @@ public final class DialogButtonsBinding implements b2.a_2 {
     * first missing one throws a NullPointerException naming it.
     */
    public static DialogButtonsBinding bind(View view) {
-      Button negativeButton = (Button)a.d.o(view, R.id.buttonNegative);
+      Button negativeButton = (Button)ViewBindings.findChildViewById(view, R.id.buttonNegative);
       if (negativeButton != null) {
-         Button positiveButton = (Button)a.d.o(view, R.id.buttonPositive);
+         Button positiveButton = (Button)ViewBindings.findChildViewById(view, R.id.buttonPositive);
          if (positiveButton != null) {
             // bind always produces variant 0.
             return new DialogButtonsBinding((LinearLayout)view, negativeButton, positiveButton, 0);

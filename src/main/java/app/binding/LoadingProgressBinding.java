@@ -5,11 +5,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
  * Holder for an included header and button row, a progress bar, two relative layouts and two text
  * views. The constructor only stores references and does no lookup or null check.
  */
-public final class LoadingProgressBinding implements b2.a_2 {
+public final class LoadingProgressBinding implements ViewBinding {
    public final RelativeLayout bottomLayout;
    public final DialogButtonsBinding buttonsBinding;
    public final AddHeaderBinding headerBinding;

@@ -54,7 +54,7 @@ public abstract class LogBinding extends ViewDataBinding {
                       TextInputLayout textInputLayout3, ImageView imageView, ImageView imageView2,
                       View view2, LinearLayout linearLayout, LinearLayout linearLayout2) {
         // Java requires the superclass constructor first, before any field is assigned.
-        super(view);
+        super(null, view, 0);
         this.backButton = button;
         this.clearButton = button2;
         this.iconImage = imageView2;

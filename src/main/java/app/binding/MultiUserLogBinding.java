@@ -10,6 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import com.velbevel.devplayer.models.MultiUserDBModel;
 import com.velbevel.devplayer.viewmodels.LogViewModel;
 
@@ -20,10 +23,10 @@ import com.velbevel.devplayer.viewmodels.LogViewModel;
  */
 public final class MultiUserLogBinding extends LogBinding {
    public static final SparseIntArray sViewsWithIds;
-   public final androidx.databinding.d nameListener;
-   public final androidx.databinding.d p1Listener;
-   public final androidx.databinding.d p2Listener;
-   public final androidx.databinding.d p3Listener;
+   public final InverseBindingListener nameListener;
+   public final InverseBindingListener p1Listener;
+   public final InverseBindingListener p2Listener;
+   public final InverseBindingListener p3Listener;
    public long mDirtyFlags;
 
    public MultiUserLogBinding(final View view) {
@@ -58,12 +61,12 @@ public final class MultiUserLogBinding extends LogBinding {
          (LinearLayout)bindings[14],
          null
       );
-      this.nameListener = new androidx.databinding.d() {
+      this.nameListener = new InverseBindingListener() {
          @Override
-         public final void a() {
+         public final void onChange() {
             // Nothing is written while the view model or its model is null, so edits made before
             // setViewModel are not stored.
-            String text = s0.c_2.a(MultiUserLogBinding.this.titleInput);
+            String text = TextViewBindingAdapter.getTextString(MultiUserLogBinding.this.titleInput);
             LogViewModel viewModel = MultiUserLogBinding.this.logViewModel;
             boolean hasModel = true;
             boolean hasViewModel;
@@ -86,12 +89,12 @@ public final class MultiUserLogBinding extends LogBinding {
 
          }
       };
-      this.p1Listener = new androidx.databinding.d() {
+      this.p1Listener = new InverseBindingListener() {
          @Override
-         public final void a() {
+         public final void onChange() {
             // The null handling is the same as nameListener. Note that messageInput feeds P1,
             // tagInput feeds P2 and extraInput feeds P3.
-            String text = s0.c_2.a(MultiUserLogBinding.this.messageInput);
+            String text = TextViewBindingAdapter.getTextString(MultiUserLogBinding.this.messageInput);
             LogViewModel viewModel = MultiUserLogBinding.this.logViewModel;
             boolean hasModel = true;
             boolean hasViewModel;
@@ -114,10 +117,10 @@ public final class MultiUserLogBinding extends LogBinding {
 
          }
       };
-      this.p2Listener = new androidx.databinding.d() {
+      this.p2Listener = new InverseBindingListener() {
          @Override
-         public final void a() {
-            String text = s0.c_2.a(MultiUserLogBinding.this.tagInput);
+         public final void onChange() {
+            String text = TextViewBindingAdapter.getTextString(MultiUserLogBinding.this.tagInput);
             LogViewModel viewModel = MultiUserLogBinding.this.logViewModel;
             boolean hasModel = true;
             boolean hasViewModel;
@@ -140,10 +143,10 @@ public final class MultiUserLogBinding extends LogBinding {
 
          }
       };
-      this.p3Listener = new androidx.databinding.d() {
+      this.p3Listener = new InverseBindingListener() {
          @Override
-         public final void a() {
-            String text = s0.c_2.a(MultiUserLogBinding.this.extraInput);
+         public final void onChange() {
+            String text = TextViewBindingAdapter.getTextString(MultiUserLogBinding.this.extraInput);
             LogViewModel viewModel = MultiUserLogBinding.this.logViewModel;
             boolean hasModel = true;
             boolean hasViewModel;
@@ -180,14 +183,14 @@ public final class MultiUserLogBinding extends LogBinding {
          // with nulls when there is no model, and also attaches the listeners.
          this.mDirtyFlags = 2L;
       }
-      B();
+      requestRebind();
    }
 
    private static Object[] mapBindings(View view) {
       // The 18 slots cover indexes 0 to 17, and 17 is the highest index used by the constructor
       // and sViewsWithIds.
       Object[] bindings = new Object[18];
-      A(view, bindings, MultiUserLogBinding.sViewsWithIds, true);
+      bindings = mapBindings(null, view, 18, null, MultiUserLogBinding.sViewsWithIds);
       return bindings;
    }
 
@@ -199,13 +202,13 @@ public final class MultiUserLogBinding extends LogBinding {
       synchronized(this) {
          this.mDirtyFlags |= 1L;
       }
-      t();
-      B();
+      notifyPropertyChanged(1 /* BR.viewModel */);
+      requestRebind();
    }
 
    // Flag 1: the view model changed, flag 2: the text listeners still have to be attached.
    @Override
-   public final void y() {
+   public final void executeBindings() {
       // Flags are read and cleared in one locked step, so a flag raised during this pass survives
       // for the next one.
       long dirtyFlags;
@@ -238,24 +241,24 @@ public final class MultiUserLogBinding extends LogBinding {
       }
 
       if (modelChanged != 0L) {
-         s0.c_2.b(this.titleInput, name);
-         s0.c_2.b(this.messageInput, p1);
-         s0.c_2.b(this.tagInput, p2);
-         s0.c_2.b(this.extraInput, p3);
+         TextViewBindingAdapter.setText(this.titleInput, name);
+         TextViewBindingAdapter.setText(this.messageInput, p1);
+         TextViewBindingAdapter.setText(this.tagInput, p2);
+         TextViewBindingAdapter.setText(this.extraInput, p3);
       }
 
       // In this class only the constructor sets flag 2, so the listeners are attached once.
       if ((dirtyFlags & 2L) != 0L) {
-         s0.c_2.c(this.titleInput, this.nameListener);
-         s0.c_2.c(this.messageInput, this.p1Listener);
-         s0.c_2.c(this.tagInput, this.p2Listener);
-         s0.c_2.c(this.extraInput, this.p3Listener);
+         TextViewBindingAdapter.setTextWatcher(this.titleInput, null, null, null, this.nameListener);
+         TextViewBindingAdapter.setTextWatcher(this.messageInput, null, null, null, this.p1Listener);
+         TextViewBindingAdapter.setTextWatcher(this.tagInput, null, null, null, this.p2Listener);
+         TextViewBindingAdapter.setTextWatcher(this.extraInput, null, null, null, this.p3Listener);
       }
 
    }
 
    @Override
-   public final boolean z() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          // This stays true until y() has cleared every flag.
          boolean pending = false;

@@ -4,11 +4,13 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+
 /**
  * Plain holder for a header, a radio group and two relative layouts. References are stored as
  * passed, and nothing is null-checked.
  */
-public final class RadioOptionsBinding implements b2.a_2 {
+public final class RadioOptionsBinding implements ViewBinding {
    public final AddHeaderBinding headerBinding;
    public final View rootView;
    public final RadioGroup radioGroup;

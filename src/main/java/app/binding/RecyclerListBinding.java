@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a list screen with a toolbar binding, a no-data binding, a toggle binding, the list
  * and an empty-state layout. References are stored as given, and none is checked.
  */
-public final class RecyclerListBinding implements b2.a_2 {
+public final class RecyclerListBinding implements ViewBinding {
    public final RelativeLayout emptyLayout;
    public final RecyclerView recyclerView;
    public final NoDataBinding searchBinding;

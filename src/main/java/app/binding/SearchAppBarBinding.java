@@ -7,12 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.velbevel.neplustv.R;
 
 /**
  * Through bind, all thirteen view fields are non-null and the root is a LinearLayout.
  */
-public final class SearchAppBarBinding implements b2.a_2 {
+public final class SearchAppBarBinding implements ViewBinding {
    public final RelativeLayout appBar;
    public final ImageView backIcon;
    public final ImageView gridIcon;
@@ -65,30 +68,30 @@ public final class SearchAppBarBinding implements b2.a_2 {
     * belongs to another view type throws ClassCastException instead of the missing-view message.
     */
    public static SearchAppBarBinding bind(View view) {
-      LinearLayout optionBar = (LinearLayout)a.d.o(view, R.id.appBarOptionView);
+      LinearLayout optionBar = (LinearLayout)ViewBindings.findChildViewById(view, R.id.appBarOptionView);
       if (optionBar != null) {
-         RelativeLayout appBar = (RelativeLayout)a.d.o(view, R.id.appbarview);
+         RelativeLayout appBar = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.appbarview);
          if (appBar != null) {
-            EditText searchEdit = (EditText)a.d.o(view, R.id.editTextSearch);
+            EditText searchEdit = (EditText)ViewBindings.findChildViewById(view, R.id.editTextSearch);
             if (searchEdit != null) {
-               ImageView backIcon = (ImageView)a.d.o(view, R.id.ivBack);
+               ImageView backIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivBack);
                if (backIcon != null) {
-                  if ((ImageView)a.d.o(view, R.id.ivDeleteAll) != null) {
-                     ImageView gridIcon = (ImageView)a.d.o(view, R.id.ivGridView);
+                  if ((ImageView)ViewBindings.findChildViewById(view, R.id.ivDeleteAll) != null) {
+                     ImageView gridIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivGridView);
                      if (gridIcon != null) {
-                        ImageView listIcon = (ImageView)a.d.o(view, R.id.ivListView);
+                        ImageView listIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivListView);
                         if (listIcon != null) {
-                           ImageView searchIcon = (ImageView)a.d.o(view, R.id.ivSearch);
+                           ImageView searchIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivSearch);
                            if (searchIcon != null) {
-                              ImageView searchBackIcon = (ImageView)a.d.o(view, R.id.ivSearchBack);
+                              ImageView searchBackIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivSearchBack);
                               if (searchBackIcon != null) {
-                                 ImageView searchCancelIcon = (ImageView)a.d.o(view, R.id.ivSearchCancel);
+                                 ImageView searchCancelIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivSearchCancel);
                                  if (searchCancelIcon != null) {
-                                    ImageView sortIcon = (ImageView)a.d.o(view, R.id.ivSort);
+                                    ImageView sortIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivSort);
                                     if (sortIcon != null) {
-                                       RelativeLayout searchAppBar = (RelativeLayout)a.d.o(view, R.id.rlSearchAppbar);
+                                       RelativeLayout searchAppBar = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.rlSearchAppbar);
                                        if (searchAppBar != null) {
-                                          TextView titleView = (TextView)a.d.o(view, R.id.tvTitle);
+                                          TextView titleView = (TextView)ViewBindings.findChildViewById(view, R.id.tvTitle);
                                           if (titleView != null) {
                                              // The root is cast to LinearLayout only after every
                                              // id has been found. A root of another type therefore

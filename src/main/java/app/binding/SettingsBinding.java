@@ -14,14 +14,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the settings layout. Every view is captured once in the constructor into a final
  * field, so a binding stays tied to one inflated view tree. Inflating the layout again needs a new
  * binding.
  */
-public final class SettingsBinding implements a_2 {
+public final class SettingsBinding implements ViewBinding {
     public final Button cancelButton;
 
     public final Button saveButton;

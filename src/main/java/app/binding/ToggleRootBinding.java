@@ -5,8 +5,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class ToggleRootBinding implements b2.a_2 {
+public final class ToggleRootBinding implements ViewBinding {
    // 0: the root is a ConstraintLayout, otherwise a LinearLayout
    public final int variant;
    public final ViewGroup rootGroup;

@@ -3,12 +3,14 @@ package app.binding;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
  * Holder whose root is the RelativeLayout around the player view. No validation is done.
  */
-public final class YouTubePlayerBinding implements b2.a_2 {
+public final class YouTubePlayerBinding implements ViewBinding {
    public final YouTubePlayerView playerView;
    public final RelativeLayout rootLayout;
 

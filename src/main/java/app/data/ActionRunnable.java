@@ -5,6 +5,10 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.Toast;
+import androidx.room.IMultiInstanceInvalidationService;
+import androidx.room.MultiInstanceInvalidationClient;
+import androidx.room.QueryInterceptorDatabase;
+import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
 
 import app.binding.PlayerBinding;
 import app.binding.PlayerControlsBinding;
@@ -15,19 +19,19 @@ import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper;
 import com.velbevel.neplustv.R;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 
-import events.PlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import ld.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.data.g_2;
+import androidx.room.InvalidationTracker;
 
 import observers.ObserverGroup;
 import observers.ObserverRegistry;
 
-import playback.PlayerController;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import player.DelayedAction;
 
@@ -57,23 +61,23 @@ public final class ActionRunnable implements Runnable {
         // ObserverGroup.
         switch (this.opcode) {
             case 0: {
-                RemoteHolder remoteHolder = (RemoteHolder) target;
-                k_2.f(remoteHolder, "this$0");
+                MultiInstanceInvalidationClient remoteHolder = (MultiInstanceInvalidationClient) target;
+                Intrinsics.checkNotNullParameter(remoteHolder, "this$0");
                 try {
-                    RemoteService service = remoteHolder.service;
+                    IMultiInstanceInvalidationService service = remoteHolder.getService();
                     // With no service bound there is nothing to register, so the run ends without
                     // touching the tracker.
                     if (service != null) {
-                        remoteHolder.sessionId = service.register(remoteHolder.packageName, remoteHolder.name);
-                        g_2 tracker = remoteHolder.tracker;
-                        g_2.c_2 observer = remoteHolder.observer;
+                        remoteHolder.setClientId(service.registerCallback(remoteHolder.getCallback(), remoteHolder.getName()));
+                        InvalidationTracker tracker = remoteHolder.getInvalidationTracker();
+                        InvalidationTracker.Observer observer = remoteHolder.observer;
                         // The service registration has already happened by this point, so a
                         // missing observer throws after registering. Only RemoteException is
                         // caught below, so that exception reaches the caller.
                         if (observer != null) {
-                            tracker.a(observer);
+                            tracker.addObserver(observer);
                         } else {
-                            k_2.k("observer");
+                            Intrinsics.throwUninitializedPropertyAccessException("observer");
                             throw null;
                         }
                     }
@@ -86,18 +90,18 @@ public final class ActionRunnable implements Runnable {
                 }
             }
             case 1: {
-                DataStore dataStore = (DataStore) target;
-                k_2.f(dataStore, "this$0");
+                QueryInterceptorDatabase dataStore = (QueryInterceptorDatabase) target;
+                Intrinsics.checkNotNullParameter(dataStore, "this$0");
                 throw null;
             }
             case 2: {
-                androidx.work.impl.background.systemalarm.c_2.b((androidx.work.impl.background.systemalarm.c_2) target);
+                DelayMetCommandHandler.b((DelayMetCommandHandler) target);
                 return;
             }
             case 3: {
                 SpeedTestActivity speedTestActivity = (SpeedTestActivity) target;
                 int requestCode = SpeedTestActivity.REQUEST_CODE;
-                k_2.f(speedTestActivity, "this$0");
+                Intrinsics.checkNotNullParameter(speedTestActivity, "this$0");
                 // Toast length 1 is LENGTH_LONG. The start button is re-enabled and relabelled so
                 // the test can be run again.
                 Toast.makeText(speedTestActivity, "No Connection...", 1).show();
@@ -108,7 +112,7 @@ public final class ActionRunnable implements Runnable {
             case 4: {
                 IJKPlayerHelper helper = (IJKPlayerHelper) target;
                 int[] modes = IJKPlayerHelper.MODES;
-                k_2.f(helper, "this$0");
+                Intrinsics.checkNotNullParameter(helper, "this$0");
                 // Apply the accumulated seek offset, clamped at the start
                 if (helper.getCurrentPosition() + helper.seekOffset > 0) {
                     // The progress bar moves only when the target position is positive. For
@@ -139,7 +143,7 @@ public final class ActionRunnable implements Runnable {
             case 5: {
                 Dialog dialog = (Dialog) target;
                 int[] dialogModes = IJKPlayerHelper.MODES;
-                k_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
@@ -210,11 +214,11 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 15: {
-                PlayerController playerController = (PlayerController) target;
-                k_2.f(playerController, "this$0");
-                PlayerController.Host host = playerController.host;
+                YouTubePlayerBridge playerController = (YouTubePlayerBridge) target;
+                Intrinsics.checkNotNullParameter(playerController, "this$0");
+                YouTubePlayerBridge.YouTubePlayerBridgeCallbacks host = playerController.host;
                 // Each listener gets the same host instance, in the order the host returns them.
-                for (PlayerListener listener : host.getListeners()) {
+                for (YouTubePlayerListener listener : host.getListeners()) {
                     listener.onReady(host.getInstance());
                 }
                 return;
@@ -222,7 +226,7 @@ public final class ActionRunnable implements Runnable {
             default: {
                 ObserverGroup group = (ObserverGroup) target;
                 int count = ObserverRegistry.COUNT;
-                k_2.f(group, "this$0");
+                Intrinsics.checkNotNullParameter(group, "this$0");
                 // Entries are notified in list order. The cast requires the entries field to hold
                 // an ArrayList.
                 for (ObserverGroup.Entry entry : (ArrayList<ObserverGroup.Entry>) group.entries) {

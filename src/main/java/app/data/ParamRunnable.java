@@ -11,26 +11,27 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import fragments.LiveCategoryFragment;
+import com.google.common.collect.ImmutableList;
 
 import http.HttpCall;
-import http.HttpResult;
-import http.ResponseHandler;
+import retrofit2.Response;
+import retrofit2.Callback;
 import http.ResponseTask;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import ld.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.data.n_2;
+import androidx.room.QueryInterceptorProgram;
+import androidx.room.QueryInterceptorDatabase;
 
 import player.PlayerEngine;
 
-import query.QueryCommand;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-import source.MediaSourceEvents;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import speedtest.PingTest;
 
@@ -60,13 +61,13 @@ public final class ParamRunnable implements Runnable {
     public final void run() {
         switch (this.opcode) {
             case 0:
-                DataStore dataStore = (DataStore) this.first;
-                QueryCommand benditQuery = (QueryCommand) this.second;
-                n_2 queryObserver = (n_2) this.third;
-                k_2.f(dataStore, "this$0");
-                k_2.f(benditQuery, "$query");
-                k_2.f(queryObserver, "$queryInterceptorProgram");
-                benditQuery.getText();
+                QueryInterceptorDatabase dataStore = (QueryInterceptorDatabase) this.first;
+                SupportSQLiteQuery benditQuery = (SupportSQLiteQuery) this.second;
+                QueryInterceptorProgram queryObserver = (QueryInterceptorProgram) this.third;
+                Intrinsics.checkNotNullParameter(dataStore, "this$0");
+                Intrinsics.checkNotNullParameter(benditQuery, "$query");
+                Intrinsics.checkNotNullParameter(queryObserver, "$queryInterceptorProgram");
+                benditQuery.getSql();
                 throw null;
 
             case 1:
@@ -74,9 +75,9 @@ public final class ParamRunnable implements Runnable {
                 PingTest pingTest = (PingTest) this.second;
                 SpeedTestActivity speedTestActivity = (SpeedTestActivity) this.third;
                 int requestCode = SpeedTestActivity.REQUEST_CODE;
-                k_2.f(decimalFormat, "$dec");
-                k_2.f(pingTest, "$pingTest");
-                k_2.f(speedTestActivity, "this$0");
+                Intrinsics.checkNotNullParameter(decimalFormat, "$dec");
+                Intrinsics.checkNotNullParameter(pingTest, "$pingTest");
+                Intrinsics.checkNotNullParameter(speedTestActivity, "this$0");
                 ((SpeedTestBinding) speedTestActivity.getBinding()).pingText.setText(decimalFormat.format(pingTest.latency) + " ms");
                 return;
 
@@ -84,31 +85,31 @@ public final class ParamRunnable implements Runnable {
                 RemoteMediaClient remoteMediaClient = (RemoteMediaClient) this.first;
                 MediaInfo mediaInfo = (MediaInfo) this.second;
                 Context context = (Context) this.third;
-                k_2.f(mediaInfo, "$mediaInfo");
-                k_2.f(context, "$context");
+                Intrinsics.checkNotNullParameter(mediaInfo, "$mediaInfo");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 // The playback callback is attached only when a client exists. The media info and
-                // context are passed to k_2.f either way.
+                // context are passed to Intrinsics.checkNotNullParameter either way.
                 if (remoteMediaClient != null) {
-                    remoteMediaClient.s(new PlaybackCallback(context, remoteMediaClient));
+                    remoteMediaClient.registerCallback(new PlaybackCallback(context, remoteMediaClient));
                 }
                 // Build the load request for the media and send it to the client
                 MediaLoadRequestData.Builder builder = new MediaLoadRequestData.Builder();
-                builder.a = mediaInfo;
-                builder.c = Boolean.TRUE;
-                builder.d = 0L;
-                MediaLoadRequestData loadRequestData = builder.a();
+                builder.setMediaInfo(mediaInfo);
+                builder.setAutoplay(Boolean.TRUE);
+                builder.setCurrentTime(0L);
+                MediaLoadRequestData loadRequestData = builder.build();
                 // The request is built even without a client, but it is sent only when one exists.
                 if (remoteMediaClient != null) {
-                    remoteMediaClient.p(loadRequestData);
+                    remoteMediaClient.load(loadRequestData);
                 }
                 return;
 
             case 3:
                 PlayerEngine playerEngine = (PlayerEngine) this.first;
-                LiveCategoryFragment.Builder itemsBuilder = (LiveCategoryFragment.Builder) this.second;
-                MediaSourceEvents.Key key = (MediaSourceEvents.Key) this.third;
+                ImmutableList.Builder itemsBuilder = (ImmutableList.Builder) this.second;
+                MediaSource.MediaPeriodId key = (MediaSource.MediaPeriodId) this.third;
                 // The item list is built at run time, not when the runnable was created.
-                playerEngine.tracker.update(itemsBuilder.build(), key);
+                playerEngine.tracker.updateMediaPeriodQueueInfo(itemsBuilder.build(), key);
                 return;
 
             case 4:
@@ -119,16 +120,16 @@ public final class ParamRunnable implements Runnable {
             // Opcode 5 and any value not listed land here.
             default:
                 ResponseTask responseTask = (ResponseTask) this.first;
-                ResponseHandler handler = (ResponseHandler) this.second;
-                HttpResult result = (HttpResult) this.third;
+                Callback handler = (Callback) this.second;
+                Response result = (Response) this.third;
                 HttpCall.Job job = responseTask.owner;
                 // Cancellation is checked at delivery time. A job cancelled after its result
                 // arrived gets an IOException instead, and exactly one of the two handler methods
                 // is called.
                 if (job.state.isCanceled()) {
-                    handler.onError(job, new IOException("Canceled"));
+                    handler.onFailure(job, new IOException("Canceled"));
                 } else {
-                    handler.onResult(job, result);
+                    handler.onResponse(job, result);
                 }
                 return;
         }

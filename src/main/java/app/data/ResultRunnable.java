@@ -6,27 +6,28 @@ import app.binding.SpeedTestBinding;
 
 import com.velbevel.devplayer.activities.SpeedTestActivity;
 
-import decoding.DecoderResult;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import ld.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import com.google.android.exoplayer2.util.Util;
 
-import app.data.n_2;
+import androidx.room.QueryInterceptorProgram;
+import androidx.room.QueryInterceptorDatabase;
 
 import player.MediaSession;
-import player.TrackFormat;
+import com.google.android.exoplayer2.Format;
 
-import query.QueryCommand;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-import source.EventRelay;
-import source.LoadInfo;
-import source.MediaSourceEvents;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import speedtest.UploadTest;
 
@@ -55,13 +56,13 @@ public final class ResultRunnable implements Runnable {
     public final void run() {
         switch (this.opcode) {
             case 0:
-                DataStore dataStore = (DataStore) this.first;
-                QueryCommand benditQuery = (QueryCommand) this.second;
-                n_2 queryObserver = (n_2) this.third;
-                k_2.f(dataStore, "this$0");
-                k_2.f(benditQuery, "$query");
-                k_2.f(queryObserver, "$queryInterceptorProgram");
-                benditQuery.getText();
+                QueryInterceptorDatabase dataStore = (QueryInterceptorDatabase) this.first;
+                SupportSQLiteQuery benditQuery = (SupportSQLiteQuery) this.second;
+                QueryInterceptorProgram queryObserver = (QueryInterceptorProgram) this.third;
+                Intrinsics.checkNotNullParameter(dataStore, "this$0");
+                Intrinsics.checkNotNullParameter(benditQuery, "$query");
+                Intrinsics.checkNotNullParameter(queryObserver, "$queryInterceptorProgram");
+                benditQuery.getSql();
                 throw null;
 
             case 1:
@@ -69,9 +70,9 @@ public final class ResultRunnable implements Runnable {
                 UploadTest uploadTest = (UploadTest) this.second;
                 SpeedTestActivity speedTestActivity = (SpeedTestActivity) this.third;
                 int requestCode = SpeedTestActivity.REQUEST_CODE;
-                k_2.f(decimalFormat, "$dec");
-                k_2.f(uploadTest, "$uploadTest");
-                k_2.f(speedTestActivity, "this$0");
+                Intrinsics.checkNotNullParameter(decimalFormat, "$dec");
+                Intrinsics.checkNotNullParameter(uploadTest, "$uploadTest");
+                Intrinsics.checkNotNullParameter(speedTestActivity, "this$0");
                 StringBuilder builder = new StringBuilder();
                 double speed = uploadTest.speed;
                 double rounded = 0.0;
@@ -92,19 +93,19 @@ public final class ResultRunnable implements Runnable {
             case 2:
                 MediaSession.MediaSessionListener listener = (MediaSession.MediaSessionListener) this.first;
                 Pair pair = (Pair) this.second;
-                LoadInfo loadInfo = (LoadInfo) this.third;
-                EventRelay relay = listener.owner.eventRelay;
+                MediaLoadData loadInfo = (MediaLoadData) this.third;
+                AnalyticsCollector relay = listener.owner.eventRelay;
                 // The pair must hold an Integer first and a key second. A null first element
                 // throws when it is unboxed.
                 int intValue = ((Integer) pair.first).intValue();
-                relay.forward(intValue, (MediaSourceEvents.Key) pair.second, loadInfo);
+                relay.forward(intValue, (MediaSource.MediaPeriodId) pair.second, loadInfo);
                 return;
 
             case 3:
                 UploadTask.UploadCallback uploadCallback = (UploadTask.UploadCallback) this.first;
-                TrackFormat trackFormat = (TrackFormat) this.second;
-                DecoderResult decoderResult = (DecoderResult) this.third;
-                int level = Logger.LEVEL;
+                Format trackFormat = (Format) this.second;
+                DecoderReuseEvaluation decoderResult = (DecoderReuseEvaluation) this.third;
+                int level = Util.SDK_INT;
                 UploadTask uploadTask = uploadCallback.task;
                 // The task is prepared before it is told about the new format and decoder result.
                 uploadTask.prepare();
@@ -114,9 +115,9 @@ public final class ResultRunnable implements Runnable {
             // Opcode 4 and any value not listed land here, which expects a database transaction.
             default:
                 DatabaseHelper.DatabaseTransaction transaction = (DatabaseHelper.DatabaseTransaction) this.first;
-                TrackFormat format = (TrackFormat) this.second;
-                DecoderResult result = (DecoderResult) this.third;
-                int logLevel = Logger.LEVEL;
+                Format format = (Format) this.second;
+                DecoderReuseEvaluation result = (DecoderReuseEvaluation) this.third;
+                int logLevel = Util.SDK_INT;
                 DatabaseHelper helper = transaction.helper;
                 // The helper is begun before the format is applied.
                 helper.begin();

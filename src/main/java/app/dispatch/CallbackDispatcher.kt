@@ -12,6 +12,8 @@ import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputContentInfo
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.velbevel.devplayer.activities.DashboardActivity
 import com.velbevel.devplayer.activities.MultiUserActivity
 import com.velbevel.devplayer.fragments.CategoryFragment
@@ -19,48 +21,51 @@ import com.velbevel.devplayer.fragments.OnlyCategoryFragment
 import com.velbevel.devplayer.fragments.StreamFragment
 import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper
 import com.velbevel.ndplayer.activities.MainActivity
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
+import com.google.android.exoplayer2.decoder.DecoderOutputBuffer
 import com.google.android.exoplayer2.decoder.VideoDecoderOutputBuffer
 import com.google.android.exoplayer2.ext.av1.Gav1Decoder
 import com.google.android.exoplayer2.ext.vp9.VpxDecoder
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata
-import compat.ContentPayload
-import compat.WindowInsetsHelper
-import extraction.Extractor
-import extraction.ExtractorFactory
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
 import org.jsoup.helper.Consumer
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
 import org.jsoup.select.NodeVisitor
 import player.DatabaseTasks
-import player.MediaFormat
-import player.MediaMetadata
-import player.PlayerEvents
-import source.MediaSourceFactory
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import storage.StoreOperation
-import subtitles.SubtitleDecoderFactory
-import subtitles.SubtitleExtractor
-import sync.SyncGuard
+import com.google.android.exoplayer2.text.SubtitleDecoderFactory
+import com.google.android.exoplayer2.text.SubtitleExtractor
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import tv.danmaku.ijk.media.player.IMediaPlayer
-import util.ListenerQueue
-import util.ValueConsumer
-import video.VideoSize
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.util.Consumer as ValueConsumer
+import com.google.android.exoplayer2.video.VideoSize
 
 /** Dispatches compiled lambdas through a single receiver. */
 class CallbackDispatcher(val kind: Int, val target: Any) :
-    CommitContentListener,
+    InputConnectionCompat.OnCommitContentListener,
     ActivityResultCallback<Any?>,
     IMediaPlayer.OnInfoListener,
-    SyncGuard.CriticalSection<Any?>,
+    SynchronizationGuard.CriticalSection<Any?>,
     DatabaseTasks.Producer<Any?>,
-    ListenerQueue.Event<Any?>,
+    ListenerSet.Event<Any?>,
     ValueConsumer<Any?>,
-    com.google.android.exoplayer2.decoder.a_2.a_3<com.google.android.exoplayer2.decoder.a_2>,
-    com.google.android.exoplayer2.extractor.a_2.d,
-    ExtractorFactory,
+    DecoderOutputBuffer.Owner<DecoderOutputBuffer>,
+    BinarySearchSeeker.SeekTimestampConverter,
+    ExtractorsFactory,
     NodeVisitor
 {
 
-    override fun commitContent(contentInfo: InputContent, flags: Int, extras: Bundle?): Boolean
+    override fun onCommitContent(contentInfo: InputContentInfoCompat, flags: Int, extras: Bundle?): Boolean
     {
         // This path requires target to be a View.
         val v = target as View
@@ -69,7 +74,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
         // content is passed on. If the request fails, the commit is rejected.
         if (Build.VERSION.SDK_INT >= 25 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                contentInfo.impl.requestPermission()
+                contentInfo.requestPermission()
             } catch (e: Exception) {
                 Log.w(
                     "InputConnectionCompat",
@@ -82,56 +87,56 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
             extras = if (extras == null) Bundle() else Bundle(extras)
             extras.putParcelable(
                 "androidx.core.view.extra.INPUT_CONTENT_INFO",
-                contentInfo.impl.getInputContentInfo() as InputContentInfo?
+                contentInfo.unwrap() as InputContentInfo?
             )
         }
         val clip = ClipData(
-            contentInfo.impl.description,
-            ClipData.Item(contentInfo.impl.getContentUri())
+            contentInfo.description,
+            ClipData.Item(contentInfo.contentUri)
         )
         // The API 31 builder wraps the platform content info; older versions use the compat one
-        val builder: ContentPayload.Builder = if (Build.VERSION.SDK_INT >= 31) {
-            ContentPayload.PlatformBuilder(clip, 2)
+        val builder: ContentInfoCompat.Builder = if (Build.VERSION.SDK_INT >= 31) {
+            ContentInfoCompat.Builder(clip, 2)
         } else {
-            ContentPayload.CompatBuilder(clip, 2)
+            ContentInfoCompat.Builder(clip, 2)
         }
-        builder.setLinkUri(contentInfo.impl.getLinkUri())
+        builder.setLinkUri(contentInfo.linkUri)
         builder.setExtras(extras)
         // A non-null result means some content was left unhandled, and that reports false to the
         // IME.
-        return WindowInsetsHelper.receiveContent(v, builder.build()) == null
+        return ViewCompat.performReceiveContent(v, builder.build()) == null
     }
 
     // Always returns one extractor: a decoding SubtitleExtractor when the default factory supports
     // format, otherwise UnknownSubtitlesExtractor.
-    override fun getExtractors(): Array<Extractor>
+    override fun createExtractors(): Array<Extractor>
     {
-        val format = target as MediaFormat
+        val format = target as Format
         val factory = SubtitleDecoderFactory.DEFAULT
         return arrayOf<Extractor>(
             if (factory.supportsFormat(format)) SubtitleExtractor(factory.createDecoder(format), format)
-            else MediaSourceFactory.UnknownSubtitlesExtractor(format)
+            else DefaultMediaSourceFactory.UnknownSubtitlesExtractor(format)
         )
     }
 
     // uri and responseHeaders are ignored; the result depends only on target.
-    override fun getExtractors(uri: Uri?, responseHeaders: Map<String?, List<String?>?>?): Array<Extractor> =
-        getExtractors()
+    override fun createExtractors(uri: Uri?, responseHeaders: Map<String?, List<String?>?>?): Array<Extractor> =
+        createExtractors()
 
-    override fun onResult(result: Any?)
+    override fun invoke(result: Any?)
     {
         // Kinds 9 and 10 select metadata callbacks. Every other kind is treated as a video size
         // change, so target must then be a VideoSize.
         when (kind) {
-            9 -> (result as PlayerEvents.Listener).onMediaMetadataChanged(target as MediaMetadata)
-            10 -> (result as PlayerEvents.Listener).onStaticMetadataChanged(target as List<*>)
-            else -> (result as PlayerEvents.Listener).onVideoSizeChanged(target as VideoSize)
+            9 -> (result as Player.Listener).onMediaMetadataChanged(target as MediaMetadata)
+            10 -> (result as Player.Listener).onStaticMetadataChanged(target as List<*>)
+            else -> (result as Player.Listener).onVideoSizeChanged(target as VideoSize)
         }
     }
 
     override fun accept(t: Any?)
     {
-        (t as com.google.android.exoplayer2.drm.e_2.a_2).e(target as Exception)
+        (t as DrmSessionEventListener.EventDispatcher).drmSessionManagerError(target as Exception)
     }
 
     override fun onActivityResult(`object`: Any?)
@@ -144,12 +149,12 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
         }
     }
 
-    override fun e(buffer: com.google.android.exoplayer2.decoder.a_2?)
+    override fun releaseOutputBuffer(buffer: DecoderOutputBuffer?)
     {
         // Kind 13 routes to Gav1Decoder; every other kind routes to VpxDecoder.
         when (kind) {
-            13 -> (target as Gav1Decoder).l(buffer as VideoDecoderOutputBuffer)
-            else -> (target as VpxDecoder).l(buffer as VideoDecoderOutputBuffer)
+            13 -> (target as Gav1Decoder).releaseOutputBuffer(buffer as VideoDecoderOutputBuffer)
+            else -> (target as VpxDecoder).releaseOutputBuffer(buffer as VideoDecoderOutputBuffer)
         }
     }
 
@@ -200,14 +205,14 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
         return true
     }
 
-    override fun c(timeUs: Long): Long = (target as FlacStreamMetadata).e(timeUs)
+    override fun timeUsToTargetTime(timeUs: Long): Long = (target as FlacStreamMetadata).getSampleNumber(timeUs)
 
     override fun head(node: Node, depth: Int)
     {
         // Kind 17 appends into a StringBuilder target; any other kind expects a Consumer<Node>.
         when (kind) {
             17 -> Element.d(target as StringBuilder, node, depth)
-            else -> Node.c(target as Consumer<Node>, node, depth)
+            else -> (target as Consumer<Node>).accept(node)
         }
     }
 

@@ -10,12 +10,21 @@ import com.velbevel.devplayer.activities.DashboardActivity;
 import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
 import com.velbevel.neplustv.R;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.github.angads25.filepicker.controller.DialogSelectionListener;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.offline.Downloader;
+import com.google.android.exoplayer2.offline.ProgressiveDownloader;
+import com.google.android.exoplayer2.upstream.cache.CacheWriter;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import l6.j1;
-import l6.l1_2;
+import com.google.android.exoplayer2.Player;
 
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
@@ -29,13 +38,13 @@ import ui.BaseBindingActivity;
 import utils.UiUtils;
 
 /**
- * Shared callback implementation; the behaviour of {@link #a(Object)} depends on {@link #kind}.
+ * Shared callback implementation; the behaviour of {@link #invoke(Object)} depends on {@link #kind}.
  */
-public final class CallbackDispatcher implements NestedScrollView.c_2, s5.a_2,
-    i6.b_2.a_2, v8.q_2.b_2, v8.q_2.a_2, u8.i_2.a_2, u7.c0_2.a_2, NodeFilter, NodeVisitor {
+public final class CallbackDispatcher implements NestedScrollView.OnScrollChangeListener, DialogSelectionListener,
+    SynchronizationGuard.CriticalSection, ListenerSet.IterationFinishedEvent, ListenerSet.Event, CacheWriter.ProgressListener, u7.c0_2.a_2, NodeFilter, NodeVisitor {
 
     /**
-     * Selects the branch taken by a(Object). target must match the type each method casts it to,
+     * Selects the branch taken by invoke(Object). target must match the type each method casts it to,
      * or a ClassCastException follows.
      */
     public final int kind;
@@ -47,38 +56,38 @@ public final class CallbackDispatcher implements NestedScrollView.c_2, s5.a_2,
     }
 
     @Override
-    public final void a(Object listener) {
+    public final void invoke(Object listener) {
         int kind = this.kind;
         Object target = this.target;
-        // Kind 4 needs a j1 target, kind 5 a Metadata, and every other value an m6.b_2.a_2.
+        // Kind 4 needs a j1 target, kind 5 a Metadata, and every other value an AnalyticsListener.EventTime.
         switch (kind) {
             case 4: {
                 j1 info = (j1) target;
-                l1_2.c_2 playerListener = (l1_2.c_2) listener;
-                playerListener.l0(info.i.d);
+                Player.Listener playerListener = (Player.Listener) listener;
+                playerListener.onTracksChanged(info.i.tracks);
                 return;
             }
             case 5: {
                 Metadata metadata = (Metadata) target;
-                ((l1_2.c_2) listener).k(metadata);
+                ((Player.Listener) listener).onMetadata(metadata);
                 return;
             }
             default: {
-                m6.b_2.a_2 eventTime = (m6.b_2.a_2) target;
-                ((m6.b_2) listener).B0(eventTime);
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) target;
+                ((AnalyticsListener) listener).B0(eventTime);
                 return;
             }
         }
     }
 
     @Override
-    public final void b(Object listener, v8.k_2 flags) {
-        l1_2.c_2 playerListener = (l1_2.c_2) listener;
-        playerListener.O(new l1_2.b_2(flags));
+    public final void invoke(Object listener, FlagSet flags) {
+        Player.Listener playerListener = (Player.Listener) listener;
+        playerListener.O(new Player.Events(flags));
     }
 
     @Override
-    public final void c(String[] paths) {
+    public final void onSelectedFilePaths(String[] paths) {
         BaseBindingActivity activity = (VPNConnectActivity) target;
         // Only the first path is shown, and an empty array throws here. A null or empty path is
         // shown as empty text.
@@ -91,18 +100,18 @@ public final class CallbackDispatcher implements NestedScrollView.c_2, s5.a_2,
     }
 
     @Override
-    public final void d(long requestLength, long bytesCached, long newBytesCached) {
-        s7.j_2.a_2 progressListener = ((s7.n_2) target).e;
+    public final void onProgress(long requestLength, long bytesCached, long newBytesCached) {
+        Downloader.ProgressListener progressListener = ((ProgressiveDownloader) target).e;
         // Example: requestLength 8000 and bytesCached 2000 give percent 25.0.
         if (progressListener != null) {
             // Percentage is unknown (-1) when the total length is unset or zero
             float percent = requestLength != -1L && requestLength != 0L ? bytesCached * 100.0F / requestLength : -1.0F;
-            ((s7.f_2.d) progressListener).b(requestLength, bytesCached, percent);
+            progressListener.onProgress(requestLength, bytesCached, percent);
         }
     }
 
     @Override
-    public final void e(NestedScrollView view, int scrollY) {
+    public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         Fragment fragment = (HomeFragment) target;
         FragmentActivity fragmentActivity = fragment.getActivity();
         // Only a DashboardActivity host has the toolbar binding; other hosts are ignored.
@@ -127,7 +136,7 @@ public final class CallbackDispatcher implements NestedScrollView.c_2, s5.a_2,
 
     @Override
     public final Object execute() {
-        return ((h6.c_2) target).b();
+        return ((ClientHealthMetricsStore) target).loadClientMetrics();
     }
 
     @Override
@@ -138,17 +147,17 @@ public final class CallbackDispatcher implements NestedScrollView.c_2, s5.a_2,
 
     @Override
     public final NodeFilter.FilterResult tail_2(Node node, int depth) {
-        return org.jsoup.select.a_2.a(this, node, depth);
+        return NodeFilter.super.tail(node, depth);
     }
 
     @Override
     public final void head(Node node, int depth) {
         // target must be a Consumer for this visitor.
-        Node.b((Consumer) target, node, depth);
+        ((Consumer) target).accept(node);
     }
 
     @Override
     public final void tail(Node node, int depth) {
-        org.jsoup.select.b_2.a(this, node, depth);
+        NodeVisitor.super.tail(node, depth);
     }
 }

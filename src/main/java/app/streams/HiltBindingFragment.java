@@ -53,7 +53,7 @@ public abstract class HiltBindingFragment<VB extends ViewBinding> extends Dashbo
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // Fails when attached again to a different activity, because the cached wrapper still
         // points at the first one.
-        com.bumptech.glide.manager.g_2.h(
+        dagger.hilt.internal.Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained."

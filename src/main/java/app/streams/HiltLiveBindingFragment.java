@@ -51,7 +51,7 @@ public abstract class HiltLiveBindingFragment<VB extends ViewBinding> extends Da
         super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // A second attach to another activity fails, because the wrapper keeps the first one.
-        com.bumptech.glide.manager.g_2.h(
+        dagger.hilt.internal.Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained."

@@ -52,7 +52,7 @@ public abstract class HiltMainBindingFragment<VB extends ViewBinding> extends Da
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // Throws if the fragment is attached again to a different activity than the one the
         // wrapper holds.
-        com.bumptech.glide.manager.g_2.h(
+        dagger.hilt.internal.Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained."

@@ -134,7 +134,7 @@ class LoginFragment : EpgFragment() {
                 positiveButton.setOnFocusChangeListener(
                     ButtonFocusListener(
                         positiveButton,
-                        this.m0(),
+                        this.requireActivity(),
                         true
                     )
                 )
@@ -150,7 +150,7 @@ class LoginFragment : EpgFragment() {
                 )
             )
         }
-        this.m0()
+        this.requireActivity()
         (Random().nextInt(8378600) + 10000).toString()
     }
 

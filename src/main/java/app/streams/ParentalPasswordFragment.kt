@@ -15,7 +15,7 @@ import app.ui.ActionClickListener
 import app.ui.SettingSwitchListener3
 import app.util.ActivationData
 import app.util.ButtonFocusListener
-import app.viewbinding.ViewBindingHelper
+import androidx.viewbinding.ViewBindings
 import app.viewutils.ViewUtils
 import com.velbevel.devplayer.activities.ParentalControlActivity
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
@@ -46,15 +46,15 @@ class ParentalPasswordFragment : HiltMainBindingFragment<ParentalPasswordBinding
 
             // Views are checked in the order checkbox, confirm, new, old, then include; the first
             // missing one throws an NPE naming its ID.
-            val checkbox = ViewBindingHelper.findChildView(root, R.id.checkboxFingerPrintLock) as CheckBox?
+            val checkbox = ViewBindings.findChildViewById<CheckBox>(root, R.id.checkboxFingerPrintLock) as CheckBox?
             checkbox?.let { cb ->
-                val confirm = ViewBindingHelper.findChildView(root, R.id.etConfirmPassword) as EditText?
+                val confirm = ViewBindings.findChildViewById<EditText>(root, R.id.etConfirmPassword) as EditText?
                 confirm?.let { cp ->
-                    val newPwd = ViewBindingHelper.findChildView(root, R.id.etNewPassword) as EditText?
+                    val newPwd = ViewBindings.findChildViewById<EditText>(root, R.id.etNewPassword) as EditText?
                     newPwd?.let { np ->
-                        val old = ViewBindingHelper.findChildView(root, R.id.etOldPassword) as EditText?
+                        val old = ViewBindings.findChildViewById<EditText>(root, R.id.etOldPassword) as EditText?
                         old?.let { op ->
-                            val buttonsView = ViewBindingHelper.findChildView(root, R.id.includeButton)
+                            val buttonsView = ViewBindings.findChildViewById<View>(root, R.id.includeButton)
                             if (buttonsView != null) {
                                 // The layout root must be a LinearLayout, otherwise this cast
                                 // throws ClassCastException.

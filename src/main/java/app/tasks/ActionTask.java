@@ -8,6 +8,7 @@ import android.util.Pair;
 
 import androidx.appcompat.widget.l1_2;
 import androidx.profileinstaller.ProfileInstallerInitializer;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 
 import java.util.List;
 import java.util.Random;
@@ -15,14 +16,14 @@ import java.util.Random;
 import callbacks.ListenerCallback;
 import database.DatabaseHelper;
 import hosts.ListenerHost;
-import listeners.PlayerListener;
-import logging.Logger;
-import player.PlayerController;
-import player.PlayerState;
-import records.Record;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+import com.google.android.exoplayer2.util.Util;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import session.MediaSession;
-import source.MediaSourceEvents;
-import app.data.DataStore;
+import com.google.android.exoplayer2.source.MediaSource;
+import androidx.room.QueryInterceptorDatabase;
 import system.SystemHelper;
 import upload.UploadTask;
 
@@ -56,7 +57,7 @@ public final class ActionTask implements Runnable {
                     // From API 28 the handler is created asynchronous on the main looper. Older
                     // versions get a plain main-looper handler.
                     Handler handler = Build.VERSION.SDK_INT >= 28
-                            ? ProfileInstallerInitializer.Handler28Impl.createAsync(Looper.getMainLooper())
+                            ? Handler.createAsync(Looper.getMainLooper())
                             : new Handler(Looper.getMainLooper());
                     // Adds a random delay on top of the fixed one.
                     int nextInt = new Random().nextInt(Math.max(1000, 1));
@@ -67,7 +68,7 @@ public final class ActionTask implements Runnable {
                 }
             case 1:
                 {
-                    DataStore store = (DataStore) f;
+                    QueryInterceptorDatabase store = (QueryInterceptorDatabase) f;
                     String sql = (String) s;
                     throw null;
                 }
@@ -87,7 +88,7 @@ public final class ActionTask implements Runnable {
                     MediaSession.MediaSessionListener listener = (MediaSession.MediaSessionListener) f;
                     Pair pair = (Pair) s;
                     // The pair must hold the Integer first and the PeriodId second.
-                    listener.this$0.eventListener.onPeriodEvent((Integer) pair.first, (MediaSourceEvents.PeriodId) pair.second);
+                    listener.this$0.eventListener.onPeriodEvent((Integer) pair.first, (MediaSource.MediaPeriodId) pair.second);
                     return;
                 }
             case 4:
@@ -95,14 +96,14 @@ public final class ActionTask implements Runnable {
                     UploadTask.UploadCallback callback = (UploadTask.UploadCallback) f;
                     Exception exception = (Exception) s;
                     // Reading the field makes sure the class is initialized.
-                    int level = Logger.level;
+                    int level = Util.SDK_INT;
                     callback.listener.onError(exception);
                     return;
                 }
             case 5:
                 {
-                    com.google.android.exoplayer2.drm.e_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.e_2.a_2) f;
-                    ((com.google.android.exoplayer2.drm.e_2) s).c0(dispatcher.a, dispatcher.b);
+                    DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) f;
+                    ((DrmSessionEventListener) s).c0(dispatcher.windowIndex, dispatcher.mediaPeriodId);
                     return;
                 }
             case 6:
@@ -115,11 +116,11 @@ public final class ActionTask implements Runnable {
             case 7:
                 {
                     DatabaseHelper.DatabaseTransaction transaction = (DatabaseHelper.DatabaseTransaction) f;
-                    Record record = (Record) s;
+                    DecoderCounters record = (DecoderCounters) s;
                     // Synchronizes on the record before it is handed over.
                     synchronized (record) {}
                     DatabaseHelper helper = transaction.helper;
-                    int level = Logger.level;
+                    int level = Util.SDK_INT;
                     // The record is removed through the helper of the transaction, not through a
                     // helper supplied in second.
                     helper.remove(record);
@@ -128,13 +129,13 @@ public final class ActionTask implements Runnable {
             // Negative kinds and kinds above 7 all come here.
             default:
                 {
-                    PlayerController controller = (PlayerController) f;
-                    PlayerState state = (PlayerState) s;
-                    PlayerController.Owner owner = controller.owner;
+                    YouTubePlayerBridge controller = (YouTubePlayerBridge) f;
+                    PlayerConstants.PlayerState state = (PlayerConstants.PlayerState) s;
+                    YouTubePlayerBridge.YouTubePlayerBridgeCallbacks owner = controller.owner;
                     // Each listener receives the owner's instance together with the same state
                     // object.
-                    for (PlayerListener listener : owner.getListeners()) {
-                        listener.onStateChanged(owner.getInstance(), state);
+                    for (YouTubePlayerListener listener : owner.getListeners()) {
+                        listener.onStateChange(owner.getInstance(), state);
                     }
                     return;
                 }

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
-import androidx.profileinstaller.c_2;
+import androidx.profileinstaller.ProfileInstaller;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 
 import common.AppConstants;
 
@@ -37,7 +38,7 @@ public final class DispatchTask implements Runnable {
         Object v = this.second;
         switch (r) {
             case 0:
-                ((c_2.c_3) f).b(flag, v);
+                ((ProfileInstaller.DiagnosticsCallback) f).onResultReceived(flag, v);
                 return;
             case 1:
                 {
@@ -56,11 +57,11 @@ public final class DispatchTask implements Runnable {
             // Negative kinds and kinds above 1 all land here.
             default:
                 {
-                    com.google.android.exoplayer2.drm.e_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.e_2.a_2) f;
-                    com.google.android.exoplayer2.drm.e_2 listener = (com.google.android.exoplayer2.drm.e_2) v;
-                    int index = dispatcher.a;
-                    listener.A();
-                    listener.d0(index, dispatcher.b, flag);
+                    DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) f;
+                    DrmSessionEventListener listener = (DrmSessionEventListener) v;
+                    int index = dispatcher.windowIndex;
+                    listener.onDrmSessionAcquired(index, dispatcher.mediaPeriodId);
+                    listener.onDrmSessionAcquired(index, dispatcher.mediaPeriodId, flag);
                     return;
                 }
         }
@@ -69,7 +70,7 @@ public final class DispatchTask implements Runnable {
     /**
      * This constructor always selects kind 0, so run() hands code and the error to the callback.
      */
-    public DispatchTask(ProfileInstallReceiver.a_2 callback, int code, PackageManager.NameNotFoundException error) {
+    public DispatchTask(ProfileInstaller.DiagnosticsCallback callback, int code, PackageManager.NameNotFoundException error) {
         this.kind = 0;
         this.first = callback;
         this.code = code;

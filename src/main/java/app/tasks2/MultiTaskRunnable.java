@@ -1,6 +1,15 @@
 package app.tasks2;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.work.ListenableWorker;
+import androidx.work.impl.utils.futures.SettableFuture;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -10,21 +19,21 @@ import l6.g0_2;
 import l6.j1;
 import l6.k0_2;
 import l6.n1;
-import l6.x1_2;
+import com.google.android.exoplayer2.Timeline;
 
-import u7.v_2;
+import com.google.android.exoplayer2.source.MediaPeriodId;
 
 import app.ui.adapters.FilterableCategoryAdapter;
 import app.ui.adapters.FilterableCategoryAdapter.CategoryFilter;
 
 import app.streams.StreamCategoryFragment;
 
-import ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import v8.w;
+import com.google.android.exoplayer2.util.NetworkTypeObserver;
 
-import w8.q_2;
-import w8.r_2;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * Runs one of several deferred actions; {@link #kind} selects the action and
@@ -54,22 +63,22 @@ public final class MultiTaskRunnable
     {
       case 7: 
       {
-        q_2.a_2 listenerHolder = (q_2.a_2)target;
-        r_2 eventData = (r_2)payload;
-        listenerHolder.b.d(eventData);
+        VideoRendererEventListener.EventDispatcher listenerHolder = (VideoRendererEventListener.EventDispatcher)target;
+        VideoSize eventData = (VideoSize)payload;
+        listenerHolder.b.onVideoSizeChanged(eventData);
         break;
       }
       case 6: 
       {
-        w source = (w)target;
-        ((w.a_2)payload).a(source.c());
+        NetworkTypeObserver source = (NetworkTypeObserver)target;
+        ((NetworkTypeObserver.Listener)payload).onNetworkTypeChanged(source.getNetworkType());
         break;
       }
       case 5: 
       {
-        n6.l_2.a_2 listenerHolder = (n6.l_2.a_2)target;
-        p6.e_2 eventData = (p6.e_2)payload;
-        listenerHolder.b.n(eventData);
+        AudioRendererEventListener.EventDispatcher listenerHolder = (AudioRendererEventListener.EventDispatcher)target;
+        DecoderCounters eventData = (DecoderCounters)payload;
+        listenerHolder.b.onAudioEnabled(eventData);
         break;
       }
       case 4: 
@@ -91,20 +100,20 @@ public final class MultiTaskRunnable
         }
         if (player.H == 0)
         {
-          x1_2 timeline = update.b.a;
+          Timeline timeline = update.b.a;
           // Going from a non-empty timeline to an empty one resets j0 to -1 and k0 to 0.
-          if ((!player.i0.a.q()) && (timeline.q()))
+          if ((!player.i0.a.isEmpty()) && (timeline.isEmpty()))
           {
             player.j0 = -1;
             player.k0 = 0L;
           }
-          if (!timeline.q())
+          if (!timeline.isEmpty())
           {
             List list = Arrays.asList(((n1)timeline).m);
             // The loop pairs entries by index, so both lists must be the same size.
-            v8.a_2.e(list.size() == player.o.size());
+            Assertions.checkState(list.size() == player.o.size());
             for (int k = 0; k < list.size(); k++) {
-              ((g0_2.d)player.o.get(k)).b = ((x1_2)list.get(k));
+              ((g0_2.d)player.o.get(k)).b = ((Timeline)list.get(k));
             }
           }
           // -9223372036854775807L marks an unset position
@@ -116,16 +125,16 @@ public final class MultiTaskRunnable
               positionDiscontinuity = false;
             }
             if (positionDiscontinuity) {
-              if ((!timeline.q()) && (!update.b.b.a()))
+              if ((!timeline.isEmpty()) && (!update.b.b.isAd()))
               {
                 j1 playbackInfo = update.b;
-                v_2 periodId = playbackInfo.b;
+                MediaPeriodId periodId = playbackInfo.b;
                 long requestedPositionMs = playbackInfo.d;
-                Object periodUid = periodId.a;
-                x1_2.b_2 period = player.n;
-                timeline.h(periodUid, period);
+                Object periodUid = periodId.periodUid;
+                Timeline.Period period = player.n;
+                timeline.getPeriodByUid(periodUid, period);
                 // The period's e is added after h fills it: d = 5000 and e = 1000 give 6000.
-                positionMs = requestedPositionMs + period.e;
+                positionMs = requestedPositionMs + period.positionInWindowUs;
               }
               else
               {
@@ -147,8 +156,8 @@ public final class MultiTaskRunnable
       {
         StreamCategoryFragment fragment = (StreamCategoryFragment)target;
         CharSequence s = (CharSequence)payload;
-        Intrinsics.f(fragment, "this$0");
-        Intrinsics.f(s, "$s");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(s, "$s");
         FilterableCategoryAdapter adapter = fragment.categoryAdapter;
         if (adapter != null)
         {
@@ -163,22 +172,22 @@ public final class MultiTaskRunnable
       case 2: 
       {
         ConstraintTrackingWorker worker = (ConstraintTrackingWorker)target;
-        xa.a_2 innerFuture = (xa.a_2)payload;
-        Intrinsics.f(worker, "this$0");
-        Intrinsics.f(innerFuture, "$innerFuture");
+        ListenableFuture innerFuture = (ListenableFuture)payload;
+        Intrinsics.checkNotNullParameter(worker, "this$0");
+        Intrinsics.checkNotNullParameter(innerFuture, "$innerFuture");
         // g is read and the future is completed under worker.f, so the two steps cannot interleave
         // with another holder of that lock.
         synchronized (worker.f)
         {
           if (worker.g)
           {
-            o2.c_2<androidx.work.c_2.a_2> future = worker.h;
-            Intrinsics.e(future, "future");
-            future.i(new androidx.work.c_2.a_2.b_2());
+            SettableFuture<ListenableWorker.Result> future = worker.h;
+            Intrinsics.checkNotNullExpressionValue(future, "future");
+            future.set(new ListenableWorker.Result.Retry());
           }
           else
           {
-            worker.h.k(innerFuture);
+            worker.h.setFuture(innerFuture);
           }
         }
         break;
@@ -187,20 +196,20 @@ public final class MultiTaskRunnable
       {
         Runnable command = (Runnable)target;
         android.support.v4.media.g_2.g(payload);
-        Intrinsics.f(command, "$command");
-        Intrinsics.f(null, "this$0");
+        Intrinsics.checkNotNullParameter(command, "$command");
+        Intrinsics.checkNotNullParameter(null, "this$0");
         throw null;
       }
       default: 
       {
-        lb.i_2 bridge = (lb.i_2)target;
-        lb.b_2 playbackRate = (lb.b_2)payload;
-        Intrinsics.f(bridge, "this$0");
-        Intrinsics.f(playbackRate, "$playbackRate");
-        lb.i_2.a_2 listeners = bridge.a;
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge)target;
+        PlayerConstants.PlaybackRate playbackRate = (PlayerConstants.PlaybackRate)payload;
+        Intrinsics.checkNotNullParameter(bridge, "this$0");
+        Intrinsics.checkNotNullParameter(playbackRate, "$playbackRate");
+        YouTubePlayerBridge.YouTubePlayerBridgeCallbacks listeners = bridge.a;
         // Every listener receives the same instance and rate.
-        for (mb.d listener : listeners.getListeners()) {
-          listener.h(listeners.getInstance(), playbackRate);
+        for (YouTubePlayerListener listener : listeners.getListeners()) {
+          listener.onPlaybackRateChange(listeners.getInstance(), playbackRate);
         }
         break;
       }

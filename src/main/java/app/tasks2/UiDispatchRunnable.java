@@ -12,6 +12,9 @@ import android.widget.Toast;
 import com.velbevel.neplustv.R;
 import com.google.android.material.datepicker.i0_2;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
 
 import java.util.Date;
 
@@ -21,9 +24,9 @@ import app.vpn.VpnStatus;
 
 import l6.f1_2;
 
-import ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import u7.w;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import xyz.velbevel.openvpn.VpnManager;
 import xyz.velbevel.openvpn.VpnStateListener;
@@ -79,7 +82,7 @@ public final class UiDispatchRunnable
       }
       case 7: 
       {
-        x8.j_2 view = (x8.j_2)target;
+        SphericalGLSurfaceView view = (SphericalGLSurfaceView)target;
         SurfaceTexture texture = (SurfaceTexture)payload;
         SurfaceTexture oldTexture = view.g;
         Surface oldSurface = view.h;
@@ -88,8 +91,8 @@ public final class UiDispatchRunnable
         // callback sees the new texture and surface.
         view.g = texture;
         view.h = surface;
-        for (x8.j_2.b_2 listener : view.a) {
-          listener.g(surface);
+        for (SphericalGLSurfaceView.VideoSurfaceListener listener : view.a) {
+          listener.onVideoSurfaceCreated(surface);
         }
         // release the previous texture and surface only after the new ones are handed out
         if (oldTexture != null) {
@@ -102,13 +105,13 @@ public final class UiDispatchRunnable
       }
       case 6: 
       {
-        com.google.android.exoplayer2.drm.e_2.a_2 listenerHolder = (com.google.android.exoplayer2.drm.e_2.a_2)target;
-        ((com.google.android.exoplayer2.drm.e_2)payload).f0(listenerHolder.a, listenerHolder.b);
+        DrmSessionEventListener.EventDispatcher listenerHolder = (DrmSessionEventListener.EventDispatcher)target;
+        ((DrmSessionEventListener)payload).f0(listenerHolder.windowIndex, listenerHolder.mediaPeriodId);
         break;
       }
       case 5: 
       {
-        n6.l_2.a_2 listenerHolder = (n6.l_2.a_2)target;
+        AudioRendererEventListener.EventDispatcher listenerHolder = (AudioRendererEventListener.EventDispatcher)target;
         Exception error = (Exception)payload;
         listenerHolder.b.b(error);
         break;
@@ -116,17 +119,17 @@ public final class UiDispatchRunnable
       case 4: 
       {
         // Here the roles are swapped: the holder is in payload and the string in target.
-        n6.l_2.a_2 listenerHolder = (n6.l_2.a_2)payload;
+        AudioRendererEventListener.EventDispatcher listenerHolder = (AudioRendererEventListener.EventDispatcher)payload;
         String value = (String)target;
-        listenerHolder.b.j(value);
+        listenerHolder.b.onAudioDecoderReleased(value);
         break;
       }
       case 3: 
       {
         f1_2.a_2 listener = (f1_2.a_2)target;
         Pair pair = (Pair)payload;
-        // pair.first must be an Integer and pair.second a w.b_2, or the casts throw.
-        listener.this$0.h.f0((Integer)pair.first, (w.b_2)pair.second);
+        // pair.first must be an Integer and pair.second a MediaSource.MediaPeriodId, or the casts throw.
+        listener.this$0.h.f0((Integer)pair.first, (MediaSource.MediaPeriodId)pair.second);
         break;
       }
       case 2: 
@@ -143,7 +146,7 @@ public final class UiDispatchRunnable
       {
         String s = (String)target;
         InfoFragment fragment = (InfoFragment)payload;
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A null or empty query leaves the current filter as it is.
         if ((s != null) && (s.length() != 0))
         {
@@ -158,7 +161,7 @@ public final class UiDispatchRunnable
       {
         String message = (String)target;
         l_2 violation = (l_2)payload;
-        Intrinsics.f(violation, "$violation");
+        Intrinsics.checkNotNullParameter(violation, "$violation");
         Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + message, violation);
         // The violation is logged first and then thrown out of run, so it reaches whatever
         // executes this task.

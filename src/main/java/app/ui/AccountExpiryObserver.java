@@ -22,7 +22,7 @@ import app.views.ViewUtils;
  * Observes the remaining account time. Zero or positive values do nothing, and a null value fails
  * on unboxing.
  */
-public final class AccountExpiryObserver implements androidx.lifecycle.u_2 {
+public final class AccountExpiryObserver implements androidx.lifecycle.Observer {
     public final DashboardActivity activity;
 
     public AccountExpiryObserver(DashboardActivity dashboardActivity) {
@@ -31,7 +31,7 @@ public final class AccountExpiryObserver implements androidx.lifecycle.u_2 {
 
     // Shows an expiry alert once the remaining account time turns negative.
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         Long remaining = (Long) obj;
         int defaultValue = DashboardActivity.DEFAULT_VALUE;
         DashboardActivity dashboardActivity = this.activity;
@@ -44,29 +44,29 @@ public final class AccountExpiryObserver implements androidx.lifecycle.u_2 {
             // missingId is advanced before each lookup, so the exception below names the first
             // view that was not found.
             int missingId = R.id.includeButton;
-            View buttonsView = a.d.o(inflate, R.id.includeButton);
+            View buttonsView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.includeButton);
             if (buttonsView != null) {
                 DialogButtonsBinding dialogButtonsBinding = DialogButtonsBinding.bind(buttonsView);
                 missingId = R.id.iv_title_image;
-                ImageView imageView = (ImageView) a.d.o(inflate, R.id.iv_title_image);
+                ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.iv_title_image);
                 if (imageView != null) {
                     RelativeLayout relativeLayout = (RelativeLayout) inflate;
                     missingId = R.id.topImageBackground;
-                    RelativeLayout relativeLayout2 = (RelativeLayout) a.d.o(inflate, R.id.topImageBackground);
+                    RelativeLayout relativeLayout2 = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.topImageBackground);
                     if (relativeLayout2 != null) {
                         missingId = R.id.tvDescription;
-                        TextView textView = (TextView) a.d.o(inflate, R.id.tvDescription);
+                        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvDescription);
                         if (textView != null) {
                             missingId = R.id.tvTitle;
-                            TextView textView2 = (TextView) a.d.o(inflate, R.id.tvTitle);
+                            TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvTitle);
                             if (textView2 != null) {
                                 // The dialog is built only after all five views are found.
                                 final Dialog dialog = DialogUtils.createDialog(dashboardActivity, relativeLayout);
                                 // Outside taps do not dismiss the dialog.
                                 dialog.setCanceledOnTouchOutside(false);
-                                Object contextCompat = a0.a_2.a;
-                                imageView.setImageDrawable(a0.a_2.c_2.b(dashboardActivity, R.drawable.ic_warning));
-                                relativeLayout2.getBackground().setTint(a0.a_2.b(dashboardActivity, R.color.colorWhite));
+                                Object contextCompat = androidx.core.content.ContextCompat.class;
+                                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(dashboardActivity, R.drawable.ic_warning));
+                                relativeLayout2.getBackground().setTint(androidx.core.content.ContextCompat.getColor(dashboardActivity, R.color.colorWhite));
                                 // A null or empty string leaves the layout's own text in place.
                                 if (message != null && message.length() != 0) {
                                     textView.setText(message);

@@ -64,12 +64,12 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 2: {
                 AppUpdateActivity activity = (AppUpdateActivity) o;
                 // Cases 2, 3, 6, 7 and 8 make the same call on each activity's own h field.
-                activity.h.b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 3: {
                 BackUpActivity activity = (BackUpActivity) o;
-                activity.h.b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 4: {
@@ -84,17 +84,17 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 6: {
                 RecordingActivity activity = (RecordingActivity) o;
-                activity.h.b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 7: {
                 WebViewActivity activity = (WebViewActivity) o;
-                activity.h.b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 8: {
                 WelcomeActivity activity = (WelcomeActivity) o;
-                activity.h.b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 9: {
@@ -114,9 +114,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                     TextView backButton = logBinding.backButton;
                     ui.ViewUtils.show(backButton, true);
                     if (fragment.isReady) {
-                        str = fragment.J(R.string.activation_code);
+                        str = fragment.getString(R.string.activation_code);
                     } else {
-                        str = fragment.J(R.string.username);
+                        str = fragment.getString(R.string.username);
                     }
                     logBinding.messageInput.setHint(str);
                     TextInputLayout messageLayout = logBinding.messageLayout;
@@ -127,10 +127,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                         } else {
                             hintRes = R.string.activation_code;
                         }
-                        messageLayout.setHint(fragment.J(hintRes));
+                        messageLayout.setHint(fragment.getString(hintRes));
                     }
                     // The button always names the mode that is not active.
-                    backButton.setText(fragment.J(fragment.isReady ? R.string.login_with_username_and_password : R.string.login_with_activation_code));
+                    backButton.setText(fragment.getString(fragment.isReady ? R.string.login_with_username_and_password : R.string.login_with_activation_code));
                     TextView tagInput = logBinding.tagInput;
                     boolean activationMode = fragment.isReady;
                     ui.ViewUtils.hide(tagInput, activationMode);
@@ -143,16 +143,16 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 11: {
                 com.velbevel.devplayer.players.exo.ExoPlayerController controller = (com.velbevel.devplayer.players.exo.ExoPlayerController) o;
                 app.binding.PlayerControlsBinding2 playerControlsBinding2 = controller.layoutBinding;
-                com.google.android.exoplayer2.ui.d controlView = null;
+                StyledPlayerView controlView = null;
                 if (playerControlsBinding2 != null) {
                     StyledPlayerView playerView = playerControlsBinding2.playerView;
                     if (playerView != null) {
-                        controlView = playerView.j;
+                        controlView = playerView;
                     }
                 }
                 // controllerVisible stays false when the binding, player view or control view is
                 // missing, so the tap then shows the controller.
-                if (controlView != null && controlView.i()) {
+                if (controlView != null && controlView.isControllerFullyVisible()) {
                     controllerVisible = true;
                 } else {
                     controllerVisible = false;
@@ -182,9 +182,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 13: {
-                androidx.fragment.app.l_2 fragment = (dialogs.InfoDialogFragment) o;
+                androidx.fragment.app.DialogFragment fragment = (dialogs.InfoDialogFragment) o;
                 // The dialog is dismissed only if the fragment currently holds one.
-                Dialog dialog = fragment.m0;
+                Dialog dialog = fragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
@@ -214,16 +214,16 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
                 utils.ActivationData.hideKeyboard(activity, view);
                 app.binding.VpnItemHolder holder = activity.getBinding();
-                String path = sd.p_2.J(holder.pathInput.getText().toString()).toString();
-                String username = sd.p_2.J(holder.usernameInput.getText().toString()).toString();
-                String password = sd.p_2.J(holder.passwordInput.getText().toString()).toString();
+                String path = kotlin.text.StringsKt.trim(holder.pathInput.getText().toString()).toString();
+                String username = kotlin.text.StringsKt.trim(holder.usernameInput.getText().toString()).toString();
+                String password = kotlin.text.StringsKt.trim(holder.passwordInput.getText().toString()).toString();
                 if (path.length() == 0) {
                     activity.runOnUiThread(new app.tasks2.UiDispatchRunnable(2, activity.getString(R.string.please_select_file_or_url), activity));
                     return;
                 }
-                // A path must pass one of the two sd.l_2 checks against "http" and ".ovpn", or
+                // A path must pass one of the two StringsKt checks against "http" and ".ovpn", or
                 // "invalid path" is shown.
-                if (!sd.l_2.k(path, "http", false) && !sd.l_2.e(path, ".ovpn", false)) {
+                if (!kotlin.text.StringsKt.startsWith(path, "http", false) && !kotlin.text.StringsKt.endsWith(path, ".ovpn", false)) {
                     activity.runOnUiThread(new app.tasks2.UiDispatchRunnable(2, "invalid path", activity));
                     return;
                 }
@@ -242,7 +242,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
                 // The same "http" check picks the certificate type. "url" is stored in prefs
                 // directly. "file" also attaches the chosen URI and turns auto-connect off.
-                if (sd.l_2.k(path, "http", false)) {
+                if (kotlin.text.StringsKt.startsWith(path, "http", false)) {
                     model = VPNConnectActivity.currentModel;
                     if (model != null) {
                         model.setCertificateType("url");
@@ -375,12 +375,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // player is attached and F(29) is true. It then rebuilds the parameters from the
                 // current ones, applies them, sets entry 1 of f.e to the auto-selection label and
                 // dismisses k.
-                com.google.android.exoplayer2.ui.d controlView = ((com.google.android.exoplayer2.ui.d.a_2) o).this$0$;
-                l6.l1_2 player = controlView.l0;
-                if (player != null && player.F(29)) {
-                    r8.l_2 parameters = controlView.l0.M();
-                    l6.l1_2 currentPlayer = controlView.l0;
-                    currentPlayer.t(parameters.b().c(1).i(1, false).b());
+                com.google.android.exoplayer2.ui.StyledPlayerControlView controlView = ((com.google.android.exoplayer2.ui.d.a_2) o).this$0$;
+                com.google.android.exoplayer2.Player player = controlView.getPlayer();
+                if (player != null && player.isCommandAvailable(29)) {
+                    com.google.android.exoplayer2.trackselection.TrackSelectionParameters parameters = controlView.getPlayer().getTrackSelectionParameters();
+                    com.google.android.exoplayer2.Player currentPlayer = controlView.getPlayer();
+                    currentPlayer.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
                     String string = controlView.getResources().getString(R.string.exo_track_selection_auto);
                     controlView.f.e[1] = string;
                     controlView.k.dismiss();

@@ -65,7 +65,7 @@ public final class ActivityComponentImpl extends AppActivityContract {
 
   // Hilt view model keys and the builder for their component
   @Override
-  public final ac.a_2.c_2 a() {
+  public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // These 9 names fill keys 6 to 14, after the 6 written below, giving 15 keys. Adding a name
     // means raising 15 in the array size, in the copy length check and in both arguments of p.
     String[] viewModelNames = {"com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel",
@@ -75,7 +75,7 @@ public final class ActivityComponentImpl extends AppActivityContract {
         "com.velbevel.devplayer.viewmodels.PlayerViewModel", "com.velbevel.ndplayer.viewmodels.PlayerViewModel",
         "com.velbevel.devplayer.viewmodels.StreamAdapterViewModel",
         "com.velbevel.devplayer.viewmodels.StreamCatViewModel"};
-    int unused = ua.x0_2.b;
+    Object unused = com.google.common.collect.ImmutableSet.class;
     Object[] keys = new Object[15];
     keys[0] = "com.velbevel.devplayer.viewmodels.AppUpdateViewModel";
     keys[1] = "com.velbevel.ndplayer.viewmodels.AppViewModel";
@@ -86,8 +86,8 @@ public final class ActivityComponentImpl extends AppActivityContract {
     // 6 + 9 must equal the array length of 15. A larger copy throws IndexOutOfBoundsException, and
     // a smaller one leaves null keys.
     System.arraycopy(viewModelNames, 0, keys, 6, 9);
-    ua.x0_2 keySet = ua.x0_2.p(15, 15, keys);
-    return new ac.a_2.c_2(keySet, new ItemBinding(appComponent, activityRetainedComponent));
+    com.google.common.collect.ImmutableSet keySet = com.google.common.collect.ImmutableSet.copyOf(keys);
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), keySet, new ItemBinding(appComponent, activityRetainedComponent));
   }
 
   @Override

@@ -20,8 +20,8 @@ public final class ActivityComponentImpl2 extends AppFragmentComponent {
   }
 
   @Override
-  public final ac.a_2.c_2 a() {
-    return viewModelFactory.a();
+  public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    return viewModelFactory.getHiltInternalFactoryFactory();
   }
 
   @Override

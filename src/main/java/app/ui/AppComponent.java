@@ -27,42 +27,42 @@ import app.store.LiveStreamStore;
 public final class AppComponent extends BaseScreen {
   public final AppComponent self = this;
 
-  public final bc.a_2 appModule;
+  public final dagger.hilt.android.internal.modules.ApplicationContextModule appModule;
 
-  public xc.a_2<AppDatabase> appDatabaseProvider;
+  public javax.inject.Provider<AppDatabase> appDatabaseProvider;
 
-  public xc.a_2<ParentalPasswordDatabase> parentalDbProvider;
+  public javax.inject.Provider<ParentalPasswordDatabase> parentalDbProvider;
 
-  public xc.a_2<ParentalSettings> parentalSettingsProvider;
+  public javax.inject.Provider<ParentalSettings> parentalSettingsProvider;
 
-  public xc.a_2<FingerprintLockStore> fingerprintLockProvider;
+  public javax.inject.Provider<FingerprintLockStore> fingerprintLockProvider;
 
-  public xc.a_2<CastSessionStore> castSessionProvider;
+  public javax.inject.Provider<CastSessionStore> castSessionProvider;
 
-  public xc.a_2<RecentWatchStore> recentWatchStoreProvider;
+  public javax.inject.Provider<RecentWatchStore> recentWatchStoreProvider;
 
-  public xc.a_2<AppPrefsStore> appPrefsProvider;
+  public javax.inject.Provider<AppPrefsStore> appPrefsProvider;
 
-  public xc.a_2<PrefsStore> prefsStoreProvider;
+  public javax.inject.Provider<PrefsStore> prefsStoreProvider;
 
-  public xc.a_2<LiveStreamStore> liveStreamStoreProvider;
+  public javax.inject.Provider<LiveStreamStore> liveStreamStoreProvider;
 
-  public AppComponent(bc.a_2 appModule) {
+  public AppComponent(dagger.hilt.android.internal.modules.ApplicationContextModule appModule) {
     this.appModule = appModule;
     // Positions and fields must stay paired by number, not by order. Parental settings use 1 and
     // the parental database uses 2. Swapping a number builds the wrong type behind the unchecked
     // cast.
-    this.appDatabaseProvider = ec.a_2.a(new SingletonProvider<>(this, 0));
+    this.appDatabaseProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 0));
     // Positions 1 and 3 read parentalDbProvider inside get(). They therefore rely on this field
     // being assigned before either of them is first used.
-    this.parentalDbProvider = ec.a_2.a(new SingletonProvider<>(this, 2));
-    this.parentalSettingsProvider = ec.a_2.a(new SingletonProvider<>(this, 1));
-    this.fingerprintLockProvider = ec.a_2.a(new SingletonProvider<>(this, 3));
-    this.castSessionProvider = ec.a_2.a(new SingletonProvider<>(this, 4));
-    this.recentWatchStoreProvider = ec.a_2.a(new SingletonProvider<>(this, 5));
-    this.appPrefsProvider = ec.a_2.a(new SingletonProvider<>(this, 6));
-    this.prefsStoreProvider = ec.a_2.a(new SingletonProvider<>(this, 7));
-    this.liveStreamStoreProvider = ec.a_2.a(new SingletonProvider<>(this, 8));
+    this.parentalDbProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 2));
+    this.parentalSettingsProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 1));
+    this.fingerprintLockProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 3));
+    this.castSessionProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 4));
+    this.recentWatchStoreProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 5));
+    this.appPrefsProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 6));
+    this.prefsStoreProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 7));
+    this.liveStreamStoreProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 8));
   }
 
   /**
@@ -70,10 +70,10 @@ public final class AppComponent extends BaseScreen {
    * pair built inside createHttpClient, and each call reads prefsStoreProvider twice.
    */
   public static PlayerSettings createPlayerSettings(AppComponent appComponent) {
-    yd.a0_2 httpClient = createHttpClient();
+    okhttp3.OkHttpClient httpClient = createHttpClient();
     RequestInterceptor requestInterceptor = new RequestInterceptor();
-    me.b_2 loggingInterceptor = new me.b_2(0);
-    loggingInterceptor.c = 4;
+    okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+    loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
     return new PlayerSettings(
       new ApiClient(httpClient, requestInterceptor, loggingInterceptor),
       appComponent.prefsStoreProvider.get(),
@@ -89,17 +89,17 @@ public final class AppComponent extends BaseScreen {
    * Builds a new client on each call. Two builder settings each get one minute, and the
    * interceptors run in the order they are added: request interceptor first, then logging.
    */
-  public static yd.a0_2 createHttpClient() {
+  public static okhttp3.OkHttpClient createHttpClient() {
     RequestInterceptor requestInterceptor = new RequestInterceptor();
-    me.b_2 loggingInterceptor = new me.b_2(0);
-    loggingInterceptor.c = 4;
-    yd.a0_2.a_2 builder = new yd.a0_2.a_2();
+    okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+    loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+    okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
     TimeUnit unit = TimeUnit.MINUTES;
-    builder.c(1L, unit);
-    builder.f(1L, unit);
-    builder.a(requestInterceptor);
-    builder.a(loggingInterceptor);
-    return new yd.a0_2(builder);
+    builder.connectTimeout(1L, unit);
+    builder.readTimeout(1L, unit);
+    builder.addInterceptor(requestInterceptor);
+    builder.addInterceptor(loggingInterceptor);
+    return new okhttp3.OkHttpClient(builder);
   }
 
   @Override
@@ -107,19 +107,19 @@ public final class AppComponent extends BaseScreen {
   }
 
   @Override
-  public final ua.a2_2 b() {
-    int ignored = ua.x0_2.b;
-    return ua.a2_2.i;
+  public final java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+    Object ignored = com.google.common.collect.ImmutableSet.class;
+    return com.google.common.collect.ImmutableSet.of();
   }
 
   @Override
-  public final ComponentHolder c() {
+  public final ComponentHolder retainedComponentBuilder() {
     // Each call wraps this same component in a new ComponentHolder.
     return new ComponentHolder(self);
   }
 
   // Creates the singleton that belongs to the given provider position
-  public static final class SingletonProvider<T> implements xc.a_2<T> {
+  public static final class SingletonProvider<T> implements javax.inject.Provider<T> {
     public final AppComponent appComponent;
 
     public final int position1;
@@ -136,53 +136,53 @@ public final class AppComponent extends BaseScreen {
       // Any position outside 0 to 8 throws AssertionError carrying the bad number.
       switch (position) {
         case 0: {
-          Context context = appComponent.appModule.a;
-          com.google.android.gms.internal.cast.y.d(context);
+          Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
+          java.util.Objects.requireNonNull(context);
           return (T) new AppDatabase(context);
         }
         case 1: {
-          Context context = appComponent.appModule.a;
-          com.google.android.gms.internal.cast.y.d(context);
+          Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
+          java.util.Objects.requireNonNull(context);
           // The parental settings share the database instance from position 2 rather than opening
           // their own.
           ParentalPasswordDatabase parentalDb = appComponent.parentalDbProvider.get();
           return (T) new ParentalSettings(context, parentalDb);
         }
         case 2: {
-          Context context = appComponent.appModule.a;
-          com.google.android.gms.internal.cast.y.d(context);
+          Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
+          java.util.Objects.requireNonNull(context);
           return (T) new ParentalPasswordDatabase(context);
         }
         case 3: {
-          Context context = appComponent.appModule.a;
-          com.google.android.gms.internal.cast.y.d(context);
+          Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
+          java.util.Objects.requireNonNull(context);
           // The fingerprint lock reuses the parental password database from position 2.
           ParentalPasswordDatabase parentalDb = appComponent.parentalDbProvider.get();
           return (T) new FingerprintLockStore(context, parentalDb);
         }
         case 4: {
-          Context context = appComponent.appModule.a;
-          com.google.android.gms.internal.cast.y.d(context);
+          Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
+          java.util.Objects.requireNonNull(context);
           return (T) new CastSessionStore(context);
         }
         case 5: {
-          Context context = appComponent.appModule.a;
-          com.google.android.gms.internal.cast.y.d(context);
+          Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
+          java.util.Objects.requireNonNull(context);
           return (T) new RecentWatchStore(context);
         }
         case 6: {
-          Context context = appComponent.appModule.a;
-          com.google.android.gms.internal.cast.y.d(context);
+          Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
+          java.util.Objects.requireNonNull(context);
           return (T) new AppPrefsStore(context);
         }
         case 7: {
-          Context context = appComponent.appModule.a;
-          com.google.android.gms.internal.cast.y.d(context);
+          Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
+          java.util.Objects.requireNonNull(context);
           return (T) new PrefsStore(context);
         }
         case 8: {
-          Context context = appComponent.appModule.a;
-          com.google.android.gms.internal.cast.y.d(context);
+          Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
+          java.util.Objects.requireNonNull(context);
           return (T) new LiveStreamStore(context);
         }
         default:

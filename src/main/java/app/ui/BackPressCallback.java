@@ -1,8 +1,8 @@
 package app.ui;
 
-import callbacks.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class BackPressCallback implements ContextCallback {
+public final class BackPressCallback implements OnContextAvailableListener {
     public final MovieDetailInjectBase owner;
 
     public BackPressCallback(MovieDetailInjectBase movieDetailInjectBase) {
@@ -13,7 +13,7 @@ public final class BackPressCallback implements ContextCallback {
      * Forwards straight to the owner's onBackUpInjected and keeps no state of its own.
      */
     @Override
-    public final void onContextReady() {
+    public final void onContextAvailable(android.content.Context context) {
         MovieDetailInjectBase movieDetailInjectBase = this.owner;
         movieDetailInjectBase.onBackUpInjected();
     }

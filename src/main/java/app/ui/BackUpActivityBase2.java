@@ -4,28 +4,28 @@ package app.ui;
  * Unlike the other bases, it uses no binding inflater. Its once-only check lives in
  * onBackUpInjected.
  */
-public abstract class BackUpActivityBase2 extends androidx.appcompat.app.h_2 implements dc.b_2 {
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class BackUpActivityBase2 extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
   public BackUpActivityBase2() {
-    c0(new BackUpRetryListener(this));
+    addOnContextAvailableListener(new BackUpRetryListener(this));
   }
 
   // Lazily creates the component manager with double-checked locking
   @Override
-  public final Object g() {
+  public final Object generatedComponent() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
-    return componentManager.g();
+    return componentManager.generatedComponent();
   }
 
   public void onBackUpInjected() {
@@ -33,14 +33,14 @@ public abstract class BackUpActivityBase2 extends androidx.appcompat.app.h_2 imp
       injected = true;
       // Subclasses must be SimpleActivity. Otherwise the cast throws ClassCastException after
       // injected is already true, so injection is never retried.
-      CancelListener listener = (CancelListener) g();
+      CancelListener listener = (CancelListener) generatedComponent();
       SimpleActivity activity = (SimpleActivity) this;
       listener.onCancel();
     }
   }
 
   @Override
-  public final androidx.lifecycle.l0_2.b_2 l() {
-    return ac.a_2.a(this, super.l());
+  public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

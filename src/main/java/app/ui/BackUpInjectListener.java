@@ -2,7 +2,7 @@ package app.ui;
 
 import com.velbevel.devplayer.activities.BackUpActivity;
 
-public final class BackUpInjectListener implements b.b_2 {
+public final class BackUpInjectListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final BackUpActivityBase activity;
 
   public BackUpInjectListener(BackUpActivity activity) {
@@ -10,12 +10,12 @@ public final class BackUpInjectListener implements b.b_2 {
   }
 
   @Override
-  public final void a() {
+  public final void onContextAvailable(android.content.Context context) {
     BackUpActivityBase base = activity;
     // The flag is set before injecting, so a repeated callback never injects this activity twice.
     if (!base.injected) {
       base.injected = true;
-      FilterChangeListener listener = (FilterChangeListener) base.g();
+      FilterChangeListener listener = (FilterChangeListener) base.generatedComponent();
       BackUpActivity backUpActivity = (BackUpActivity) base;
       listener.injectBackUp();
     }

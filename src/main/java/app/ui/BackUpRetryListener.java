@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Only forwards the callback; the run-once check lives in onBackUpInjected.
  */
-public final class BackUpRetryListener implements b.b_2 {
+public final class BackUpRetryListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final BackUpActivityBase2 activity;
 
   public BackUpRetryListener(BackUpActivityBase2 activity) {
@@ -11,7 +11,7 @@ public final class BackUpRetryListener implements b.b_2 {
   }
 
   @Override
-  public final void a() {
+  public final void onContextAvailable(android.content.Context context) {
     activity.onBackUpInjected();
   }
 }

@@ -13,7 +13,7 @@ import com.velbevel.devplayer.activities.BackUpActivity;
  * carrying a URI through d.
  */
 public final class BackupFilePickerListener
-        implements androidx.activity.result.a_2, s5.a_2 {
+        implements androidx.activity.result.ActivityResultCallback, com.github.angads25.filepicker.controller.DialogSelectionListener {
 
     public final BackUpActivity activity;
 
@@ -22,10 +22,10 @@ public final class BackupFilePickerListener
     }
 
     @Override
-    public void c(final String[] filePaths) {
+    public void onSelectedFilePaths(final String[] filePaths) {
         final BackUpActivity activity = this.activity;
 
-        ld.k_2.f(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only the first path is used. An empty array throws ArrayIndexOutOfBoundsException.
         String path = filePaths[0];
         BackupBinding binding = activity.getBinding();
@@ -33,7 +33,7 @@ public final class BackupFilePickerListener
         // path changes no state and only blanks the text.
         if (!(path == null || path.length() == 0)) {
             activity.fileUri = null;
-            ld.k_2.e(path, "filePath");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, "filePath");
             activity.filePath = path;
             activity.onFilePathSelected();
         } else {
@@ -43,14 +43,14 @@ public final class BackupFilePickerListener
     }
 
     @Override
-    public void d(final Object obj) {
+    public void onActivityResult(final Object obj) {
         final ActivityResult result = (ActivityResult) obj;
         final BackUpActivity activity = this.activity;
 
-        ld.k_2.f(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         // -1 is Activity.RESULT_OK. A cancelled result changes nothing.
-        if (result.a == -1) {
-            Intent intent = result.b;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             Uri data;
             String path;
             if (intent == null || (data = intent.getData()) == null) {

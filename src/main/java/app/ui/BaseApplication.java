@@ -4,13 +4,13 @@ import android.app.Application;
 
 import com.velbevel.devplayer.activities.AppActivity;
 
-public abstract class BaseApplication extends Application implements dc.b_2 {
-    public final dagger.hilt.android.internal.managers.d componentManager = new dagger.hilt.android.internal.managers.d(new dagger.hilt.android.internal.managers.e_2() {});
+public abstract class BaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {});
     public boolean injected = false;
 
-    @Override // dc.b_2
-    public final Object g() {
-        return this.componentManager.g();
+    @Override // dagger.hilt.internal.GeneratedComponentManager
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 
     @Override // android.app.Application
@@ -19,7 +19,7 @@ public abstract class BaseApplication extends Application implements dc.b_2 {
         // the concrete application to be an AppActivity.
         if (!this.injected) {
             this.injected = true;
-            ApplicationInjector injector = (ApplicationInjector) g();
+            ApplicationInjector injector = (ApplicationInjector) generatedComponent();
             AppActivity app = (AppActivity) this;
             injector.inject();
         }

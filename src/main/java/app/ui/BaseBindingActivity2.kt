@@ -94,9 +94,9 @@ abstract class BaseBindingActivity2<VB : ViewBinding>(
         if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
             // API 30 and later take this path; older versions use the window flags below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                l0.f0_2.i(window.decorView)?.run {
-                    a(2)
-                    a.a(7)
+                androidx.core.view.ViewCompat.getWindowInsetsController(window.decorView)?.run {
+                    systemBarsBehavior = 2
+                    hide(7)
                 }
             } else {
                 window.setFlags(
@@ -115,9 +115,9 @@ abstract class BaseBindingActivity2<VB : ViewBinding>(
         } else {
             window?.run {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    l0.f0_2.i(window.decorView)?.run {
-                        a(0)
-                        a.e()
+                    androidx.core.view.ViewCompat.getWindowInsetsController(window.decorView)?.run {
+                        systemBarsBehavior = 0
+                        show(7)
                     }
                 } else {
                     clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)

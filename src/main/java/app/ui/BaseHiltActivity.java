@@ -5,26 +5,26 @@ import android.view.LayoutInflater;
 import com.velbevel.devplayer.activities.AccountInfoActivity;
 import com.velbevel.devplayer.activities.AccountInfoActivity$a;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import functions.FunctionOneArg;
+import kotlin.jvm.functions.Function1;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewmodels.ComponentSupplier2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class BaseHiltActivity<VB extends ViewBinding> extends BaseBindingActivity2<VB> implements ComponentProvider {
+public abstract class BaseHiltActivity<VB extends ViewBinding> extends BaseBindingActivity2<VB> implements GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     public BaseHiltActivity() {
-        super((FunctionOneArg<? super LayoutInflater, ? extends VB>) (FunctionOneArg) AccountInfoActivity$a.i);
+        super((Function1<? super LayoutInflater, ? extends VB>) (Function1) AccountInfoActivity$a.i);
         // Casts this to AccountInfoActivity, so any subclass that is not one fails construction
         // with ClassCastException.
-        c0(new HiltInjectListener((AccountInfoActivity) this));
+        addOnContextAvailableListener(new HiltInjectListener((AccountInfoActivity) this));
     }
 
     @Override
@@ -41,8 +41,8 @@ public abstract class BaseHiltActivity<VB extends ViewBinding> extends BaseBindi
     }
 
     @Override
-    public final androidx.lifecycle.l0_2.b_2 l() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the factory from super.l() rather than replacing it.
-        return ComponentSupplier2.createFactory(this, super.l());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

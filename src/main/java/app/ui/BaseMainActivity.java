@@ -19,5 +19,5 @@ import app.streams.Sortable;
  */
 public abstract class BaseMainActivity implements Filterable, FragmentInjector, Initializable, Pageable, Refreshable,
         Resettable, Searchable, Selectable, Sortable, ItemClickListener, ItemLongClickListener, PlayerListener,
-        ac.ViewModelFactories.FactoryEntryPoint, dc.ComponentMarker {
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -3,6 +3,6 @@ package app.ui;
 /**
  * Declares no members and only combines the listed interfaces.
  */
-public abstract class BaseScreen implements ScreenInjector, yb.FragmentFactories.FactoryEntryPoint,
-        dagger.hilt.android.internal.managers.c_2.a_2, dc.ComponentMarker {
+public abstract class BaseScreen implements ScreenInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -2,12 +2,12 @@ package app.ui;
 
 import com.velbevel.devplayer.activities.CatchUpActivity;
 
-import b.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs injection for CatchUpActivity once its context becomes available.
  */
-public final class CatchUpActivityInjector implements ContextAvailableListener {
+public final class CatchUpActivityInjector implements OnContextAvailableListener {
   public final CatchUpActivityBase activity;
 
   public CatchUpActivityInjector(CatchUpActivity activity) {
@@ -15,7 +15,7 @@ public final class CatchUpActivityInjector implements ContextAvailableListener {
   }
 
   @Override
-  public final void onContextAvailable() {
+  public final void onContextAvailable(android.content.Context context) {
     inject();
   }
 
@@ -26,6 +26,6 @@ public final class CatchUpActivityInjector implements ContextAvailableListener {
       return;
     }
     hiltActivity.injected = true;
-    ((CatchUpListener) hiltActivity.g()).onCatchUpReady((CatchUpActivity) hiltActivity);
+    ((CatchUpListener) hiltActivity.generatedComponent()).onCatchUpReady((CatchUpActivity) hiltActivity);
   }
 }

@@ -72,11 +72,11 @@ public final class ChartOrCallbackRunnable implements Runnable {
             default:
                 l6.f1_2.a_2 eventListener = (l6.f1_2.a_2) this.first;
                 Pair pair = (Pair) this.second;
-                u7.q_2 loadInfo = (u7.q_2) this.third;
-                u7.t_2 mediaData = (u7.t_2) this.fourth;
+                com.google.android.exoplayer2.source.LoadEventInfo loadInfo = (com.google.android.exoplayer2.source.LoadEventInfo) this.third;
+                com.google.android.exoplayer2.source.MediaLoadData mediaData = (com.google.android.exoplayer2.source.MediaLoadData) this.fourth;
                 // Any other kind unpacks the Pair into an Integer and its second part, then
                 // forwards them with the other two objects in one call.
-                eventListener.this$0.h.i0((Integer) pair.first, (u7.w.b_2) pair.second, loadInfo, mediaData);
+                eventListener.this$0.h.i0((Integer) pair.first, (com.google.android.exoplayer2.source.MediaSource.MediaPeriodId) pair.second, loadInfo, mediaData);
                 return;
         }
     }

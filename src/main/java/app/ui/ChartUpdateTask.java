@@ -53,9 +53,9 @@ public final class ChartUpdateTask implements Runnable {
                 SpeedTestActivity speedTestActivity = (SpeedTestActivity) activity;
                 XYMultipleSeriesRenderer renderer = (XYMultipleSeriesRenderer) pingContainer;
                 LinearLayout linearLayout = (LinearLayout) uploadContainer;
-                ld.k_2.f(uploadRateList, "$uploadRateList");
-                ld.k_2.f(speedTestActivity, "this$0");
-                ld.k_2.f(renderer, "$multiUploadRenderer");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uploadRateList, "$uploadRateList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(speedTestActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(renderer, "$multiUploadRenderer");
                 XYSeries xySeries = new XYSeries("");
                 xySeries.setTitle("");
                 int index = 0;
@@ -81,7 +81,7 @@ public final class ChartUpdateTask implements Runnable {
                 XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
                 dataset.addSeries(xySeries);
                 GraphicalView lineChartView = ChartFactory.getLineChartView(speedTestActivity.getBaseContext(), dataset, renderer);
-                ld.k_2.e(lineChartView, "getLineChartView(baseCon…set, multiUploadRenderer)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lineChartView, "getLineChartView(baseCon…set, multiUploadRenderer)");
                 // The new chart goes first. Existing charts stay.
                 linearLayout.addView(lineChartView, 0);
                 return;
@@ -91,7 +91,7 @@ public final class ChartUpdateTask implements Runnable {
                 ViewGroup linearLayout2 = (LinearLayout) uploadContainer;
                 ViewGroup linearLayout3 = (LinearLayout) downloadContainer;
                 ViewGroup linearLayout4 = (LinearLayout) pingContainer;
-                ld.k_2.f(bindingActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingActivity, "this$0");
                 ((SpeedTestBinding) bindingActivity.getBinding()).pingText.setText("0 ms");
                 if (linearLayout2 != null) {
                     linearLayout2.removeAllViews();
@@ -107,11 +107,11 @@ public final class ChartUpdateTask implements Runnable {
                 return;
 
             default:
-                u7.z_2.a_2 entry = (u7.z_2.a_2) downloadContainer;
-                u7.z_2 target = (u7.z_2) activity;
-                u7.q_2 q = (u7.q_2) pingContainer;
-                u7.t_2 t = (u7.t_2) uploadContainer;
-                target.e0(entry.a, entry.b, q, t);
+                com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher entry = (com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher) downloadContainer;
+                com.google.android.exoplayer2.source.MediaSourceEventListener target = (com.google.android.exoplayer2.source.MediaSourceEventListener) activity;
+                com.google.android.exoplayer2.source.LoadEventInfo q = (com.google.android.exoplayer2.source.LoadEventInfo) pingContainer;
+                com.google.android.exoplayer2.source.MediaLoadData t = (com.google.android.exoplayer2.source.MediaLoadData) uploadContainer;
+                target.e0(entry.windowIndex, entry.mediaPeriodId, q, t);
                 return;
         }
     }

@@ -2,12 +2,12 @@ package app.ui;
 
 import com.velbevel.devplayer.activities.ClearActivity;
 
-import b.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs injection for ClearActivity once its context becomes available.
  */
-public final class ClearActivityInjector implements ContextAvailableListener {
+public final class ClearActivityInjector implements OnContextAvailableListener {
   public final ClearActivityBase activity;
 
   public ClearActivityInjector(ClearActivity activity) {
@@ -15,7 +15,7 @@ public final class ClearActivityInjector implements ContextAvailableListener {
   }
 
   @Override
-  public final void onContextAvailable() {
+  public final void onContextAvailable(android.content.Context context) {
     inject();
   }
 
@@ -26,7 +26,7 @@ public final class ClearActivityInjector implements ContextAvailableListener {
       return;
     }
     hiltActivity.injected = true;
-    ClearActivityComponent component = (ClearActivityComponent) hiltActivity.g();
+    ClearActivityComponent component = (ClearActivityComponent) hiltActivity.generatedComponent();
     ClearActivity clearActivity = (ClearActivity) hiltActivity;
     component.inject();
   }

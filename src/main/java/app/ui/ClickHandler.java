@@ -34,7 +34,7 @@ import app.binding.ViewBindingHolder;
 import app.streams.CallbackDispatcher;
 import app.streams.StreamCategoryFragment;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.github.angads25.filepicker.view.FilePickerDialog;
 
@@ -47,7 +47,7 @@ import search.SearchFragment;
 import utils.ActivationData;
 import utils.BrowserUtils;
 
-import filepicker.FileItemListener;
+import com.github.angads25.filepicker.model.DialogProperties;
 
 import prefs.AppPreferences;
 
@@ -83,7 +83,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 1:
                 AccountInfoActivity accountInfoActivity = (AccountInfoActivity) target;
-                accountInfoActivity.h.b();
+                accountInfoActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 2:
                 AddedExternalPlayerActivity addedExternalPlayerActivity = (AddedExternalPlayerActivity) target;
@@ -102,14 +102,14 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 4:
                 ClearActivity clearActivity = (ClearActivity) target;
-                clearActivity.h.b();
+                clearActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 5:
                 MultiUserActivity multiUserActivity = (MultiUserActivity) target;
                 Intent intent = new Intent(multiUserActivity, BackUpActivity.class);
                 // The "restore" action travels in the intent that restoreLauncher starts.
                 intent.setAction("restore");
-                multiUserActivity.restoreLauncher.a(intent);
+                multiUserActivity.restoreLauncher.launch(intent);
                 break;
             case 6:
                 OtherAppActivity otherAppActivity = (OtherAppActivity) target;
@@ -117,7 +117,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 7:
                 PlayerSelectionActivity playerSelectionActivity = (PlayerSelectionActivity) target;
-                playerSelectionActivity.h.b();
+                playerSelectionActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 8:
                 RecordingActivity recordingActivity = (RecordingActivity) target;
@@ -129,7 +129,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 10:
                 StreamCategoryFragment streamCategoryFragment = (StreamCategoryFragment) target;
-                Activity hostActivity = streamCategoryFragment.y();
+                Activity hostActivity = streamCategoryFragment.getActivity();
                 // With no activity returned, the click does nothing.
                 if (hostActivity != null) {
                     hostActivity.finish();
@@ -205,7 +205,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (progressDialogListener != null) {
                     progressDialogListener.onCancelled();
                 }
-                Dialog dialog = progressDialogFragment.m0;
+                Dialog dialog = progressDialogFragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                     break;
@@ -220,16 +220,16 @@ public final class ClickHandler implements View.OnClickListener {
                     androidx.appcompat.widget.o0_2.d(intent2);
                     intent2.addCategory("android.intent.category.OPENABLE");
                     intent2.setFlags(intent2.getFlags() | 1);
-                    vPNConnectActivity.filePickerLauncher.a(intent2);
+                    vPNConnectActivity.filePickerLauncher.launch(intent2);
                     break;
                 } else {
                     // The in-app picker lists only ".ovpn" files. The selection goes to a
                     // CallbackDispatcher of kind 1 bound to this activity.
-                    FileItemListener properties = new FileItemListener();
+                    DialogProperties properties = new DialogProperties();
                     properties.extensions = new String[]{".ovpn"};
                     FilePickerDialog filePickerDialog = new FilePickerDialog(vPNConnectActivity, properties);
                     filePickerDialog.setTitle(vPNConnectActivity.getString(R.string.select_file));
-                    filePickerDialog.g = new CallbackDispatcher(1, vPNConnectActivity);
+                    filePickerDialog.setDialogSelectionListener(new CallbackDispatcher(1, vPNConnectActivity));
                     filePickerDialog.show();
                     break;
                 }
@@ -272,8 +272,8 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             default:
                 com.google.android.exoplayer2.ui.d.f_2 settingHolder = (com.google.android.exoplayer2.ui.d.f_2) target;
-                int position = settingHolder.c();
-                com.google.android.exoplayer2.ui.d playerControlView2 = settingHolder.this$0;
+                int position = settingHolder.getBindingAdapterPosition();
+                com.google.android.exoplayer2.ui.StyledPlayerControlView playerControlView2 = settingHolder.this$0;
                 View childAt = playerControlView2.z;
                 // Only positions 0 and 1 pass childAt on. Every other value, negative ones
                 // included, dismisses k.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velbevel.devplayer.activities.DashboardActivity;
 
-import ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import s4.AppConfig;
 import s4.DialogUtils;
 

@@ -6,7 +6,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.velbevel.devplayer.activities.DashboardActivity;
 
-import ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import s4.AppConfig;
 import app.binding.DashboardBinding;
 
@@ -33,7 +33,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 DrawerLayout drawerLayout = ((DashboardBinding) dashboardActivity.getBinding()).drawerLayout;
                 // When the binding has no drawerLayout, the click does nothing.
                 if (drawerLayout != null) {
-                    drawerLayout.p();
+                    drawerLayout.open();
                     // The view has to be focusable before requestFocus can succeed. Both request
                     // calls are made so focus is taken in key mode and in touch mode.
                     drawerLayout.setFocusable(true);

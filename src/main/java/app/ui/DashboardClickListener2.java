@@ -52,7 +52,7 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                     GridFragment gridShareFragment = new GridFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "playlist");
-                    gridShareFragment.p0(bundle);
+                    gridShareFragment.setArguments(bundle);
                     dashboardActivity.currentFragment = gridShareFragment;
                     dashboardActivity.showFragment(gridShareFragment);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.velbevel.devplayer.activities.DashboardActivity;
 import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
 
-import ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import s4.AppConfig;
 
 /**

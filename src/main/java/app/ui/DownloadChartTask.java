@@ -35,9 +35,9 @@ public final class DownloadChartTask implements Runnable {
         SpeedTestActivity speedTestActivity = activity;
         XYMultipleSeriesRenderer renderer = this.renderer;
         LinearLayout linearLayout = container;
-        ld.k_2.f(list, "$downloadRateList");
-        ld.k_2.f(speedTestActivity, "this$0");
-        ld.k_2.f(renderer, "$multiDownloadRenderer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$downloadRateList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(speedTestActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(renderer, "$multiDownloadRenderer");
         XYSeries xySeries = new XYSeries("");
         xySeries.setTitle("");
         int index = 0;
@@ -65,7 +65,7 @@ public final class DownloadChartTask implements Runnable {
         XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
         dataset.addSeries(xySeries);
         GraphicalView lineChartView = ChartFactory.getLineChartView(speedTestActivity.getBaseContext(), dataset, renderer);
-        ld.k_2.e(lineChartView, "getLineChartView(baseCon…t, multiDownloadRenderer)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lineChartView, "getLineChartView(baseCon…t, multiDownloadRenderer)");
         // Index 0 places the new chart before existing children. Earlier charts are not removed
         // here.
         linearLayout.addView(lineChartView, 0);

@@ -8,7 +8,7 @@ public abstract class EnterActivityBase extends FullscreenBaseActivity
     {
         this.injected = false;
         // The callback is registered in the constructor, so inject can run when it fires.
-        c0( new EnterActivityCallback(this) );
+        addOnContextAvailableListener( new EnterActivityCallback(this) );
     }
 
     @Override
@@ -19,7 +19,7 @@ public abstract class EnterActivityBase extends FullscreenBaseActivity
             return;
 
         injected = true;
-        StartListener hiltEntryPoint = (StartListener) g();
+        StartListener hiltEntryPoint = (StartListener) generatedComponent();
         EnterActivity enterActivity = (EnterActivity) this;
         hiltEntryPoint.onStart();
     }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Forwards the callback to inject, which ignores repeated calls.
  */
-public final class EnterActivityCallback implements b.b_2
+public final class EnterActivityCallback implements androidx.activity.contextaware.OnContextAvailableListener
 {
     public final EnterActivityBase enterActivity;
 
@@ -13,7 +13,7 @@ public final class EnterActivityCallback implements b.b_2
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         enterActivity.inject();
     }
 }

@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.lifecycle.viewModelScope
 import app.actions.LoadExternalPlayersAction
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.listeners.ConfirmCallback
 import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity
 import com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel
@@ -27,8 +27,8 @@ class ExternalPlayerDialogListener(
 
         // The load runs in viewModelScope, so it is cancelled if the ViewModel is cleared before
         // it finishes.
-        CoroutineLauncher.launch(
-            viewModel.viewModelScope,
+        viewModel.viewModelScope.launch(
+            block =
             LoadExternalPlayersAction(
                 viewModel,
                 streamId,

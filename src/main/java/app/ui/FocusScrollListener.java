@@ -21,7 +21,7 @@ public final class FocusScrollListener implements View.OnFocusChangeListener {
         switch (kind) {
             case 0:
                 SeriesDetailBinding binding = (SeriesDetailBinding) target;
-                ld.k_2.f(binding, "$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 // Only gaining focus resets the scroll to the top. Losing focus leaves it as it
                 // is, and a binding without a scroll view is skipped.
                 if (hasFocus) {

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import app.common.ActivationData
-import app.insets.WindowInsetsHelper
+import androidx.core.view.ViewCompat
 import com.velbevel.neplustv.R
 
 /**
@@ -89,7 +89,7 @@ open class FullscreenBaseActivity :
                 // use window flags and systemUiVisibility.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-                    val controller = WindowInsetsHelper.getInsetsController(window.decorView)
+                    val controller = ViewCompat.getWindowInsetsController(window.decorView)
 
                     controller?.apply {
                         // Bars stay hidden and reappear only briefly after a swipe from the edge.
@@ -123,7 +123,7 @@ open class FullscreenBaseActivity :
                         // Without a controller the method returns, and the bars stay in whatever
                         // state they had.
                         val controller =
-                                WindowInsetsHelper.getInsetsController(
+                                ViewCompat.getWindowInsetsController(
                                         win.decorView
                                 )
                                         ?: return

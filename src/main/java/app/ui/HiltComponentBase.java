@@ -3,4 +3,4 @@ package app.ui;
 /**
  * Marker base joining two interfaces. It declares no members itself.
  */
-public abstract class HiltComponentBase implements ac.c_2.b_2, dc.a_2 { }
+public abstract class HiltComponentBase implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent { }

@@ -11,19 +11,19 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base class for ImportEPGActivity. The constructor passes the binding inflater and registers
  * ImportEpgActivityCallback through c0.
  */
-public abstract class ImportEpgBaseActivity<VB extends b2.a_2> extends BaseBindingActivity2<VB> implements dc.b_2 {
+public abstract class ImportEpgBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingActivity2<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public ImportEpgBaseActivity() {
-        super((kd.l_2<? super LayoutInflater, ? extends VB>) (kd.l_2) ImportEPGActivity.BindingInflater.INSTANCE);
+        super((kotlin.jvm.functions.Function1<? super LayoutInflater, ? extends VB>) (kotlin.jvm.functions.Function1) ImportEPGActivity.BindingInflater.INSTANCE);
         // This cast requires every instance to be an ImportEPGActivity.
-        c0(new ImportEpgActivityCallback((ImportEPGActivity) this));
+        addOnContextAvailableListener(new ImportEpgActivityCallback((ImportEPGActivity) this));
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field lets a thread that skips the lock see a fully
         // built manager, and the lock ensures only one is created.
         if (componentManager == null) {
@@ -38,6 +38,6 @@ public abstract class ImportEpgBaseActivity<VB extends b2.a_2> extends BaseBindi
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ac.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -11,19 +11,19 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base class for ImportM3uActivity. The constructor passes the binding inflater and registers
  * ImportM3uInjector through c0.
  */
-public abstract class ImportM3uBaseActivity<VB extends b2.a_2> extends BaseBindingActivity2<VB> implements dc.b_2 {
+public abstract class ImportM3uBaseActivity<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingActivity2<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public ImportM3uBaseActivity() {
-        super((kd.l_2<? super LayoutInflater, ? extends VB>) (kd.l_2) ImportM3uActivity.BindingInflater.INSTANCE);
+        super((kotlin.jvm.functions.Function1<? super LayoutInflater, ? extends VB>) (kotlin.jvm.functions.Function1) ImportM3uActivity.BindingInflater.INSTANCE);
         // This cast requires every instance to be an ImportM3uActivity.
-        c0(new ImportM3uInjector((ImportM3uActivity) this));
+        addOnContextAvailableListener(new ImportM3uInjector((ImportM3uActivity) this));
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Double-checked locking. volatile makes a manager built under the lock visible to threads
         // that skip it, and only one manager is ever created.
         if (componentManager == null) {
@@ -38,6 +38,6 @@ public abstract class ImportM3uBaseActivity<VB extends b2.a_2> extends BaseBindi
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ac.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.velbevel.devplayer.activities.ImportM3uActivity;
 
-public final class ImportM3uInjector implements b.b_2 {
+public final class ImportM3uInjector implements androidx.activity.contextaware.OnContextAvailableListener {
     public final ImportM3uBaseActivity activity;
 
     public ImportM3uInjector(ImportM3uActivity activity) {
@@ -11,13 +11,13 @@ public final class ImportM3uInjector implements b.b_2 {
 
     // Injects the activity only once
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         ImportM3uBaseActivity base = this.activity;
         // The flag is raised before g() runs, so a later call does nothing even if the first one
         // failed part-way.
         if (!base.injected) {
             base.injected = true;
-            RefreshListener refresher = (RefreshListener) base.g();
+            RefreshListener refresher = (RefreshListener) base.generatedComponent();
             ImportM3uActivity activity = (ImportM3uActivity) base;
             refresher.onRefresh();
         }

@@ -10,14 +10,14 @@ public abstract class MovieDetailInjectBase extends FullscreenBaseActivity {
   public boolean injected2 = false;
 
   public MovieDetailInjectBase() {
-    c0(new MovieDetailInjectListener(this));
+    addOnContextAvailableListener(new MovieDetailInjectListener(this));
   }
 
   @Override
   public final void onBackUpInjected() {
     if (!injected2) {
       injected2 = true;
-      ((MovieDetailInjector) g()).injectMovieDetailActivity((MovieDetailActivity) this);
+      ((MovieDetailInjector) generatedComponent()).injectMovieDetailActivity((MovieDetailActivity) this);
     }
   }
 }

@@ -43,8 +43,8 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 SpeedTestBinding binding = (SpeedTestBinding) first;
                 SpeedTestActivity speedTestActivity = (SpeedTestActivity) second;
-                ld.k_2.f(binding, "$this_apply");
-                ld.k_2.f(speedTestActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(speedTestActivity, "this$0");
                 // The start button is disabled before any test thread starts, so a second tap
                 // cannot launch a parallel run.
                 binding.startButton.setEnabled(false);
@@ -72,14 +72,14 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1:
                 StreamAdapter streamAdapter = (StreamAdapter) first;
                 StreamDataModel model = (StreamDataModel) second;
-                ld.k_2.f(streamAdapter, "this$0");
-                ld.k_2.f(model, "$model");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(streamAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$model");
                 streamAdapter.listener.onStreamClick(model);
                 return;
             case 2:
                 SeasonCategoryAdapter seasonAdapter = (SeasonCategoryAdapter) first;
                 String season = (String) second;
-                ld.k_2.f(seasonAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seasonAdapter, "this$0");
                 // A null season reaches the listener as the empty string, never as null.
                 String seasonOrEmpty = season == null ? "" : season;
                 seasonAdapter.listener.onItemClick(seasonOrEmpty);
@@ -88,21 +88,21 @@ public final class MultiClickListener implements View.OnClickListener {
             case 3:
                 final CategoryAdapter2 categoryAdapter = (CategoryAdapter2) first;
                 final CategoryModel category = (CategoryModel) second;
-                ld.k_2.f(categoryAdapter, "this$0");
-                ld.k_2.f(category, "$model");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "$model");
                 // The selection is stored before the listener is notified, so the listener and the
                 // refresh below both see the new category.
                 categoryAdapter.selectedModel = category;
                 categoryAdapter.listener.onItemClick(category);
-                categoryAdapter.e();
+                categoryAdapter.notifyDataSetChanged();
                 break;
 
 
             case 4:
                 PlaylistCategoryAdapter playlistAdapter = (PlaylistCategoryAdapter) first;
                 CategoryModel playlistModel = (CategoryModel) second;
-                ld.k_2.f(playlistAdapter, "this$0");
-                ld.k_2.f(playlistModel, "$model");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playlistAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playlistModel, "$model");
                 PlaylistCategoryAdapter.OnPlaylistClickListener onPlaylistClickListener = playlistAdapter.listener;
                 // The playlist listener is optional. With none set, the click does nothing.
                 if (onPlaylistClickListener != null) {
@@ -112,16 +112,16 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
 
             case 5:
-                ld.r_2 sleepTime = (ld.r_2) first;
+                kotlin.jvm.internal.Ref.IntRef sleepTime = (kotlin.jvm.internal.Ref.IntRef) first;
                 TextView textView = (TextView) second;
-                ld.k_2.f(sleepTime, "$sleepTime");
-                int minutes = sleepTime.a;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sleepTime, "$sleepTime");
+                int minutes = sleepTime.element;
                 // The time drops by 15 only while it is above 15. For example 45 becomes 30, 20
                 // becomes 5, and 15 or less stays as it is.
                 if (minutes > 15) {
-                    sleepTime.a = minutes - 15;
+                    sleepTime.element = minutes - 15;
                 }
-                String text = android.support.v4.media.e_2.d(new StringBuilder(), sleepTime.a, " Min");
+                String text = new StringBuilder().append(sleepTime.element).append(" Min").toString();
                 // With no text view, only the stored sleep time changes.
                 if (textView != null) {
                     textView.setText(text);
@@ -132,8 +132,8 @@ public final class MultiClickListener implements View.OnClickListener {
             default:
                 Activity activity = (Activity) first;
                 Dialog dialog = (Dialog) second;
-                ld.k_2.f(activity, "$context");
-                ld.k_2.f(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 try {
                     // Opens this app's own details page in system settings so the user can grant
                     // the permission there. The result returns under request code 200.

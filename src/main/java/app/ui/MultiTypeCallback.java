@@ -21,11 +21,11 @@ import org.jsoup.select.NodeVisitor;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 // One callback class for several listener types; kind selects the behaviour where needed.
-public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.OnErrorListener, SwipeRefreshLayout.f_2,
-        i6.b_2.a_2,
+public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.OnErrorListener, SwipeRefreshLayout.OnRefreshListener,
+        com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection,
         h6.s_2.a_2,
-        v8.q_2.a_2,
-        com.google.android.exoplayer2.decoder.a_2.a_3,
+        com.google.android.exoplayer2.util.ListenerSet.Event,
+        com.google.android.exoplayer2.decoder.DecoderOutputBuffer.Owner,
         t7.a_2.b_2,
         NodeVisitor {
 
@@ -42,18 +42,18 @@ public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.
     }
 
     @Override
-    public final void a(Object listener) {
-        // Kinds 5 and 6 expect an l6.l1_2.c_2 listener and any other kind expects m6.b_2. A
+    public final void invoke(Object listener) {
+        // Kinds 5 and 6 expect a Player.Listener and any other kind expects m6.b_2. A
         // mismatch throws ClassCastException.
         switch (kind) {
             case 5: {
                 l6.g0_2 st = (l6.g0_2) target;
-                ((l6.l1_2.c_2) listener).Q(st.N);
+                ((com.google.android.exoplayer2.Player.Listener) listener).Q(st.N);
                 break;
             }
             case 6: {
                 l6.m item = (l6.m) target;
-                ((l6.l1_2.c_2) listener).k0(item);
+                ((com.google.android.exoplayer2.Player.Listener) listener).k0(item);
                 break;
             }
             default:
@@ -64,28 +64,28 @@ public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.
 
     @Override
     public final Object apply(Object cursorObject) {
-        h6.s_2 store = (h6.s_2) target;
+        com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore store = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore) target;
         Cursor cursor = (Cursor) cursorObject;
-        x5.b_2 logger = h6.s_2.f;
+        com.google.android.datatransport.Encoding logger = com.google.android.datatransport.Encoding.of("proto");
         // Every remaining row goes to store.d with MESSAGE_TOO_OLD. Column 0 must hold the int id
         // and column 1 the error text.
         while (cursor.moveToNext()) {
             int id = cursor.getInt(0);
             String error = cursor.getString(1);
-            store.d(id, e6.c_2.a_2.MESSAGE_TOO_OLD, error);
+            store.recordLogEventDropped(id, com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.MESSAGE_TOO_OLD, error);
         }
         return null;
     }
 
     @Override
-    public final void b() {
+    public final void onRefresh() {
         SearchFragment searchFragment = (SearchFragment) target;
         int defaultValue = SearchFragment.DEFAULT_VALUE;
         searchFragment.showMovieTab();
     }
 
     @Override
-    public final void c(int castState) {
+    public final void onCastStateChanged(int castState) {
         DashboardActivity dashboardActivity = (DashboardActivity) target;
         int defaultValue = DashboardActivity.DEFAULT_VALUE;
         MediaRouteButton mediaRouteButton;
@@ -105,7 +105,7 @@ public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.
     }
 
     @Override
-    public final void e(com.google.android.exoplayer2.decoder.a_2 outputBuffer) {
+    public final void releaseOutputBuffer(com.google.android.exoplayer2.decoder.DecoderOutputBuffer outputBuffer) {
         ((com.google.android.exoplayer2.ext.flac.b_2) target).j((SimpleDecoderOutputBuffer) outputBuffer);
     }
 
@@ -117,7 +117,7 @@ public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.
 
     @Override
     public final void head(Node node, int i) {
-        Element.f((Consumer)target, node, i);
+        if (node instanceof Element) ((Consumer) target).accept((Element) node);
     }
 
     @Override
@@ -142,6 +142,6 @@ public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.
 
     @Override
     public final void tail(Node node, int i) {
-        org.jsoup.select.b_2.a(this, node, i);
+        NodeVisitor.super.tail(node, i);
     }
 }

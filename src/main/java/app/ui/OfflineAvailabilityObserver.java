@@ -8,7 +8,7 @@ import com.velbevel.neplustv.R;
 /**
  * Reacts to whether an episode is available offline.
  */
-public final class OfflineAvailabilityObserver implements androidx.lifecycle.u_2 {
+public final class OfflineAvailabilityObserver implements androidx.lifecycle.Observer {
     public final SeriesDetailActivity activity;
     public final EpisodeSeasonModel episode;
 
@@ -18,11 +18,11 @@ public final class OfflineAvailabilityObserver implements androidx.lifecycle.u_2
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         SeriesDetailActivity seriesActivity = activity;
-        ld.k_2.f(seriesActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seriesActivity, "this$0");
         EpisodeSeasonModel episodeModel = episode;
-        ld.k_2.f(episodeModel, "$episodeModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(episodeModel, "$episodeModel");
         // obj must be a non-null Boolean. True shows a dialog offering offline or online play.
         // False plays the episode at once.
         if (((Boolean) obj).booleanValue()) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.velbevel.devplayer.activities.ParentalControlActivity;
 
-public final class ParentalControlInjectListener implements b.b_2 {
+public final class ParentalControlInjectListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final ParentalControlActivityBase activity;
 
   public ParentalControlInjectListener(ParentalControlActivity activity) {
@@ -10,12 +10,12 @@ public final class ParentalControlInjectListener implements b.b_2 {
   }
 
   @Override
-  public final void a() {
+  public final void onContextAvailable(android.content.Context context) {
     ParentalControlActivityBase base = activity;
     // The flag is set before the call, so a second callback never injects this activity again.
     if (!base.injected) {
       base.injected = true;
-      ((ParentalControlInjector) base.g()).injectParentalControl((ParentalControlActivity) base);
+      ((ParentalControlInjector) base.generatedComponent()).injectParentalControl((ParentalControlActivity) base);
     }
   }
 }

@@ -9,35 +9,35 @@ import com.velbevel.devplayer.activities.PlayerSelectionActivity.PlayerSelection
  * Base for PlayerSelectionActivity. It hands its inflater to the binding base and registers a
  * one-shot injection listener.
  */
-public abstract class PlayerSelectionActivityBase<VB extends b2.a_2> extends BaseBindingActivity2<VB> implements dc.b_2 {
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class PlayerSelectionActivityBase<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingActivity2<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
   public PlayerSelectionActivityBase() {
-    super((kd.l_2<? super LayoutInflater, ? extends VB>) (kd.l_2) PlayerSelectionInflater.INSTANCE);
+    super((kotlin.jvm.functions.Function1<? super LayoutInflater, ? extends VB>) (kotlin.jvm.functions.Function1) PlayerSelectionInflater.INSTANCE);
     // Registered in the constructor, so the listener is set before any later callback fires.
-    c0(new PlayerSelectionInjectListener((PlayerSelectionActivity) this));
+    addOnContextAvailableListener(new PlayerSelectionInjectListener((PlayerSelectionActivity) this));
   }
 
   // Lazily creates the component manager with double-checked locking
   @Override
-  public final Object g() {
+  public final Object generatedComponent() {
     // The unlocked first check is sound only because componentManager is volatile.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
-    return componentManager.g();
+    return componentManager.generatedComponent();
   }
 
   @Override
-  public final androidx.lifecycle.l0_2.b_2 l() {
-    return ac.a_2.a(this, super.l());
+  public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.velbevel.devplayer.activities.PlayerSelectionActivity;
 
-public final class PlayerSelectionInjectListener implements b.b_2 {
+public final class PlayerSelectionInjectListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final PlayerSelectionActivityBase activity;
 
   public PlayerSelectionInjectListener(PlayerSelectionActivity activity) {
@@ -10,12 +10,12 @@ public final class PlayerSelectionInjectListener implements b.b_2 {
   }
 
   @Override
-  public final void a() {
+  public final void onContextAvailable(android.content.Context context) {
     PlayerSelectionActivityBase base = activity;
     // Setting the flag first stops a repeated callback from injecting this activity twice.
     if (!base.injected) {
       base.injected = true;
-      ((PlayerSelectionInjectable) base.g()).injectPlayerSelection((PlayerSelectionActivity) base);
+      ((PlayerSelectionInjectable) base.generatedComponent()).injectPlayerSelection((PlayerSelectionActivity) base);
     }
   }
 }

@@ -2,12 +2,12 @@ package app.ui;
 
 import com.velbevel.devplayer.activities.RecordingActivity;
 
-import b.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs injection for RecordingActivity once its context becomes available.
  */
-public final class RecordingActivityInjector implements ContextAvailableListener {
+public final class RecordingActivityInjector implements OnContextAvailableListener {
   public final RecordingActivityBase activity;
 
   public RecordingActivityInjector(RecordingActivity activity) {
@@ -15,7 +15,7 @@ public final class RecordingActivityInjector implements ContextAvailableListener
   }
 
   @Override
-  public final void onContextAvailable() {
+  public final void onContextAvailable(android.content.Context context) {
     inject();
   }
 
@@ -26,7 +26,7 @@ public final class RecordingActivityInjector implements ContextAvailableListener
       return;
     }
     hiltActivity.injected = true;
-    ReadyListener component = (ReadyListener) hiltActivity.g();
+    ReadyListener component = (ReadyListener) hiltActivity.generatedComponent();
     RecordingActivity recordingActivity = (RecordingActivity) hiltActivity;
     component.onReady();
   }

@@ -24,7 +24,7 @@ public final class RecordingClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 int defaultState = RecordingActivity.STATE_DEFAULT;
-                recordingActivity.h.b();
+                recordingActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             default: {

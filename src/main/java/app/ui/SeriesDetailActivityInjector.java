@@ -2,12 +2,12 @@ package app.ui;
 
 import com.velbevel.devplayer.activities.SeriesDetailActivity;
 
-import b.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs injection for SeriesDetailActivity once its context becomes available.
  */
-public final class SeriesDetailActivityInjector implements ContextAvailableListener {
+public final class SeriesDetailActivityInjector implements OnContextAvailableListener {
   public final SeriesDetailActivityBase activity;
 
   public SeriesDetailActivityInjector(SeriesDetailActivity activity) {
@@ -15,7 +15,7 @@ public final class SeriesDetailActivityInjector implements ContextAvailableListe
   }
 
   @Override
-  public final void onContextAvailable() {
+  public final void onContextAvailable(android.content.Context context) {
     inject();
   }
 
@@ -26,6 +26,6 @@ public final class SeriesDetailActivityInjector implements ContextAvailableListe
       return;
     }
     hiltActivity.injected = true;
-    ((SeriesDetailListener) hiltActivity.g()).onSeriesDetailReady((SeriesDetailActivity) hiltActivity);
+    ((SeriesDetailListener) hiltActivity.generatedComponent()).onSeriesDetailReady((SeriesDetailActivity) hiltActivity);
   }
 }

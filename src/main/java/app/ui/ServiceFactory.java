@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Only holds the app component and its parent scope; it defines no members of its own.
  */
-public final class ServiceFactory implements zb.a_2 {
+public final class ServiceFactory implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
   public final AppComponent appComponent;
 
   public final SingletonComponentImpl parentScope;

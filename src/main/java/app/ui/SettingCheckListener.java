@@ -20,7 +20,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     int unused = SettingActivity.STATE_DEFAULT;
     BaseBindingActivity2 baseBindingActivity2 = activity;
-    ld.k_2.f(baseBindingActivity2, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseBindingActivity2, "this$0");
     SharedPreferences.Editor editor = AppPreferences.editor;
     if (editor != null) {
       editor.putBoolean("enableSeriesTrailer", isChecked);

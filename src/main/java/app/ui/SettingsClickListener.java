@@ -44,7 +44,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0: {
                 app.binding.SettingsBinding binding = (app.binding.SettingsBinding) target;
                 SettingActivity activity = (SettingActivity) arg;
-                String text = sd.p_2.J(binding.nameInput.getText().toString()).toString();
+                String text = kotlin.text.StringsKt.trim(binding.nameInput.getText().toString()).toString();
                 // An empty entry sets the required error on the field and saves nothing. A
                 // non-empty entry that is not a valid URL only shows a toast, and the text stays
                 // in the field.
@@ -97,17 +97,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (!fragment.isSubmitting) {
                     // The icon changes only when the fragment has a context. The transformation
                     // method changes either way.
-                    Context context = fragment.B();
+                    Context context = fragment.getContext();
                     if (context != null) {
-                        iconImage.setImageDrawable(a0.a_2.c_2.b(context, R.drawable.ic_eye_hide));
+                        iconImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_eye_hide));
                     }
                     textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     return;
                 } else {
                     textView.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    Context context = fragment.B();
+                    Context context = fragment.getContext();
                     if (context != null) {
-                        iconImage.setImageDrawable(a0.a_2.c_2.b(context, R.drawable.ic_eye));
+                        iconImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_eye));
                         return;
                     }
                     return;
@@ -127,17 +127,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                ld.q_2 speed = (ld.q_2) target;
+                kotlin.jvm.internal.Ref.FloatRef speed = (kotlin.jvm.internal.Ref.FloatRef) target;
                 TextView tvSpeed = (TextView) arg;
-                float current = speed.a;
+                float current = speed.element;
                 // Steps down by 0.1 only while the value is above 0.2, so repeated clicks stop
                 // near 0.2. For example 1.0 goes to 0.9, then 0.8, and so on.
                 if (current > 0.2f) {
-                    speed.a = current - 0.1f;
+                    speed.element = current - 0.1f;
                 }
                 // "#.##" rounds to at most two decimals and drops trailing zeros, so a float such
                 // as 0.90000004 shows as "0.9 X".
-                String format = new DecimalFormat("#.##").format(Float.valueOf(speed.a)) + " X";
+                String format = new DecimalFormat("#.##").format(Float.valueOf(speed.element)) + " X";
                 if (tvSpeed != null) {
                     tvSpeed.setText(format);
                     return;

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import com.velbevel.devplayer.activities.SettingActivity;
 import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
 
-import ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.binding.SettingsBinding;
 import x3.AppPreferences;
 import xyz.velbevel.openvpn.VPNModel;

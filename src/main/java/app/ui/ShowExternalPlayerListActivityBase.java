@@ -8,37 +8,37 @@ import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity;
  * Only ShowExternalPlayerListActivity may extend this. The constructor casts this to it, so any
  * other subclass throws ClassCastException.
  */
-public abstract class ShowExternalPlayerListActivityBase<VB extends b2.a_2> extends BaseBindingActivity2<VB>
-        implements dc.b_2 {
+public abstract class ShowExternalPlayerListActivityBase<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingActivity2<VB>
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * Volatile so the unlocked first check in g() never sees a partly built manager.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public ShowExternalPlayerListActivityBase() {
-        super((kd.l_2<? super LayoutInflater, ? extends VB>) (kd.l_2) ShowExternalPlayerListActivity.Inflater.INSTANCE);
+        super((kotlin.jvm.functions.Function1<? super LayoutInflater, ? extends VB>) (kotlin.jvm.functions.Function1) ShowExternalPlayerListActivity.Inflater.INSTANCE);
 
-        c0(new ShowExternalPlayerListInjector((ShowExternalPlayerListActivity) this));
+        addOnContextAvailableListener(new ShowExternalPlayerListInjector((ShowExternalPlayerListActivity) this));
     }
 
     // Creates the component manager once, with double-checked locking.
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.l0_2.b_2 l() {
-        return ac.a_2.a(this, super.l());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

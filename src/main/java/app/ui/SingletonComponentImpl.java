@@ -3,24 +3,24 @@ package app.ui;
 public final class SingletonComponentImpl extends BaseHiltActivity2 {
     public final AppComponent module;
     public final SingletonComponentImpl self = this;
-    public xc.a_2<wb.a_2> cachedProvider;
+    public javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> cachedProvider;
 
     public SingletonComponentImpl(AppComponent module) {
         this.module = module;
         // The provider is wrapped once per component, and retainedLifecycle always goes through
         // this same instance.
-        cachedProvider = ec.a_2.a(new SingletonFactory());
+        cachedProvider = dagger.internal.DoubleCheck.provider(new SingletonFactory());
     }
 
-    public static final class SingletonFactory<T> implements xc.a_2<T> {
+    public static final class SingletonFactory<T> implements javax.inject.Provider<T> {
         @Override
         public final T get() {
-            return (T) new ac.d();
+            return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
         }
     }
 
     @Override
-    public final wb.a_2 retainedLifecycle() {
+    public final dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return this.cachedProvider.get();
     }
 

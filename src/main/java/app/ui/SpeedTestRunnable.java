@@ -51,9 +51,9 @@ public final class SpeedTestRunnable implements Runnable {
                 SpeedTestActivity speedTestActivity = (SpeedTestActivity) activity;
                 DecimalFormat uploadFormat = (DecimalFormat) second;
                 UploadTest uploadTest = (UploadTest) payload;
-                ld.k_2.f(speedTestActivity, "this$0");
-                ld.k_2.f(uploadFormat, "$dec");
-                ld.k_2.f(uploadTest, "$uploadTest");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(speedTestActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uploadFormat, "$dec");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uploadTest, "$uploadTest");
                 // Type 1 is Animation.RELATIVE_TO_SELF, so the 0.5f pivots turn the needle about
                 // its own centre, from startDegree to endDegree.
                 RotateAnimation rotateAnimation = new RotateAnimation(speedTestActivity.startDegree, speedTestActivity.endDegree, 1, 0.5f, 1, 0.5f);
@@ -76,9 +76,9 @@ public final class SpeedTestRunnable implements Runnable {
                 DecimalFormat downloadFormat = (DecimalFormat) second;
                 DownloadTest downloadTest = (DownloadTest) payload;
                 SpeedTestActivity testActivity = (SpeedTestActivity) activity;
-                ld.k_2.f(downloadFormat, "$dec");
-                ld.k_2.f(downloadTest, "$downloadTest");
-                ld.k_2.f(testActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadFormat, "$dec");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadTest, "$downloadTest");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(testActivity, "this$0");
                 StringBuilder textBuilder = new StringBuilder();
                 double rate = downloadTest.rate;
                 double rounded = 0.0d;
@@ -101,22 +101,22 @@ public final class SpeedTestRunnable implements Runnable {
                 MediaInfo mediaInfo = (MediaInfo) activity;
                 CastSession session = (CastSession) second;
                 Context context = (Context) payload;
-                ld.k_2.f(mediaInfo, "$mediaInfo");
-                ld.k_2.f(session, "$it");
-                ld.k_2.f(context, "$context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaInfo, "$mediaInfo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(session, "$it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
                 // A null client skips both the callback registration and the load. The request is
                 // still built.
-                RemoteMediaClient client = session.k();
+                RemoteMediaClient client = session.getRemoteMediaClient();
                 if (client != null) {
-                    client.s(new u4.c_2(context, client));
+                    client.registerCallback(new u4.c_2(context, client));
                 }
                 MediaLoadRequestData.Builder requestBuilder = new MediaLoadRequestData.Builder();
-                requestBuilder.a = mediaInfo;
-                requestBuilder.c = Boolean.TRUE;
-                requestBuilder.d = 0L;
-                MediaLoadRequestData data = requestBuilder.a();
+                requestBuilder.setMediaInfo(mediaInfo);
+                requestBuilder.setAutoplay(Boolean.TRUE);
+                requestBuilder.setCurrentTime(0L);
+                MediaLoadRequestData data = requestBuilder.build();
                 if (client != null) {
-                    client.p(data);
+                    client.load(data);
                 }
                 return;
         }

@@ -22,7 +22,7 @@ public final class SpeedTestUiTask implements Runnable {
         switch (kind) {
             case 0:
                 SpeedTestActivity testActivity = activity;
-                ld.k_2.f(testActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(testActivity, "this$0");
                 SpeedTestBinding binding = testActivity.getBinding();
                 String string = testActivity.getResources().getString(R.string.ping_based);
                 binding.startButton.setText(string);
@@ -30,7 +30,7 @@ public final class SpeedTestUiTask implements Runnable {
 
             default:
                 SpeedTestActivity finishedActivity = activity;
-                ld.k_2.f(finishedActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(finishedActivity, "this$0");
                 SpeedTestBinding binding2 = finishedActivity.getBinding();
                 // This undoes the disable applied when the test started, so another run becomes
                 // possible.

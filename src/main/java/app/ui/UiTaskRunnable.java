@@ -59,9 +59,9 @@ public final class UiTaskRunnable implements Runnable {
                 StreamCategoryFragment streamCategoryFragment = (StreamCategoryFragment) this.first;
                 String str = (String) this.second;
                 CharSequence charSequence = (CharSequence) this.third;
-                // Filters only while allStreams holds fewer than 5000 entries and sd.l_2.g(str) is
+                // Filters only while allStreams holds fewer than 5000 entries and StringsKt.isBlank(str) is
                 // false. Otherwise the typed text is ignored and the list stays as it was.
-                if (streamCategoryFragment.allStreams.size() < 5000 && !sd.l_2.g(str)) {
+                if (streamCategoryFragment.allStreams.size() < 5000 && !kotlin.text.StringsKt.isBlank(str)) {
                     StreamCategoryFragment.filterStreams(streamCategoryFragment, charSequence.toString());
                     return;
                 }
@@ -69,24 +69,24 @@ public final class UiTaskRunnable implements Runnable {
             case 2:
                 l6.f1_2.a_2 eventListener = (l6.f1_2.a_2) this.first;
                 Pair pair = (Pair) this.second;
-                u7.t_2 mediaData = (u7.t_2) this.third;
+                com.google.android.exoplayer2.source.MediaLoadData mediaData = (com.google.android.exoplayer2.source.MediaLoadData) this.third;
                 // Kind 2 unpacks the Pair into an Integer and its second part, then forwards them
                 // with the media data.
-                eventListener.this$0.h.x((Integer) pair.first, (u7.w.b_2) pair.second, mediaData);
+                eventListener.this$0.h.x((Integer) pair.first, (com.google.android.exoplayer2.source.MediaSource.MediaPeriodId) pair.second, mediaData);
                 return;
             case 3:
                 l6.f1_2.a_2 eventListener2 = (l6.f1_2.a_2) this.first;
                 Pair pair2 = (Pair) this.second;
                 Exception exc = (Exception) this.third;
                 // Kind 3 forwards the same Pair parts with the exception instead of media data.
-                eventListener2.this$0.h.K((Integer) pair2.first, (u7.w.b_2) pair2.second, exc);
+                eventListener2.this$0.h.onDrmSessionManagerError((Integer) pair2.first, (com.google.android.exoplayer2.source.MediaSource.MediaPeriodId) pair2.second, exc);
                 return;
             case 4:
-                com.google.android.exoplayer2.drm.e_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.e_2.a_2) this.first;
-                com.google.android.exoplayer2.drm.e_2 drmListener = (com.google.android.exoplayer2.drm.e_2) this.second;
+                com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher dispatcher = (com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) this.first;
+                com.google.android.exoplayer2.drm.DrmSessionEventListener drmListener = (com.google.android.exoplayer2.drm.DrmSessionEventListener) this.second;
                 Exception exc2 = (Exception) this.third;
                 // Kind 4 passes both dispatcher fields and the exception to drmListener.
-                drmListener.K(dispatcher.a, dispatcher.b, exc2);
+                drmListener.onDrmSessionManagerError(dispatcher.windowIndex, dispatcher.mediaPeriodId, exc2);
                 return;
             default:
                 WebView webView = (WebView) this.first;
@@ -98,7 +98,7 @@ public final class UiTaskRunnable implements Runnable {
                 sb2.append("javascript:");
                 sb2.append(str2);
                 sb2.append("(");
-                sb2.append(zc.o_2.m((Iterable) list, ",", null, null, null, 62));
+                sb2.append(kotlin.collections.CollectionsKt.joinToString((Iterable) list, ",", "", "", -1, "...", null));
                 sb2.append(")");
                 webView.loadUrl(sb2.toString());
                 return;

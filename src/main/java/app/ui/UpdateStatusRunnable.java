@@ -40,7 +40,7 @@ public final class UpdateStatusRunnable implements Runnable {
         } else {
             String value = appUpdateActivity.getString(R.string.no_update_message);
             // The message carries a "vv" placeholder for the installed version.
-            String string2 = sd.l_2.i(value, "vv", "v".concat(version));
+            String string2 = kotlin.text.StringsKt.replace(value, "vv", "v".concat(version), false);
             ((LoadingProgressBinding) appUpdateActivity.getBinding()).titleView.setText(string2);
             ((LoadingProgressBinding) appUpdateActivity.getBinding()).messageView.setText(appUpdateActivity.getString(R.string.you_are_up_to_date));
             ((Button) ((LoadingProgressBinding) appUpdateActivity.getBinding()).buttonsBinding.positiveButton).setText(appUpdateActivity.getString(R.string.check_update));

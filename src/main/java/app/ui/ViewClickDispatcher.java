@@ -69,7 +69,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 0: {
                 AboutActivity aboutActivity = (AboutActivity) target;
                 int unused = AboutActivity.STATE_DEFAULT;
-                ld.k_2.f(aboutActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(aboutActivity, "this$0");
                 // startActivity throws ActivityNotFoundException when no installed app handles
                 // ACTION_VIEW for the link; the catch keeps the click from crashing the screen.
                 try {
@@ -85,16 +85,16 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 1: {
                 AccountInfoActivity accountInfoActivity = (AccountInfoActivity) target;
                 int unused = AccountInfoActivity.STATE_DEFAULT;
-                ld.k_2.f(accountInfoActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountInfoActivity, "this$0");
                 LogViewModel logViewModel = (LogViewModel) accountInfoActivity.logViewModelLazy.getValue();
-                ud.d.a(androidx.lifecycle.i0_2.a(logViewModel), new LogViewModelTask(logViewModel, null, true));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(logViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LogViewModelTask(logViewModel, null, true));
 
                 break;
             }
             case 2: {
                 AppLanguageActivity appLanguageActivity = (AppLanguageActivity) target;
                 int unused = AppLanguageActivity.STATE_DEFAULT;
-                ld.k_2.f(appLanguageActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appLanguageActivity, "this$0");
                 appLanguageActivity.onBackPressed();
 
                 break;
@@ -102,23 +102,23 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 3: {
                 AppUpdateActivity appUpdateActivity = (AppUpdateActivity) target;
                 int unused = AppUpdateActivity.STATE_DEFAULT;
-                ld.k_2.f(appUpdateActivity, "this$0");
-                appUpdateActivity.h.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appUpdateActivity, "this$0");
+                appUpdateActivity.getOnBackPressedDispatcher().onBackPressed();
 
                 break;
             }
             case 4: {
                 BackUpActivity backUpActivity = (BackUpActivity) target;
                 int unused = BackUpActivity.STATE_DEFAULT;
-                ld.k_2.f(backUpActivity, "this$0");
-                backUpActivity.h.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backUpActivity, "this$0");
+                backUpActivity.getOnBackPressedDispatcher().onBackPressed();
 
                 break;
             }
             case 5: {
                 CatchUpActivity catchUpActivity = (CatchUpActivity) target;
                 int unused = CatchUpActivity.STATE_DEFAULT;
-                ld.k_2.f(catchUpActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(catchUpActivity, "this$0");
                 final ArrayList<String> arrayList = catchUpActivity.categoryList;
                 // With an empty category list no dialog is built and the click does nothing.
                 if (!arrayList.isEmpty()) {
@@ -148,7 +148,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         }
                         Window window2 = dialog.getWindow();
                         if (window2 != null) {
-                            window2.setBackgroundDrawable(new ColorDrawable(a0.a_2.b(catchUpActivity, R.color.colorOverlay)));
+                            window2.setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(catchUpActivity, R.color.colorOverlay)));
                         }
                         dialog.show();
                     }
@@ -159,7 +159,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 6: {
                 DashboardActivity dashboardActivity = (DashboardActivity) target;
                 int unused = DashboardActivity.DEFAULT_VALUE;
-                ld.k_2.f(dashboardActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
                 // The movie tab opens only when appMode is not 1; otherwise the click is ignored.
                 if (AppConfig.appMode != 1) {
                     dashboardActivity.showMovieTab();
@@ -170,7 +170,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 7: {
                 ParentalControlActivity parentalControlActivity = (ParentalControlActivity) target;
                 int unused = ParentalControlActivity.defaultResult;
-                ld.k_2.f(parentalControlActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parentalControlActivity, "this$0");
                 parentalControlActivity.onBackPressed();
 
                 break;
@@ -178,7 +178,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 8: {
                 PlayerSelectionActivity playerSelectionActivity = (PlayerSelectionActivity) target;
                 int unused = PlayerSelectionActivity.defaultIndex;
-                ld.k_2.f(playerSelectionActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerSelectionActivity, "this$0");
                 playerSelectionActivity.startActivity(new Intent(playerSelectionActivity, (Class<?>) ShowExternalPlayerListActivity.class));
 
                 break;
@@ -186,7 +186,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 9: {
                 RecordingActivity recordingActivity = (RecordingActivity) target;
                 int unused = RecordingActivity.STATE_DEFAULT;
-                ld.k_2.f(recordingActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
                 // The editor may be null. Then the flag is not stored, but search and list setup
                 // still run. apply updates the in-memory preferences at once and writes to disk
                 // later.
@@ -206,7 +206,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 10: {
                 SearchAppBarBinding binding = (SearchAppBarBinding) target;
                 int unused = RecordingActivity.STATE_DEFAULT;
-                ld.k_2.f(binding, "$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 // 8 is View.GONE and 0 is View.VISIBLE, so the app bar is swapped for the search
                 // bar.
                 binding.appBar.setVisibility(8);
@@ -217,15 +217,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 11: {
                 ShowExternalPlayerListActivity showExternalPlayerListActivity = (ShowExternalPlayerListActivity) target;
                 int unused = ShowExternalPlayerListActivity.STATE_DEFAULT;
-                ld.k_2.f(showExternalPlayerListActivity, "this$0");
-                showExternalPlayerListActivity.h.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(showExternalPlayerListActivity, "this$0");
+                showExternalPlayerListActivity.getOnBackPressedDispatcher().onBackPressed();
 
                 break;
             }
             case 12: {
                 WelcomeActivity welcomeActivity = (WelcomeActivity) target;
                 int unused = WelcomeActivity.START_MODE;
-                ld.k_2.f(welcomeActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(welcomeActivity, "this$0");
                 welcomeActivity.startActivity(new Intent(welcomeActivity, (Class<?>) MainActivity.class));
 
                 break;
@@ -233,9 +233,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 13: {
                 LoginFragment loginFragment = (LoginFragment) target;
                 int unused = LoginFragment.STATE_IDLE;
-                ld.k_2.f(loginFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                 // The context can be null, and then nothing is opened.
-                Context context = loginFragment.B();
+                Context context = loginFragment.getContext();
                 if (context != null) {
                     BrowserUtils.open(context, true);
                 }
@@ -245,7 +245,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 14: {
                 StreamCategoryFragment streamCategoryFragment = (StreamCategoryFragment) target;
                 int unused = StreamCategoryFragment.DEFAULT_INDEX;
-                ld.k_2.f(streamCategoryFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(streamCategoryFragment, "this$0");
                 // The toggled value is what gets stored. When the editor is null the change still
                 // shows on screen but is not saved.
                 streamCategoryFragment.isSmallView = !streamCategoryFragment.isSmallView;
@@ -261,16 +261,16 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 15: {
                 TrackSelectionDialog trackSelectionDialog = (TrackSelectionDialog) target;
-                ua.m0_2<Integer> unused = TrackSelectionDialog.TRACK_TYPES;
-                ld.k_2.f(trackSelectionDialog, "this$0");
-                trackSelectionDialog.u0(false, false);
+                com.google.common.collect.ImmutableList<Integer> unused = TrackSelectionDialog.TRACK_TYPES;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trackSelectionDialog, "this$0");
+                trackSelectionDialog.dismiss();
 
                 break;
             }
             case 16: {
                 PlaylistFragment playlistFragment = (PlaylistFragment) target;
                 int unused = PlaylistFragment.STATE_DEFAULT;
-                ld.k_2.f(playlistFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
                 // Example with 5 playlist items: index 0 wraps to 4 and index 3 goes to 2. The
                 // clamp to 0 only fires when currentIndex was already negative, e.g. -3 gives -4,
                 // then 0.
@@ -292,7 +292,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 17: {
                 IJKPlayerHelper iJKPlayerHelper = (IJKPlayerHelper) target;
                 int[] unused = IJKPlayerHelper.MODES;
-                ld.k_2.f(iJKPlayerHelper, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iJKPlayerHelper, "this$0");
                 // Either the binding or its helper may be null, and then the controls stay as they
                 // are.
                 PlayerControlsBinding binding = iJKPlayerHelper.binding;
@@ -308,7 +308,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 18: {
                 PersonCastInfoActivity personCastInfoActivity = (PersonCastInfoActivity) target;
                 int unused = PersonCastInfoActivity.STATE_DEFAULT;
-                ld.k_2.f(personCastInfoActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(personCastInfoActivity, "this$0");
                 personCastInfoActivity.onBackPressed();
 
                 break;
@@ -316,9 +316,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 19: {
                 SearchFragment searchFragment = (SearchFragment) target;
                 int unused = SearchFragment.STATE_DEFAULT;
-                ld.k_2.f(searchFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchFragment, "this$0");
                 // With no activity attached the back press is skipped.
-                ComponentActivity activity = searchFragment.y();
+                ComponentActivity activity = searchFragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -330,11 +330,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 21: {
-                com.google.android.exoplayer2.ui.d controlView = ((com.google.android.exoplayer2.ui.d.i_2) target).this$0$;
-                l6.l1_2 player = controlView.l0;
-                if (player != null && player.F(29)) {
-                    r8.l_2 parameters = controlView.l0.M();
-                    controlView.l0.t(parameters.b().c(3).f().b());
+                com.google.android.exoplayer2.ui.StyledPlayerControlView controlView = ((com.google.android.exoplayer2.ui.d.i_2) target).this$0$;
+                com.google.android.exoplayer2.Player player = controlView.getPlayer();
+                if (player != null && player.isCommandAvailable(29)) {
+                    com.google.android.exoplayer2.trackselection.TrackSelectionParameters parameters = controlView.getPlayer().getTrackSelectionParameters();
+                    controlView.getPlayer().setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(~com.google.android.exoplayer2.C.SELECTION_FLAG_FORCED).build());
                     controlView.k.dismiss();
                 }
                 break;

@@ -29,18 +29,18 @@ import c4.RecentWatchAdapter;
 import d4.Mapper;
 import f4.EpgApi;
 import i5.LiveStreamStore;
-import ld.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import m5.AppRepository;
-import me.RetryPolicy;
+import okhttp3.logging.HttpLoggingInterceptor;
 import app.ui.dialogs.ResolverHolder;
 import o4.BackUpUseCases;
 import o4.EpgRepository;
 import o4.ExternalPlayerUseCases;
 import o4.MediaUseCases;
-import ua.ReadOnlyMap;
+import com.google.common.collect.ImmutableMap;
 import x3.PrefsStore;
-import xc.InstanceProvider;
-import yd.HttpClient;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds one provider per view model and hands them out by class name. Each provider builds a new
@@ -124,11 +124,11 @@ public final class ViewModelFactory extends HiltComponentBase {
     EpgApi epgApi = new EpgApi();
     Mapper mapper = new Mapper();
     AppComponent appComponent = viewModelComponent.appComponent;
-    HttpClient httpClient = AppComponent.createHttpClient();
+    OkHttpClient httpClient = AppComponent.createHttpClient();
     JsonConverter jsonConverter = new JsonConverter();
-    RetryPolicy retryPolicy = new RetryPolicy(0);
+    HttpLoggingInterceptor retryPolicy = new HttpLoggingInterceptor();
     // The retry limit of 4 is set before ApiClient receives the policy.
-    retryPolicy.maxRetries = 4;
+    retryPolicy.setLevel(HttpLoggingInterceptor.Level.BODY);
     ApiClient apiClient = new ApiClient(httpClient, jsonConverter, retryPolicy);
     RecentWatchStore recentWatchStore = viewModelComponent.appComponent.recentWatchStore.get();
     RecentWatchAdapter recentWatchAdapter = new RecentWatchAdapter(recentWatchStore);
@@ -145,7 +145,7 @@ public final class ViewModelFactory extends HiltComponentBase {
     LiveStreamStore liveStreamStore = viewModelComponent.appComponent.liveStreamStore.get();
     Mapper mapper = new Mapper();
     Context context = viewModelComponent.appComponent.appModule.context;
-    com.google.android.gms.internal.cast.y.d(context);
+    java.util.Objects.requireNonNull(context);
     ContentResolver contentResolver = context.getContentResolver();
     Intrinsics.checkNotNullExpressionValue(contentResolver, "context.contentResolver");
     ResolverHolder resolverHolder = new ResolverHolder(contentResolver);
@@ -163,11 +163,11 @@ public final class ViewModelFactory extends HiltComponentBase {
   }
 
   @Override
-  public final ReadOnlyMap createViewModelMap() {
-    com.bumptech.glide.manager.b_2.k(15, "expectedSize");
+  public final ImmutableMap getHiltViewModelMap() {
+    com.google.common.base.Preconditions.checkArgument(15 >= 0, "expectedSize cannot be negative but was: %s", 15);
     // Capacity 15 equals the number of put calls below. Change it with every entry that is added
     // or removed.
-    ReadOnlyMap.Builder builder = new ReadOnlyMap.Builder<>(15);
+    ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(15);
     builder.put("com.velbevel.devplayer.viewmodels.AppUpdateViewModel", appUpdateViewModelProvider);
     builder.put("com.velbevel.ndplayer.viewmodels.AppViewModel", appViewModelProvider);
     builder.put("com.velbevel.devplayer.players.viewmodels.AutoPlayViewModel", autoPlayViewModelProvider);
@@ -190,7 +190,7 @@ public final class ViewModelFactory extends HiltComponentBase {
    * Builds the single view model type chosen by id. Callers that need one shared instance must
    * hold on to the object they get back.
    */
-  public static final class SwitchingProvider<T> implements InstanceProvider<T> {
+  public static final class SwitchingProvider<T> implements Provider<T> {
     public final AppComponent appComponent;
 
     public final ViewModelFactory viewModelComponent;
@@ -228,7 +228,7 @@ public final class ViewModelFactory extends HiltComponentBase {
           BackUpUseCases backUpUseCases = new BackUpUseCases(viewModelComponent.appComponent.parentalSettings.get(), viewModelComponent.appComponent.fingerprintLock.get(), viewModelComponent.appComponent.parentalDb.get(), viewModelComponent.appComponent.prefsStore.get(), viewModelComponent.appComponent.parentalDbProvider.get(), new Mapper(), new SettingsMapper());
           RecentWatchStore recentWatchStore = appComponent.recentWatchStore.get();
           Context context = viewModelComponent.appComponent.appModule.context;
-          com.google.android.gms.internal.cast.y.d(context);
+          java.util.Objects.requireNonNull(context);
           ContentResolver contentResolver = context.getContentResolver();
           Intrinsics.checkNotNullExpressionValue(contentResolver, "context.contentResolver");
           return (T) new BackUpViewModel(backUpUseCases, recentWatchStore, contentResolver);

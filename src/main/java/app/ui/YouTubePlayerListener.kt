@@ -4,13 +4,13 @@ import com.velbevel.devplayer.activities.YouTubePlayerActivity
 
 class YouTubePlayerListener(
     private val activity: YouTubePlayerActivity
-) : mb.a_2() {
+) : com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener() {
 
     /**
      * Passes the activity's trailerUrl with a start value of 0.
      */
-    override fun e(youTubePlayer: lb.e_2) {
-        youTubePlayer.d(
+    override fun onReady(youTubePlayer: com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer) {
+        youTubePlayer.loadVideo(
             activity.trailerUrl,
             0F
         )

@@ -12,6 +12,8 @@ import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.StreamDataModel;
 import com.velbevel.neplustv.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler shared by several screens. Kind picks the branch and fixes the types of owner,
  * item and target, because each branch casts them without a check.
@@ -37,8 +39,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 FavoritesFragment this$0 = (FavoritesFragment) owner;
                 StreamDataModel model = (StreamDataModel) item;
                 ImageView favoritesImage = (ImageView) target;
-                ld.k_2.f(this$0, "this$0");
-                ld.k_2.f(model, "$model");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 // This state is read before the listener runs and decides both the callback and
                 // the icon, so the icon ends up showing the toggled state.
                 boolean isFavorite = this$0.favoriteChecker.isFavorite(model);
@@ -56,23 +58,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 CategoryAdapter adapter = (CategoryAdapter) item;
                 CategoryModel model = (CategoryModel) target;
                 int i10 = CategoryAdapter.CategoryViewHolder.TYPE;
-                ld.k_2.f(this$0, "$this_apply");
-                ld.k_2.f(adapter, "this$0");
-                ld.k_2.f(model, "$model");
+                Intrinsics.checkNotNullParameter(this$0, "$this_apply");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 // Focus moves to the row before the selection is stored and announced.
                 this$0.root.requestFocus();
                 adapter.selectedCategory = model;
                 adapter.focusPending = true;
                 adapter.listener.onCategorySelected(model);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 return;
             }
             default: {
                 RadioGroup radioGroup = (RadioGroup) owner;
                 SortSelectListener sortingCallBack = (SortSelectListener) item;
                 Dialog dialog = (Dialog) target;
-                ld.k_2.f(sortingCallBack, "$sortingCallBack");
-                ld.k_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(sortingCallBack, "$sortingCallBack");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Only rbAtoZ sends 1 and only rbZtoA sends 2. Any other id sends 0, including -1
                 // when nothing is checked.
                 int checkedId = radioGroup.getCheckedRadioButtonId();

@@ -90,7 +90,7 @@ class CategoryAdapter2(
             val selected = selectedCategory
             if (selected != null) {
                 if (!category.categoryId.isNullOrEmpty() &&
-                    sd.l_2.f(category.categoryId, selected.categoryId, false)
+                    category.categoryId.equals(selected.categoryId, ignoreCase = false)
                 ) {
                     if (focusPending) {
                         negativeButton.requestFocus()

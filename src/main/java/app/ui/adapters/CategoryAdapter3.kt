@@ -19,7 +19,7 @@ import com.velbevel.neplustv.R
 import app.binding.CustomMovieCatFragmentBinding
 import diff.CategoryDiffCallback
 import extensions.ClickUtils
-import helpers.ViewBindingHelper
+import androidx.viewbinding.ViewBindings
 import popup.PopUpHelper
 import storage.AppPreferences
 import storage.SortPreferences
@@ -45,33 +45,33 @@ class CategoryAdapter3(
             .inflate(R.layout.custom_movie_cat_fragment, parent, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.ivDelete
-        val ivDelete = ViewBindingHelper.findChildViewById(view, R.id.ivDelete) as ImageView?
+        val ivDelete = ViewBindings.findChildViewById(view, R.id.ivDelete) as ImageView?
         if (ivDelete != null) {
             missingId = R.id.ivRename
-            val ivRename = ViewBindingHelper.findChildViewById(view, R.id.ivRename) as ImageView?
+            val ivRename = ViewBindings.findChildViewById(view, R.id.ivRename) as ImageView?
             if (ivRename != null) {
                 missingId = R.id.ll_options
                 // ll_options must exist but is not kept in the binding.
-                if (ViewBindingHelper.findChildViewById(view, R.id.ll_options) as LinearLayout? != null) {
+                if (ViewBindings.findChildViewById(view, R.id.ll_options) as LinearLayout? != null) {
                     // The inflated root must be a LinearLayout, otherwise this cast throws.
                     val root = view as LinearLayout
                     missingId = R.id.recyclerView
-                    val recyclerView = ViewBindingHelper.findChildViewById(view, R.id.recyclerView) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView) as RecyclerView?
                     if (recyclerView != null) {
                         missingId = R.id.rlInnerOuter
-                        val rlInnerOuter = ViewBindingHelper.findChildViewById(view, R.id.rlInnerOuter) as RelativeLayout?
+                        val rlInnerOuter = ViewBindings.findChildViewById(view, R.id.rlInnerOuter) as RelativeLayout?
                         if (rlInnerOuter != null) {
                             missingId = R.id.tvCount
-                            val tvCount = ViewBindingHelper.findChildViewById(view, R.id.tvCount) as TextView?
+                            val tvCount = ViewBindings.findChildViewById(view, R.id.tvCount) as TextView?
                             if (tvCount != null) {
                                 missingId = R.id.tvMore
-                                val tvMore = ViewBindingHelper.findChildViewById(view, R.id.tvMore) as TextView?
+                                val tvMore = ViewBindings.findChildViewById(view, R.id.tvMore) as TextView?
                                 if (tvMore != null) {
                                     missingId = R.id.tvNoItemsFound
-                                    val tvNoItemsFound = ViewBindingHelper.findChildViewById(view, R.id.tvNoItemsFound) as TextView?
+                                    val tvNoItemsFound = ViewBindings.findChildViewById(view, R.id.tvNoItemsFound) as TextView?
                                     if (tvNoItemsFound != null) {
                                         missingId = R.id.tvTitle
-                                        val tvTitle = ViewBindingHelper.findChildViewById(view, R.id.tvTitle) as TextView?
+                                        val tvTitle = ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
                                         if (tvTitle != null) {
                                             return CategoryViewHolder(
                                                 CustomMovieCatFragmentBinding(

@@ -4,6 +4,8 @@ import com.velbevel.devplayer.models.CategoryModel;
 
 import java.util.Comparator;
 
+import kotlin.text.StringsKt;
+
 public final class CategoryNameComparator implements Comparator {
 
     @Override
@@ -15,6 +17,6 @@ public final class CategoryNameComparator implements Comparator {
             s1 = "";
         }
         String b2 = first.categoryName;
-        return Integer.valueOf(sd.l_2.d(s1, b2 != null ? b2 : "")).intValue();
+        return Integer.valueOf(StringsKt.compareTo(s1, b2 != null ? b2 : "", true)).intValue();
     }
 }

@@ -8,7 +8,7 @@ object CategoryNameComparator3 : Comparator<CategoryModel> {
         name2: CategoryModel?
     ): Int {
         // Arguments are passed second item first; null items throw, null names become empty.
-        return sd.l_2.d(name2!!.categoryName ?: "", name1!!.categoryName ?: "")
+        return (name2!!.categoryName ?: "").compareTo(name1!!.categoryName ?: "", ignoreCase = true)
     }
 
 }

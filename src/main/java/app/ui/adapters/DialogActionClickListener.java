@@ -13,6 +13,9 @@ import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper;
 
 import java.text.DecimalFormat;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Click handler whose kind fixes the types of owner and item. Each branch casts them unchecked.
  */
@@ -34,8 +37,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 0: {
                 CategoryListFragment this$0 = (CategoryListFragment) owner;
                 CategoryModel model = (CategoryModel) item;
-                ld.k_2.f(this$0, "this$0");
-                ld.k_2.f(model, "$model");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 CategoryListFragment.OnCategoryClickListener listener = this$0.listener;
                 if (listener != null) {
                     listener.onCategoryClick(model);
@@ -43,15 +46,15 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ld.q_2 speed = (ld.q_2) owner;
+                Ref.FloatRef speed = (Ref.FloatRef) owner;
                 TextView textView = (TextView) item;
-                ld.k_2.f(speed, "$speed");
-                float f6 = speed.a;
+                Intrinsics.checkNotNullParameter(speed, "$speed");
+                float f6 = speed.element;
                 // The speed rises by 0.1 only while it is at most 2.9, so it tops out near 3.0.
                 // Further clicks just redisplay the value.
                 if (f6 <= 2.9f) {
                     f6 += 0.1f;
-                    speed.a = f6;
+                    speed.element = f6;
                 }
                 // "#.##" keeps at most two decimals and drops trailing zeros, so 1.0 shows "1 X"
                 // and 1.5 shows "1.5 X".
@@ -65,8 +68,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 IJKPlayerHelper this$0 = (IJKPlayerHelper) owner;
                 PlayerControlsBinding binding = (PlayerControlsBinding) item;
                 int[] iArr = IJKPlayerHelper.MODES;
-                ld.k_2.f(this$0, "this$0");
-                ld.k_2.f(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 // Controls are refreshed after the click is handled, and then focus returns to the
                 // control view.
                 this$0.handleClick();
@@ -77,8 +80,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 3: {
                 Dialog dialog = (Dialog) owner;
                 ConfirmCallBack callBack = (ConfirmCallBack) item;
-                ld.k_2.f(dialog, "$dialog");
-                ld.k_2.f(callBack, "$callBack");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(callBack, "$callBack");
                 // Here the dialog closes before the callback, the reverse of kind 4.
                 dialog.dismiss();
                 callBack.onConfirmed();
@@ -87,8 +90,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 4: {
                 AlertBoxCallBack alertBoxCallBack = (AlertBoxCallBack) owner;
                 Dialog dialog = (Dialog) item;
-                ld.k_2.f(alertBoxCallBack, "$alertBoxCallBack");
-                ld.k_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(alertBoxCallBack, "$alertBoxCallBack");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 alertBoxCallBack.onConfirm();
                 dialog.dismiss();
                 return;
@@ -96,7 +99,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             default: {
                 ActionCallBack callback = (ActionCallBack) owner;
                 Dialog dialog = (Dialog) item;
-                ld.k_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // The callback is optional, and action code 1 identifies this button. The dialog
                 // is dismissed whether or not a callback exists.
                 if (callback != null) {

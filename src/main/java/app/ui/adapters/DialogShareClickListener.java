@@ -11,6 +11,9 @@ import app.player.callbacks.SleepTimeCallback;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.ndplayer.models.FileModel;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Click handler whose kind fixes the types of owner, item and model. Each branch casts them
  * unchecked.
@@ -36,25 +39,25 @@ public final class DialogShareClickListener implements View.OnClickListener {
                 CategoryListAdapter.CategoryViewHolder this$0 = (CategoryListAdapter.CategoryViewHolder) owner;
                 CategoryListAdapter adapter = (CategoryListAdapter) item;
                 CategoryModel model = (CategoryModel) this.model;
-                ld.k_2.f(this$0, "this$0");
-                ld.k_2.f(adapter, "this$1");
-                ld.k_2.f(model, "$model");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$1");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 ((LinearLayout) this$0.binding.container).requestFocus();
                 adapter.selectedCategory = model;
                 adapter.focusPending = true;
                 adapter.listener.onCategorySelected(model);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 return;
             }
             case 1: {
                 SleepTimeCallback callBack = (SleepTimeCallback) owner;
-                ld.r_2 sleepTime = (ld.r_2) item;
+                Ref.IntRef sleepTime = (Ref.IntRef) item;
                 Dialog dialog = (Dialog) model;
-                ld.k_2.f(callBack, "$callBack");
-                ld.k_2.f(sleepTime, "$sleepTime");
-                ld.k_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(callBack, "$callBack");
+                Intrinsics.checkNotNullParameter(sleepTime, "$sleepTime");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // The chosen time is delivered before the dialog closes.
-                callBack.onSleepTimeSelected(sleepTime.a);
+                callBack.onSleepTimeSelected(sleepTime.element);
                 dialog.dismiss();
                 return;
             }
@@ -62,12 +65,12 @@ public final class DialogShareClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) owner;
                 Context context = (Context) item;
                 FileModel model = (FileModel) this.model;
-                ld.k_2.f(dialog, "$dialog");
-                ld.k_2.f(model, "$model");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 // The dialog closes first, so it is gone even if sharing fails.
                 dialog.dismiss();
                 String path = model.getPath();
-                ld.k_2.f(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 try {
                     // The path is parsed as-is. A bare path with no scheme yields a Uri with no
                     // scheme.

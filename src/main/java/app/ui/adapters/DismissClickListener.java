@@ -2,6 +2,8 @@ package app.ui.adapters;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DismissClickListener implements View.OnClickListener {
 
     public final PopupListAdapter owner;
@@ -15,7 +17,7 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         PopupListAdapter this$0 = owner;
-        ld.k_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The position is reported, with false, before the dismiss listener runs.
         this$0.callback.onItemSelected(position, false);
         this$0.dismissListener.onDismiss();

@@ -120,7 +120,7 @@ class FilterableCategoryAdapter(
         // ── Restore selection + focus ─────────────────────────────────────────
         selectedCategory?.let { selected ->
             val isSelected = !category.categoryId.isNullOrEmpty() &&
-                    sd.l_2.f(category.categoryId, selected.categoryId, false)
+                    category.categoryId.equals(selected.categoryId, ignoreCase = false)
             // Focus goes to the selected row only while focusPending is set, so rebinding on
             // scroll does not take focus again. Backgrounds are set only when a selection exists,
             // and rows with an empty categoryId never match.
@@ -152,8 +152,8 @@ class FilterableCategoryAdapter(
                 val filtered = ArrayList<CategoryModel>()
                 for (item in allCategories) {
                     val name = item.categoryName ?: ""
-                    if (sd.p_2.m(name.lowercase(), charString.lowercase(), false)
-                        || sd.p_2.m(name, charSequence, false)
+                    if (name.lowercase().contains(charString.lowercase(), ignoreCase = false)
+                        || name.contains(charSequence, ignoreCase = false)
                     ) {
                         filtered.add(item)
                     }
@@ -191,7 +191,7 @@ class FilterableCategoryAdapter(
     // ── Sort comparators ──────────────────────────────────────────────────────
     object NameAscendingComparator : Comparator<CategoryModel> {
         override fun compare(c1: CategoryModel, c2: CategoryModel): Int =
-            sd.l_2.d(c1.categoryName ?: "", c2.categoryName ?: "")
+            (c1.categoryName ?: "").compareTo(c2.categoryName ?: "", ignoreCase = true)
     }
 
     /**
@@ -199,6 +199,6 @@ class FilterableCategoryAdapter(
      */
     object NameDescendingComparator : Comparator<CategoryModel> {
         override fun compare(c1: CategoryModel, c2: CategoryModel): Int =
-            sd.l_2.d(c2.categoryName ?: "", c1.categoryName ?: "")
+            (c2.categoryName ?: "").compareTo(c1.categoryName ?: "", ignoreCase = true)
     }
 }

@@ -32,6 +32,9 @@ import com.google.android.gms.cast.framework.Session;
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Long-click handler. Kind chooses the branch, and owner and item must match its casts. Every
  * branch returns true, so the long press is always consumed.
@@ -39,10 +42,10 @@ import java.util.ArrayList;
 public final class ItemLongClickListener implements View.OnLongClickListener {
 
     public final int kind;
-    public final RecyclerView.e_2 owner;
+    public final RecyclerView.Adapter owner;
     public final Parcelable item;
 
-    public ItemLongClickListener(RecyclerView.e_2 owner, Parcelable item, int kind) {
+    public ItemLongClickListener(RecyclerView.Adapter owner, Parcelable item, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.item = item;
@@ -54,34 +57,34 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             case 0: {
                 EpgFragment this$0 = (EpgFragment) owner;
                 EpgListing model = (EpgListing) item;
-                ld.k_2.f(this$0, "this$0");
-                ld.k_2.f(model, "$model");
-                ld.k_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 this$0.popupMenuHelper.getClass();
                 Context context = this$0.context;
-                ld.k_2.f(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 String streamId = this$0.streamId;
-                ld.k_2.f(streamId, "streamId");
-                androidx.appcompat.widget.z0_2 popup = new androidx.appcompat.widget.z0_2(context, it);
-                popup.b(R.menu.menu_only_vls_mx);
-                ld.t_2 mCastSession = new ld.t_2();
+                Intrinsics.checkNotNullParameter(streamId, "streamId");
+                androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(context, it);
+                popup.inflate(R.menu.menu_only_vls_mx);
+                Ref.ObjectRef mCastSession = new Ref.ObjectRef();
                 // counts the optional menu entries; the popup is shown only when there is at least one
                 int optionCount = 0;
                 // A failed cast lookup is logged and ignored. The popup can still offer the
                 // external-player entries.
                 try {
-                    mCastSession.a = CastContext.f(context).d().c();
-                    Session session = CastContext.f(context).d().c();
-                    mCastSession.a = session;
-                    // Menu item 2 is visible only when a current session exists and c() returns
+                    mCastSession.element = CastContext.getSharedInstance(context).getSessionManager().getCurrentSession();
+                    Session session = CastContext.getSharedInstance(context).getSessionManager().getCurrentSession();
+                    mCastSession.element = session;
+                    // Menu item 2 is visible only when a current session exists and isConnected() returns
                     // true. Only that case counts as one option. The session is kept in
                     // mCastSession so the menu click listener receives it.
-                    if (session != null && session.c()) {
+                    if (session != null && session.isConnected()) {
                         optionCount = 1;
                     } else {
                         optionCount = 0;
                     }
-                    popup.b.getItem(2).setVisible(optionCount != 0);
+                    popup.getMenu().getItem(2).setVisible(optionCount != 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("df", "" + e);
@@ -97,20 +100,20 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 }
 
                 // The click listener is attached even when the popup ends up not shown.
-                popup.d = new PlayerMenuClickListener(players, context, model, streamId, popup, mCastSession);
+                popup.setOnMenuItemClickListener(new PlayerMenuClickListener(players, context, model, streamId, popup, mCastSession));
                 // With no cast option and no external players, the popup is never shown.
                 if (optionCount > 0) {
-                    final androidx.appcompat.view.menu.i_2 helper = popup.c;
-                    // If b() returns false, d(0, 0, false, false) is tried when f is set. If
+                    final androidx.appcompat.widget.PopupMenu helper = popup;
+                    // A new popup is not showing yet, so show() is tried when the anchor is set. If
                     // neither works, an IllegalStateException is thrown.
-                    boolean anchorSet = helper.b();
+                    boolean anchorSet = false;
                     if (!anchorSet) {
-                        if (helper.f != null) {
+                        if (it != null) {
                             final int x = 0;
                             final int y = 0;
                             boolean overlapAnchor = false;
                             boolean fromTouch = false;
-                            helper.d(x, y, overlapAnchor, fromTouch);
+                            helper.show();
                             anchorSet = true;
                         } else {
                             anchorSet = false;
@@ -127,23 +130,23 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 ProfileAdapter this$0 = (ProfileAdapter) owner;
                 MultiUserDBModel model = (MultiUserDBModel) item;
                 int i10 = ProfileAdapter.ProfileViewHolder.TYPE;
-                ld.k_2.f(this$0, "this$0");
-                ld.k_2.f(model, "$model");
-                ld.k_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 HeaderBinding headerBinding = new HeaderBinding(this$0, model);
                 Activity context = this$0.activity;
-                ld.k_2.f(context, "context");
-                androidx.appcompat.widget.z0_2 popup = new androidx.appcompat.widget.z0_2(context, it);
-                popup.b(R.menu.menu_profile_edit);
-                popup.d = new PopupMenuCallback(headerBinding);
+                Intrinsics.checkNotNullParameter(context, "context");
+                androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(context, it);
+                popup.inflate(R.menu.menu_profile_edit);
+                popup.setOnMenuItemClickListener(new PopupMenuCallback(headerBinding));
 
                 // This uses the same show-or-throw sequence as the EPG menu, but this popup is
                 // always shown.
-                androidx.appcompat.view.menu.i_2 helper = popup.c;
-                boolean anchor = helper.b();
+                androidx.appcompat.widget.PopupMenu helper = popup;
+                boolean anchor = false;
                 if (!anchor) {
-                    if (helper.f != null) {
-                        helper.d(0, 0, false, false);
+                    if (it != null) {
+                        helper.show();
                         anchor = true;
                     } else {
                         anchor = false;
@@ -159,8 +162,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 ChannelFilter this$0 = (ChannelFilter) owner;
                 FolderModel model = (FolderModel) item;
                 int i10 = ChannelFilter.FolderViewHolder.TYPE;
-                ld.k_2.f(this$0, "this$0");
-                ld.k_2.f(model, "$model");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 // A null context skips the dialog, but the long press is still consumed.
                 Context context = this$0.context;
                 if (context != null) {

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import app.binding.SearchItemHolder;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MarqueeFocusListener implements View.OnFocusChangeListener {
 
     public final SearchItemHolder view;
@@ -17,7 +19,7 @@ public final class MarqueeFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         SearchItemHolder holder = view;
-        ld.k_2.f(holder, "$this_apply");
+        Intrinsics.checkNotNullParameter(holder, "$this_apply");
         TextView titleView = holder.titleView;
         // A focused title scrolls without end (-1). An unfocused one stops and ends with an
         // ellipsis. The marquee only runs while the view is selected.

@@ -15,6 +15,8 @@ import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
 import xyz.velbevel.openvpn.VPNModel;
 import xyz.velbevel.openvpn.VpnManager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler whose kind fixes the types of owner and item. The casts are unchecked, so a
  * mismatch fails with ClassCastException on click.
@@ -37,8 +39,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 0: {
                 FavoritesFragment this$0 = (FavoritesFragment) owner;
                 StreamDataModel model = (StreamDataModel) item;
-                ld.k_2.f(this$0, "this$0");
-                ld.k_2.f(model, "$model");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 FavoritesFragment.ListenerInterface listener = this$0.listener;
                 listener.onItemClick(model);
                 return;
@@ -47,8 +49,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 DeleteAdapter this$0 = (DeleteAdapter) owner;
                 ListItem model = (ListItem) item;
                 int i10 = DeleteAdapter.DeleteViewHolder.TYPE;
-                ld.k_2.f(this$0, "this$0");
-                ld.k_2.f(model, "$model");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 this$0.deleteCallBack.onDelete(model);
                 return;
             }
@@ -56,8 +58,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 SeasonAdapter this$0 = (SeasonAdapter) owner;
                 EpisodeSeasonModel model = (EpisodeSeasonModel) item;
                 int i10 = SeasonAdapter.SeasonViewHolder.TYPE;
-                ld.k_2.f(this$0, "this$0");
-                ld.k_2.f(model, "$model");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 this$0.clickCallback.onEpisodeClick(model);
                 return;
             }
@@ -65,8 +67,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 CategoryFragment this$0 = (CategoryFragment) owner;
                 CategoryModel model = (CategoryModel) item;
                 int i10 = CategoryFragment.CategoryItemViewHolder.TYPE;
-                ld.k_2.f(this$0, "this$0");
-                ld.k_2.f(model, "$model");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 this$0.listener.onCategoryClick(model);
                 return;
             }
@@ -74,8 +76,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 LiveCategoryFragment this$0 = (LiveCategoryFragment) owner;
                 ListItem model = (ListItem) item;
                 int i10 = LiveCategoryFragment.ItemViewHolder.TYPE;
-                ld.k_2.f(this$0, "this$0");
-                ld.k_2.f(model, "$model");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
                 // Only the item's name is passed on, not the ListItem itself.
                 String str = model.name;
                 this$0.listener.onItemClick(str);
@@ -85,8 +87,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
                 VPNConnectActivity activity = (VPNConnectActivity) owner;
                 VpnConnectBinding binding = (VpnConnectBinding) item;
                 VPNModel vPNModel = VPNConnectActivity.currentServer;
-                ld.k_2.f(activity, "this$0");
-                ld.k_2.f(binding, "$this_apply");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 VpnManager vpnManager = activity.vpnManager;
                 // The manager can be null. The status view is reset either way.
                 if (vpnManager != null) {
@@ -98,7 +100,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 7: {
                 ActionCallBack callBack = (ActionCallBack) owner;
                 Dialog dialog = (Dialog) item;
-                ld.k_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // The callback is optional, and action code 3 identifies this button. The dialog
                 // is dismissed whether or not a callback exists.
                 if (callBack != null) {
@@ -112,8 +114,8 @@ public final class MenuActionClickListener implements View.OnClickListener {
             default: {
                 AlertBoxCallBack alertBoxCallBack = (AlertBoxCallBack) owner;
                 Dialog dialog = (Dialog) item;
-                ld.k_2.f(alertBoxCallBack, "$alertBoxCallBack");
-                ld.k_2.f(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(alertBoxCallBack, "$alertBoxCallBack");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Confirmation runs before the dialog closes.
                 alertBoxCallBack.onConfirm();
                 dialog.dismiss();

@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 1 delegate to a Function2 whose result must be a Number. Any other kind needs a
@@ -26,12 +27,12 @@ public final class SortComparator implements Comparator {
         switch (kind) {
             case 0: {
                 Function2 tmp0 = (Function2) function;
-                ld.k_2.f(tmp0, "$tmp0");
+                Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
                 return ((Number) tmp0.invoke(o1, o2)).intValue();
             }
             case 1: {
                 Function2 tmp0 = (Function2) function;
-                ld.k_2.f(tmp0, "$tmp0");
+                Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
                 return ((Number) tmp0.invoke(o1, o2)).intValue();
             }
             default: {

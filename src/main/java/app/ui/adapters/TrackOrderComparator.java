@@ -5,17 +5,19 @@ import com.google.android.exoplayer2.ui.TrackSelectionView;
 import java.util.Comparator;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kinds 0 to 3 delegate to a Function2 whose result must be a Number. Any other kind needs a
- * Comparator as function, even though the constructor parameter is typed ld.l_2.
+ * Comparator as function, even though the constructor parameter is typed Lambda.
  */
 public final class TrackOrderComparator implements Comparator{
 
     public final int kind;
     public final Object function;
 
-    public TrackOrderComparator(int kind, ld.l_2 function) {
+    public TrackOrderComparator(int kind, Lambda function) {
         this.kind = kind;
         this.function = function;
     }
@@ -25,22 +27,22 @@ public final class TrackOrderComparator implements Comparator{
         switch (kind) {
             case 0: {
                 Function2  tmp0 = (Function2 ) function;
-                ld.k_2.f(tmp0, "$tmp0");
+                Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
                 return ((Number) tmp0.invoke(o1, o2)).intValue();
             }
             case 1: {
                 Function2 tmp0 = (Function2) function;
-                ld.k_2.f(tmp0, "$tmp0");
+                Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
                 return ((Number) tmp0.invoke(o1, o2)).intValue();
             }
             case 2: {
                 Function2 tmp0 = (Function2) function;
-                ld.k_2.f(tmp0, "$tmp0");
+                Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
                 return ((Number) tmp0.invoke(o1, o2)).intValue();
             }
             case 3: {
                 Function2 tmp0 = (Function2) function;
-                ld.k_2.f(tmp0, "$tmp0");
+                Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
                 return ((Number) tmp0.invoke(o1, o2)).intValue();
             }
             default: {

@@ -3,6 +3,7 @@ package app.ui.adapters;
 import java.util.Comparator;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every kind behaves the same way. The function's result must be a Number, and its int value is
@@ -22,19 +23,19 @@ public final class ValueOrderComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         switch (kind) {
             case 0: {
-                ld.k_2.f(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return ((Number) function.invoke(o1, o2)).intValue();
             }
             case 1: {
-                ld.k_2.f(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return ((Number) function.invoke(o1, o2)).intValue();
             }
             case 2: {
-                ld.k_2.f(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return ((Number) function.invoke(o1, o2)).intValue();
             }
             default: {
-                ld.k_2.f(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return ((Number) function.invoke(o1, o2)).intValue();
             }
         }

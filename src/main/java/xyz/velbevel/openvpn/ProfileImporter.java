@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
-import vpncore.ProfileParser;
-import vpncore.ProfileStore;
-import vpnprofile.ServerProfile;
+import de.blinkt.openvpn.core.ConfigParser;
+import de.blinkt.openvpn.core.ProfileManager;
+import de.blinkt.openvpn.VpnProfile;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -34,7 +34,7 @@ public final class ProfileImporter {
         this.model = model;
     }
 
-    public final void importCertificate() throws ProfileParser.ParseException, IOException {
+    public final void importCertificate() throws ConfigParser.ConfigParseError, IOException {
 
         new ByteArrayInputStream(this.model.getCertificate().getBytes());
 
@@ -45,7 +45,7 @@ public final class ProfileImporter {
     }
 
 
-    public final void importFile() throws ProfileParser.ParseException, IOException {
+    public final void importFile() throws ConfigParser.ConfigParseError, IOException {
 
         FileInputStream fis;
         if (Build.VERSION.SDK_INT >= 30) {
@@ -62,7 +62,7 @@ public final class ProfileImporter {
     }
 
 
-    public final void importUrl() throws ProfileParser.ParseException, IOException {
+    public final void importUrl() throws ConfigParser.ConfigParseError, IOException {
 
         URL connectToHost = new URL(this.model.getFilepath());
         URLConnection urlConnection = (HttpURLConnection) connectToHost.openConnection();
@@ -74,38 +74,38 @@ public final class ProfileImporter {
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
-        ProfileParser data = new ProfileParser();
-        data.parse(reader);
+        ConfigParser data = new ConfigParser();
+        data.parseConfig(reader);
 
-        ServerProfile profile = data.toProfile();
-        ProfileStore inst = ProfileStore.getInstance(context);
+        VpnProfile profile = data.convertProfile();
+        ProfileManager inst = ProfileManager.getInstance(context);
         profile.packageName = this.model.getPackageName();
-        profile.name = this.model.getFilepath();
-        profile.username = this.model.getUsername();
-        profile.password = this.model.getPassword();
+        profile.mName = this.model.getFilepath();
+        profile.mUsername = this.model.getUsername();
+        profile.mPassword = this.model.getPassword();
         profile.storedPassword = this.model.getPassword();
         inst.getClass();
-        ProfileStore.profiles.put(profile.uuid.toString(), profile);
-        ProfileStore.saveProfile(context, profile, true, false);
-        ProfileStore.saveProfileList(context);
+        inst.addProfile(profile);
+        ProfileManager.saveProfile(context, profile, true, false);
+        inst.saveProfileList(context);
     }
 
-    public final void importReader(BufferedReader certReader) throws ProfileParser.ParseException, IOException {
-        ProfileParser cp = new ProfileParser();
+    public final void importReader(BufferedReader certReader) throws ConfigParser.ConfigParseError, IOException {
+        ConfigParser cp = new ConfigParser();
 
-        cp.parse(certReader);
+        cp.parseConfig(certReader);
 
-        ServerProfile profile = cp.toProfile();
-        ProfileStore pm = ProfileStore.getInstance(context);
-        profile.name = model.getFilename();
+        VpnProfile profile = cp.convertProfile();
+        ProfileManager pm = ProfileManager.getInstance(context);
+        profile.mName = model.getFilename();
         profile.packageName = model.getPackageName();
-        profile.username = model.getUsername();
-        profile.password = model.getPassword();
+        profile.mUsername = model.getUsername();
+        profile.mPassword = model.getPassword();
         profile.storedPassword = model.getPassword();
         pm.getClass();
-        ProfileStore.profiles.put(profile.uuid.toString(), profile);
-        ProfileStore.saveProfile(context, profile, true, false);
-        ProfileStore.saveProfileList(context);
+        pm.addProfile(profile);
+        ProfileManager.saveProfile(context, profile, true, false);
+        pm.saveProfileList(context);
     }
 
 

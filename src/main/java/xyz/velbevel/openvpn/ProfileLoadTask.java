@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.concurrent.Callable;
 
-import vpncore.ProfileParser;
+import de.blinkt.openvpn.core.ConfigParser;
 
 public final class ProfileLoadTask implements Callable<Boolean> {
     public final ProfileImporter importer;
@@ -30,7 +30,7 @@ public final class ProfileLoadTask implements Callable<Boolean> {
         } catch (MalformedURLException e) {
             e.printStackTrace();
             ((ConnectFailureHandler) this_IImportFailureListener).onFailed();
-        } catch (ProfileParser.ParseException e) {
+        } catch (ConfigParser.ConfigParseError e) {
             ((ConnectFailureHandler) this_IImportFailureListener).onFailed();
         } catch (IOException e) {
             e.printStackTrace();

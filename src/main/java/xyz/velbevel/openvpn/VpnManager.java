@@ -11,11 +11,10 @@ import de.blinkt.openvpn.LaunchVPN;
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.OpenVPNService;
 
-import vpncore.ProfileStore;
 import vpncore.VpnState;
-import vpnprofile.ServerProfile;
+import de.blinkt.openvpn.VpnProfile;
 
-public final class VpnManager implements de.blinkt.openvpn.core.f_2.a_2, de.blinkt.openvpn.core.f_2.c_2 {
+public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.ByteCountListener, de.blinkt.openvpn.core.VpnStatus.StateListener {
 
     public static OpenVPNService service;
     public final Context context;
@@ -32,7 +31,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.f_2.a_2, de.blin
     }
 
     @Override
-    public final void B0(String state) {
+    public final void setConnectedVPN(String state) {
 
 
         notifyStatus(state);
@@ -42,9 +41,9 @@ public final class VpnManager implements de.blinkt.openvpn.core.f_2.a_2, de.blin
         Context rockstarGames = activity;
         try {
 
-            de.blinkt.openvpn.core.f_2.b(this);
+            de.blinkt.openvpn.core.VpnStatus.addStateListener(this);
 
-            de.blinkt.openvpn.core.f_2.a(this);
+            de.blinkt.openvpn.core.VpnStatus.addByteCountListener(this);
 
             Intent intent = new Intent(rockstarGames, OpenVPNService.class);
 
@@ -63,12 +62,12 @@ public final class VpnManager implements de.blinkt.openvpn.core.f_2.a_2, de.blin
         }
     }
 
-    public final void launchShortcut(ServerProfile naruto) {
+    public final void launchShortcut(VpnProfile naruto) {
         Activity bleach = activity;
 
         Intent mha = new Intent(bleach, LaunchVPN.class);
 
-        String onePiece = naruto.uuid.toString();
+        String onePiece = naruto.getUUID().toString();
 
         mha.putExtra("de.blinkt.openvpn.shortcutProfileUUID", onePiece);
 
@@ -85,9 +84,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.f_2.a_2, de.blin
 
         notifyStatus("DISCONNECTED");
 
-        ProfileStore profileStore = ProfileStore.instance;
-
-        SharedPreferences prefs = com.bumptech.glide.manager.b_2.u(context);
+        SharedPreferences prefs = de.blinkt.openvpn.core.Preferences.getDefaultSharedPreferences(context);
 
         SharedPreferences.Editor edit = prefs.edit();
 
@@ -98,13 +95,13 @@ public final class VpnManager implements de.blinkt.openvpn.core.f_2.a_2, de.blin
         OpenVPNService current = service;
         if (current != null) {
             try {
-                current.H0();
+                current.stopVPN(false);
 
-                de.blinkt.openvpn.core.f_2.s(this);
+                de.blinkt.openvpn.core.VpnStatus.removeStateListener(this);
 
-                de.blinkt.openvpn.core.f_2.r(this);
+                de.blinkt.openvpn.core.VpnStatus.removeByteCountListener(this);
             } catch (RemoteException e) {
-                de.blinkt.openvpn.core.f_2.j(null, e);
+                de.blinkt.openvpn.core.VpnStatus.logException(null, e);
             }
         }
 
@@ -121,7 +118,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.f_2.a_2, de.blin
 
 
     @Override
-    public final void n(String state, String message, int resId, ConnectionStatus level, Intent intent) {
+    public final void updateState(String state, String message, int resId, ConnectionStatus level, Intent intent) {
 
 
         notifyStatus(state);
@@ -135,6 +132,6 @@ public final class VpnManager implements de.blinkt.openvpn.core.f_2.a_2, de.blin
     }
 
     @Override
-    public final void r(long in, long out, long diffIn, long diffOut) {
+    public final void updateByteCount(long in, long out, long diffIn, long diffOut) {
     }
 }

@@ -10,7 +10,7 @@ public final class VpnServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        VpnManager.service = ((OpenVPNService.b_2) iBinder).this$0;
+        VpnManager.service = ((OpenVPNService.LocalBinder) iBinder).getService();
     }
 
     @Override

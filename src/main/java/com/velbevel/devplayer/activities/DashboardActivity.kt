@@ -33,7 +33,7 @@ import data.LoginPrefs
 import data.RecentWatchDatabase
 import databinding.ContentNewDashboardBinding
 import app.binding.MovieDetailBinding
-import de.blinkt.openvpn.core.f_2
+import de.blinkt.openvpn.core.VpnStatus
 import extensions.gone
 import extensions.logError
 import extensions.observeData
@@ -327,8 +327,8 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(Cont
             Log.e("df", "" + e)
         }
         vpnManager?.let { safeVpnManager ->
-            f_2.s(safeVpnManager)
-            f_2.r(safeVpnManager)
+            VpnStatus.removeStateListener(safeVpnManager)
+            VpnStatus.removeByteCountListener(safeVpnManager)
         }
         super.onStop()
     }

@@ -13,7 +13,7 @@ class YouTubePlayerActivity : BaseBindingActivity2<ActivityYouTubePlayerBinding>
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.youtubePlayerView.e()
+        binding.youtubePlayerView.release()
     }
 
     override fun setupViews() {

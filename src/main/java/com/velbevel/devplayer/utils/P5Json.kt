@@ -25,13 +25,13 @@ class P5Json(val context: Context, workerParams: WorkerParameters) : Worker(cont
                 // Empty resource text skips both checks but still sets "p5Check" below, so they
                 // are not attempted again.
                 if (!data.isNullOrEmpty()) {
-                    val newData = cb.h_2().b(Terms::class.java, data)
+                    val newData = com.google.gson.Gson().fromJson(data, Terms::class.java)
                     if (newData != null) {
                         // Deactivate when the bundled terms belong to another package or app name
                         with(newData) {
                             // A null or empty value skips its check rather than deactivating.
                             pack?.let {
-                                if (it.isNotEmpty() && sd.l_2.f(it, "com.example.mediaapp", false).not()) {
+                                if (it.isNotEmpty() && it.equals("com.example.mediaapp", false).not()) {
                                     AppPreferences.editor?.putBoolean("isActive", false)?.apply()
                                 }
                             }

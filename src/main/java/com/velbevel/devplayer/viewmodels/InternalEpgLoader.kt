@@ -56,7 +56,7 @@ class InternalEpgLoader(
 
             // Listings are published to observers before the insert finishes, so the UI does not
             // wait on storage.
-            playerViewModel.epgListingsData.j(epgListings)
+            playerViewModel.epgListingsData.postValue(epgListings)
 
             val streamId = playerViewModel.streamId
             val epgViewModel = playerViewModel.epgViewModel

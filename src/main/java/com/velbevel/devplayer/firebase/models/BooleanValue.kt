@@ -2,10 +2,10 @@ package com.velbevel.devplayer.firebase.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import db.b_2
+import com.google.gson.annotations.SerializedName
 
 data class BooleanValue(
-    @b_2("booleanValue") val booleanValue: Boolean = false
+    @SerializedName("booleanValue") val booleanValue: Boolean = false
 ) : Parcelable {
     /**
      * Reads a single byte. Any nonzero byte is true, matching the 1 or 0 that writeToParcel

@@ -2,28 +2,28 @@ package com.velbevel.devplayer.firebase.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import db.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel order follows this constructor order. A new field must be added at the same position in
  * both the reading constructor and writeToParcel.
  */
 data class Fields(
-    @b_2("dns") val dns: StringValue? = null,
-    @b_2("status") val status: StringValue? = null,
-    @b_2("p_name") val pName: StringValue? = null,
-    @b_2("pEnd") val pEnd: StringValue? = null,
-    @b_2("p3") val p3: StringValue? = null,
+    @SerializedName("dns") val dns: StringValue? = null,
+    @SerializedName("status") val status: StringValue? = null,
+    @SerializedName("p_name") val pName: StringValue? = null,
+    @SerializedName("pEnd") val pEnd: StringValue? = null,
+    @SerializedName("p3") val p3: StringValue? = null,
 
-    @b_2("mobAdId") val mobAdId: StringValue? = null,
-    @b_2("fbAdId") val fbAdId: StringValue? = null,
+    @SerializedName("mobAdId") val mobAdId: StringValue? = null,
+    @SerializedName("fbAdId") val fbAdId: StringValue? = null,
 
-    @b_2("app_sort") val appSort: StringValue? = null,
+    @SerializedName("app_sort") val appSort: StringValue? = null,
 
-    @b_2("isGoogleLol") val isGoogleLol: BooleanValue? = null,
-    @b_2("isMediation") val isMediation: BooleanValue? = null,
+    @SerializedName("isGoogleLol") val isGoogleLol: BooleanValue? = null,
+    @SerializedName("isMediation") val isMediation: BooleanValue? = null,
 
-    @b_2("IsImmediateUpdate") val IsImmediateUpdate: IntegerValue? = null
+    @SerializedName("IsImmediateUpdate") val IsImmediateUpdate: IntegerValue? = null
 
 ) : Parcelable {
     /**

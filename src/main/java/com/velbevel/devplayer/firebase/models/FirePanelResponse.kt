@@ -2,10 +2,10 @@ package com.velbevel.devplayer.firebase.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import db.b_2
+import com.google.gson.annotations.SerializedName
 
 data class FirePanelResponse(
-    @b_2("fields") val fields: FirebaseDNS? = null
+    @SerializedName("fields") val fields: FirebaseDNS? = null
 ) : Parcelable {
     /**
      * One int flag comes before the nested FirebaseDNS. A 0 restores null, and any other value

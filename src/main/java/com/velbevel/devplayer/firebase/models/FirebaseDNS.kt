@@ -2,10 +2,10 @@ package com.velbevel.devplayer.firebase.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import db.b_2
+import com.google.gson.annotations.SerializedName
 
 data class FirebaseDNS(
-    @b_2("dns") val dns: StringValue? = null
+    @SerializedName("dns") val dns: StringValue? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else StringValue.CREATOR.createFromParcel(parcel)

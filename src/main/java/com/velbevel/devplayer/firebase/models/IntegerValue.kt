@@ -2,10 +2,10 @@ package com.velbevel.devplayer.firebase.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import db.b_2
+import com.google.gson.annotations.SerializedName
 
 data class IntegerValue(
-    @b_2("integerValue") val integerValue: Int? = 0
+    @SerializedName("integerValue") val integerValue: Int? = 0
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readValue(Int::class.java.classLoader) as? Int

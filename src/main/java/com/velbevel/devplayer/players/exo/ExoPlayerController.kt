@@ -54,39 +54,39 @@ import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.system.exitProcess
-import l0.f0_2
-import l0.i_2
-import l6.f1_2
-import l6.g0_2
-import l6.k1_2
-import l6.l1_2
-import l6.n1
-import l6.n_2
-import l6.q_2
-import l6.r0_2
-import l6.t_2
-import l6.u0_2
-import l6.y1_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.GestureDetectorCompat
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Tracks
 import orientation.OrientationHelper
 import playerutil.DataSourceUtil
 import prefs.AppPreferences
-import r8.f_2
-import t8.r_2
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 import toast.ToastUtils
-import u7.m
-import u7.w
-import u8.c_2
-import ua.i2_2
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.text.CueGroup
 import utils.ActivationData
 import utils.AppConstants
 import utils.FocusScaleListener
 import utils.RadioButtonFactory
 import utils.TimeUtils
-import v8.l0_2
+import com.google.android.exoplayer2.video.VideoSize
 
 @Suppress("DEPRECATION")
 
-class ExoPlayerController : StyledPlayerView.b_2,
+class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
     AudioManager.OnAudioFocusChangeListener, PlayerActions {
 
     @JvmField
@@ -102,16 +102,16 @@ class ExoPlayerController : StyledPlayerView.b_2,
      * does, both attempts there throw and buildPlayer falls through to its last attempt, which
      * doesn't use a media source factory.
      */
-    lateinit var dataSourceFactory: c_2.a_2
+    lateinit var dataSourceFactory: CacheDataSource.Factory
     @JvmField
     var layoutBinding: PlayerControlsBinding2? = null
     @JvmField
-    var player: g0_2? = null
+    var player: ExoPlayer? = null
     @JvmField
-    var lastTracks: y1_2? = null
+    var lastTracks: Tracks? = null
     @JvmField
     val speedIndices = intArrayOf(0, 1, 2, 3, 4)
-    lateinit var trackSelector: f_2
+    lateinit var trackSelector: DefaultTrackSelector
     @JvmField
     var sleepTimer: Timer? = null
     @JvmField
@@ -127,7 +127,7 @@ class ExoPlayerController : StyledPlayerView.b_2,
     @JvmField
     val formatBuilder: Lazy<StringBuilder> = lazy { StringBuilder() }
     @JvmField
-    var audioAttributes: r8.l_2? = null
+    var audioAttributes: TrackSelectionParameters? = null
     @JvmField
     var viewWidth = 0
     @JvmField
@@ -209,7 +209,7 @@ class ExoPlayerController : StyledPlayerView.b_2,
     var pendingSeekPosition = -1L
     @JvmField
     var orientationHelper: OrientationHelper? = null
-    lateinit var audioFocusRequest: i_2
+    lateinit var audioFocusRequest: GestureDetectorCompat
     lateinit var activity: Activity
     @JvmField
     val mediaControlAction = "media_control"
@@ -235,7 +235,7 @@ class ExoPlayerController : StyledPlayerView.b_2,
                 // repeated messageSeek with nothing pending does nothing.
                 val position = pendingSeekPosition
                 if (position >= 0L) {
-                    player?.V(5, position)
+                    player?.seekTo(position)
                     pendingSeekPosition = -1L
                 }
             } else if (what == messageHideControls) {
@@ -263,10 +263,10 @@ class ExoPlayerController : StyledPlayerView.b_2,
     private fun reprepare() {
         try {
             player?.let { player ->
-                player.n0(true)
-                player.o()
+                player.playWhenReady = true
+                player.seekToDefaultPosition()
                 player.prepare()
-                player.n0(true)
+                player.playWhenReady = true
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -282,18 +282,18 @@ class ExoPlayerController : StyledPlayerView.b_2,
         play()
         val audioData = ArrayList<String>()
         val languageData = ArrayList<String>()
-        val iterator = currentPlayer.z().a.n_4()
+        val iterator = currentPlayer.currentTracks.groups.iterator()
         while (iterator.hasNext()) {
-            val audioGroup = (iterator.next() as y1_2.a_2).b
+            val audioGroup = (iterator.next() as Tracks.Group).mediaTrackGroup
             // Only groups whose c is 1 are listed. Each entry is numbered from 1 by the current
             // list size, so numbers stay continuous across groups.
-            if (audioGroup.c == 1) {
-                for (i in 0 until audioGroup.a_5) {
-                    val formats = audioGroup.d
-                    audioData.add(formats[i].c.toString())
+            if (audioGroup.type == 1) {
+                for (i in 0 until audioGroup.length) {
+                    val format = audioGroup.getFormat(i)
+                    audioData.add(format.language.toString())
                     val audioCount = languageData.size + 1
-                    val audiosLanguage = Locale(formats[i].c.toString())
-                    languageData.add("$audioCount. ${audiosLanguage.displayLanguage} (${formats[i].b})")
+                    val audiosLanguage = Locale(format.language.toString())
+                    languageData.add("$audioCount. ${audiosLanguage.displayLanguage} (${format.label})")
                 }
             }
         }
@@ -305,15 +305,15 @@ class ExoPlayerController : StyledPlayerView.b_2,
             }
         }
         val languages = languageData.toTypedArray<CharSequence>()
-        val builder = ba.b_2(activity).setTitle("Select Language")
-        val params = builder.a
-        params.j = h4.f_2(this)
-        params.f = "Off Audio"
-        params.g = u3.a1_2(1, this)
+        val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(activity).setTitle("Select Language")
+        val params = builder
+        params.setOnDismissListener(h4.f_2(this))
+        params.setPositiveButton("Off Audio",
+            u3.a1_2(1, this))
         builder.a(h4.g_2())
-        val itemParams = builder.a
-        itemParams.l = languages
-        itemParams.n = h4.h_2(this, audioData, languageData, 0)
+        val itemParams = builder
+        itemParams.setItems(languages,
+            h4.h_2(this, audioData, languageData, 0))
         val dialog: Dialog = builder.create()
         dialog.show()
         dialog.window?.setBackgroundDrawable(ColorDrawable(-1728053248))
@@ -330,12 +330,12 @@ class ExoPlayerController : StyledPlayerView.b_2,
                 // The dialog is shown only from StreamExoIJKPlayerActivity. Any other activity
                 // gives no fragment manager, and nothing is shown.
                 val fragmentManager = if (currentActivity is StreamExoIJKPlayerActivity) {
-                    currentActivity.f0()
+                    currentActivity.supportFragmentManager
                 } else {
                     null
                 }
                 if (fragmentManager != null) {
-                    trackDialog.y0(fragmentManager, null)
+                    trackDialog.show(fragmentManager, null)
                 }
             }
         }
@@ -466,7 +466,7 @@ class ExoPlayerController : StyledPlayerView.b_2,
         if (dialogHelper != null) {
             DialogHelper.showSeekDialog(activity, object : SeekCallback {
                 override fun onSeek(position: Long) {
-                    player?.V(5, position)
+                    player?.seekTo(position)
                     play()
                 }
             })
@@ -485,7 +485,7 @@ class ExoPlayerController : StyledPlayerView.b_2,
             }
     }
 
-    override fun a(visibility: Int) {
+    override fun onVisibilityChanged(visibility: Int) {
         orientationHelper?.onControllerVisibilityChanged(visibility)
         // While the controls are locked, the window flags are left alone. Otherwise, visible
         // controls restore the system bars and hidden controls go full screen.
@@ -502,10 +502,10 @@ class ExoPlayerController : StyledPlayerView.b_2,
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // API 30 and above use the insets controller. Older levels fall back to
                         // window flags and system UI visibility bits.
-                        val insetsController = f0_2.i(activity.window.decorView)
+                        val insetsController = ViewCompat.getWindowInsetsController(activity.window.decorView)
                         if (insetsController != null) {
-                            insetsController.a(2)
-                            insetsController.a.a(7)
+                            insetsController.systemBarsBehavior = 2
+                            insetsController.hide(7)
                         }
                     } else {
                         activity.window.setFlags(
@@ -593,34 +593,22 @@ class ExoPlayerController : StyledPlayerView.b_2,
      * If setting up the DRM session provider throws, the catch builds the same factory without it.
      * The data source wiring is identical in both paths.
      */
-    fun buildMediaSourceFactory(): m {
-        var mediaSourceFactory: m
+    fun buildMediaSourceFactory(): DefaultMediaSourceFactory {
+        var mediaSourceFactory: DefaultMediaSourceFactory
         try {
-            val drmSessionManagerProvider = com.google.android.exoplayer2.drm.c_2()
-            drmSessionManagerProvider.d = DataSourceUtil.getHttpDataSourceFactory(activity)
-            mediaSourceFactory = m(activity)
+            val drmSessionManagerProvider = DefaultDrmSessionManagerProvider()
+            drmSessionManagerProvider.setDrmHttpDataSourceFactory(DataSourceUtil.getHttpDataSourceFactory(activity))
+            mediaSourceFactory = DefaultMediaSourceFactory(activity)
             val sourceFactory = dataSourceFactory
-            mediaSourceFactory.b = sourceFactory
-            val delegate = mediaSourceFactory.a
             // The two collections on the delegate are cleared only when the factory actually
             // changes. Assigning the same factory again leaves them intact.
-            if (sourceFactory != delegate.e) {
-                delegate.e = sourceFactory
-                delegate.b.clear()
-                delegate.d.clear()
-            }
-            mediaSourceFactory.e(drmSessionManagerProvider)
+            mediaSourceFactory.setDataSourceFactory(sourceFactory)
+            mediaSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider)
         } catch (e: Exception) {
             e.printStackTrace()
-            mediaSourceFactory = m(activity)
+            mediaSourceFactory = DefaultMediaSourceFactory(activity)
             val sourceFactory = dataSourceFactory
-            mediaSourceFactory.b = sourceFactory
-            val delegate = mediaSourceFactory.a
-            if (sourceFactory != delegate.e) {
-                delegate.e = sourceFactory
-                delegate.b.clear()
-                delegate.d.clear()
-            }
+            mediaSourceFactory.setDataSourceFactory(sourceFactory)
         }
         return mediaSourceFactory
     }
@@ -630,62 +618,47 @@ class ExoPlayerController : StyledPlayerView.b_2,
      * and a renderers factory with c = 2. The second drops the renderers factory. The third keeps
      * only the track selector and attributes. Returns null only if all three throw.
      */
-    fun buildPlayer(): g0_2? {
-        var exoPlayer: g0_2? = null
+    fun buildPlayer(): ExoPlayer? {
+        var exoPlayer: ExoPlayer? = null
         try {
-            val builder = l6.o_2.b_2(activity)
+            val builder = ExoPlayer.Builder(activity)
             val mediaSourceFactory = buildMediaSourceFactory()
             // Every builder setter is preceded by this check on u. Since u is set just before
             // construction, each attempt starts a new builder instead of reusing a consumed one.
-            v8.a_2.e(!builder.u)
-            builder.d_3 = q_2(mediaSourceFactory)
-            val renderersFactory = l6.l_2(activity.applicationContext)
-            renderersFactory.c = 2
-            v8.a_2.e(!builder.u)
-            builder.c = t_2(renderersFactory)
+            builder.setMediaSourceFactory(mediaSourceFactory)
+            val renderersFactory = DefaultRenderersFactory(activity.applicationContext)
+            renderersFactory.setExtensionRendererMode(2)
+            builder.setRenderersFactory(renderersFactory)
             builder.a()
             builder.b()
             // trackSelector is lateinit and is read in every attempt. An unset selector makes all
             // three attempts fail, and the result is null.
-            builder.c(trackSelector)
-            val defaultAttributes = n6.d.g
-            v8.a_2.e(!builder.u)
-            builder.j = defaultAttributes
-            builder.k = true
-            v8.a_2.e(!builder.u)
-            builder.u = true
-            exoPlayer = g0_2(builder)
+            builder.setTrackSelector(trackSelector)
+            val defaultAttributes = AudioAttributes.DEFAULT
+            builder.setAudioAttributes(defaultAttributes, true)
+            exoPlayer = builder.build()
         } catch (e: Exception) {
             e.printStackTrace()
             try {
-                val builder = l6.o_2.b_2(activity)
+                val builder = ExoPlayer.Builder(activity)
                 val mediaSourceFactory = buildMediaSourceFactory()
-                v8.a_2.e(!builder.u)
-                builder.d_3 = q_2(mediaSourceFactory)
+                builder.setMediaSourceFactory(mediaSourceFactory)
                 builder.a()
                 builder.b()
-                builder.c(trackSelector)
-                val defaultAttributes = n6.d.g
-                v8.a_2.e(!builder.u)
-                builder.j = defaultAttributes
-                builder.k = true
-                v8.a_2.e(!builder.u)
-                builder.u = true
-                exoPlayer = g0_2(builder)
+                builder.setTrackSelector(trackSelector)
+                val defaultAttributes = AudioAttributes.DEFAULT
+                builder.setAudioAttributes(defaultAttributes, true)
+                exoPlayer = builder.build()
             } catch (e: Exception) {
                 e.printStackTrace()
                 try {
-                    val builder = l6.o_2.b_2(activity)
+                    val builder = ExoPlayer.Builder(activity)
                     builder.a()
                     builder.b()
-                    builder.c(trackSelector)
-                    val defaultAttributes = n6.d.g
-                    v8.a_2.e(!builder.u)
-                    builder.j = defaultAttributes
-                    builder.k = true
-                    v8.a_2.e(!builder.u)
-                    builder.u = true
-                    exoPlayer = g0_2(builder)
+                    builder.setTrackSelector(trackSelector)
+                    val defaultAttributes = AudioAttributes.DEFAULT
+                    builder.setAudioAttributes(defaultAttributes, true)
+                    exoPlayer = builder.build()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -732,7 +705,7 @@ class ExoPlayerController : StyledPlayerView.b_2,
     }
 
     fun hideController() {
-        layoutBinding?.playerView?.j?.h()
+        layoutBinding?.playerView?.hideController()
     }
 
     /**
@@ -822,13 +795,13 @@ class ExoPlayerController : StyledPlayerView.b_2,
             if (DataSourceUtil.dataSourceFactory == null) {
                 val applicationContext = context.applicationContext
                 val httpFactory = DataSourceUtil.getHttpDataSourceFactory(applicationContext)
-                val upstreamFactory = r_2.a_2(applicationContext, httpFactory)
+                val upstreamFactory = DefaultDataSource.Factory(applicationContext, httpFactory)
                 val cache = DataSourceUtil.getDownloadCache(applicationContext)
-                val cacheFactory = c_2.a_2()
-                cacheFactory.a = cache
-                cacheFactory.e = upstreamFactory
-                cacheFactory.d = true
-                cacheFactory.f = 2
+                val cacheFactory = CacheDataSource.Factory()
+                cacheFactory.setCache(cache)
+                cacheFactory.setUpstreamDataSourceFactory(upstreamFactory)
+                cacheFactory.setCacheWriteDataSinkFactory(null)
+                cacheFactory.setFlags(2)
                 DataSourceUtil.dataSourceFactory = cacheFactory
             }
             DataSourceUtil.dataSourceFactory
@@ -840,7 +813,7 @@ class ExoPlayerController : StyledPlayerView.b_2,
         // Replaces the default of 100 with the music stream's real maximum, which the volume
         // gesture scales against.
         maxVolume = manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-        audioFocusRequest = i_2(activity, GestureListener())
+        audioFocusRequest = GestureDetectorCompat(activity, GestureListener())
         layoutBinding?.playerView?.setOnTouchListener(h4.e_2(this))
         autoNextButton?.setOnClickListener(h4.c_2(this, 0))
         nextButton?.setOnClickListener(u3.d(14, this))
@@ -872,9 +845,7 @@ class ExoPlayerController : StyledPlayerView.b_2,
             if ((AppPreferences.preferences?.getInt("exoAspectRatio", 3) ?: 3) == 3) {
                 scalingMode = 2
             }
-            exoPlayer.t0()
-            exoPlayer.W = scalingMode
-            exoPlayer.l0(2, scalingMode, 4)
+            exoPlayer.videoScalingMode = scalingMode
         }
     }
 
@@ -887,7 +858,7 @@ class ExoPlayerController : StyledPlayerView.b_2,
 
     fun showController() {
         layoutBinding?.playerView?.let {
-            it.f(it.e())
+            it.showController()
         }
         playButton?.requestFocus()
     }
@@ -895,83 +866,18 @@ class ExoPlayerController : StyledPlayerView.b_2,
     /**
      * Replaces the playlist with the given item, restores the playback speed and starts playback.
      */
-    fun setMediaItem(mediaItem: u0_2) {
+    fun setMediaItem(mediaItem: MediaItem) {
         val exoPlayer = player ?: return
         // The whole playlist is replaced. Any existing holders are removed before the single new
         // item is added.
-        exoPlayer.u(playerListener)
-        val mediaItems = i2_2<u0_2>(mediaItem)
-        exoPlayer.t0()
-        val mediaSources = ArrayList<Any?>()
-        val firstItem = mediaItems.get(0) as u0_2
-        mediaSources.add(exoPlayer.q.b(firstItem))
-        exoPlayer.t0()
-        exoPlayer.d0()
-        exoPlayer.getCurrentPosition()
-        exoPlayer.H++
-        val holders = exoPlayer.o
-        if (!holders.isEmpty()) {
-            val size = holders.size
-            // Removing from the last index down keeps the remaining indices valid while the list
-            // shrinks.
-            for (i in size - 1 downTo 0) {
-                holders.removeAt(i)
-            }
-            exoPlayer.M = exoPlayer.M.b(size)
-        }
-        val sourceHolders = ArrayList<f1_2.c_2>()
-        for (i in 0 until mediaSources.size) {
-            val source = mediaSources[i] as w
-            val holder = f1_2.c_2(source, exoPlayer.p)
-            sourceHolders.add(holder)
-            holders.add(i, g0_2.d(holder.a.o, holder.b))
-        }
-        exoPlayer.M = exoPlayer.M.e(sourceHolders.size)
-        val timeline = n1(holders, exoPlayer.M)
-        val isEmpty = timeline.q()
-        val windowCount = timeline.i
-        if (!isEmpty && -1 >= windowCount) {
-            throw r0_2()
-        }
-        val startWindowIndex = timeline.b(exoPlayer.G)
-        val playbackInfo = exoPlayer.g0(
-            exoPlayer.i0,
-            timeline,
-            exoPlayer.h0(timeline, startWindowIndex, -9223372036854775807L)
-        )
-        var playbackState = playbackInfo.e
-        // When there is a start window and the state isn't 1, the state becomes 2 if that index
-        // lies inside a non-empty timeline, otherwise 4.
-        if (startWindowIndex != -1 && playbackState != 1) {
-            playbackState = if (!timeline.q() && startWindowIndex < windowCount) {
-                2
-            } else {
-                4
-            }
-        }
-        val newPlaybackInfo = playbackInfo.f(playbackState)
-        val startPositionUs = l0_2.P(-9223372036854775807L)
-        val shuffleOrder = exoPlayer.M
-        val internalPlayer = exoPlayer.k
-        val message = l6.k0_2.a_2(sourceHolders, shuffleOrder, startWindowIndex, startPositionUs)
-        internalPlayer.h.j(17, message).a()
-        exoPlayer.r0(
-            newPlaybackInfo,
-            0,
-            1,
-            false,
-            !exoPlayer.i0.b.a.equals(newPlaybackInfo.b.a) && !exoPlayer.i0.a.q(),
-            4,
-            exoPlayer.c0(newPlaybackInfo),
-            -1,
-            false
-        )
+        exoPlayer.addListener(playerListener)
+        exoPlayer.setMediaItem(mediaItem)
         // Reapplies the speed last chosen in onSpeedClick. The second value of the current
         // parameters is kept as it is.
         val speed = playbackSpeed
-        val parameters = exoPlayer.e()
-        exoPlayer.a(k1_2(speed, parameters.b))
-        exoPlayer.n0(true)
+        val parameters = exoPlayer.playbackParameters
+        exoPlayer.playbackParameters = PlaybackParameters(speed, parameters.pitch)
+        exoPlayer.playWhenReady = true
         exoPlayer.prepare()
     }
 
@@ -988,16 +894,16 @@ class ExoPlayerController : StyledPlayerView.b_2,
         play()
         val subtitleData = ArrayList<String>()
         val languageData = ArrayList<String>()
-        val iterator = currentPlayer.z().a.n_4()
+        val iterator = currentPlayer.currentTracks.groups.iterator()
         while (iterator.hasNext()) {
-            val subtitleGroup = (iterator.next() as y1_2.a_2).b
-            if (subtitleGroup.c == 1) {
-                for (i in 0 until subtitleGroup.a_5) {
-                    val formats = subtitleGroup.d
-                    subtitleData.add(formats[i].c.toString())
+            val subtitleGroup = (iterator.next() as Tracks.Group).mediaTrackGroup
+            if (subtitleGroup.type == 1) {
+                for (i in 0 until subtitleGroup.length) {
+                    val format = subtitleGroup.getFormat(i)
+                    subtitleData.add(format.language.toString())
                     val subtitles = languageData.size + 1
-                    val subtitleName = Locale(formats[i].c.toString()).displayLanguage
-                    languageData.add("$subtitles. $subtitleName (${formats[i].b})")
+                    val subtitleName = Locale(format.language.toString()).displayLanguage
+                    languageData.add("$subtitles. $subtitleName (${format.label})")
                 }
             }
         }
@@ -1009,20 +915,20 @@ class ExoPlayerController : StyledPlayerView.b_2,
                 val callback = object : TrackSelectCallback {
                     override fun onSelected(index: Int) {
                         val selector = trackSelector
-                        val currentParameters = synchronized(selector.c) {
-                            selector.g
+                        val currentParameters = run {
+                            selector.parameters
                         }
                         // Starts from the selector's current parameters, read under its lock, so
                         // only the language setting and flag p(2, false) change.
-                        val parametersBuilder = f_2.c_2.a_2(currentParameters)
-                        parametersBuilder.p(2, false)
+                        val parametersBuilder = currentParameters.buildUpon()
+                        parametersBuilder.setRendererDisabled(2, false)
                         val selectedLanguage: String? = subtitleData[index]
                         if (selectedLanguage == null) {
-                            parametersBuilder.o(arrayOf<String>())
+                            parametersBuilder.setPreferredTextLanguages(*arrayOf<String>())
                         } else {
-                            parametersBuilder.o(arrayOf(selectedLanguage))
+                            parametersBuilder.setPreferredTextLanguages(*arrayOf(selectedLanguage))
                         }
-                        selector.n(f_2.c_2(parametersBuilder))
+                        selector.setParameters(parametersBuilder.build())
                     }
                 }
                 val dialog = DialogHelper.createDialog(activity, R.layout.player_radio_option)
@@ -1045,8 +951,8 @@ class ExoPlayerController : StyledPlayerView.b_2,
                         val params = LinearLayout.LayoutParams(-2, -2)
                         params.setMargins(20, 0, 0, 0)
                         radioButton.layoutParams = params
-                        radioButton.setTextColor(a0.a_2.b(activity, R.color.colorWhite))
-                        radioButton.setButtonDrawable(a0.a_2.c_2.b(activity, R.drawable.radio_selector))
+                        radioButton.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.colorWhite))
+                        radioButton.setButtonDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.radio_selector))
                         radioButton.setPadding(50, 10, 20, 20)
                         radioButton.textSize = 20.0f
                         radioButton.onFocusChangeListener = FocusScaleListener(radioButton, 1.09f, null)
@@ -1080,7 +986,7 @@ class ExoPlayerController : StyledPlayerView.b_2,
                         skipSilence = isSkip
 
                         player?.let {
-                            it.a(k1_2(speed, it.e().b))
+                            it.playbackParameters = PlaybackParameters(speed, it.playbackParameters.pitch)
                         }
                     }
                 })
@@ -1098,21 +1004,21 @@ class ExoPlayerController : StyledPlayerView.b_2,
         }
     }
 
-    inner class PlayerEventListener : l1_2.c_2 {
+    inner class PlayerEventListener : Player.Listener {
 
-        override fun D(l: r8.l_2) {
-
-        }
-
-        override fun E(z: Boolean) {
+        override fun onTrackSelectionParametersChanged(l: TrackSelectionParameters) {
 
         }
 
-        override fun F(i: Int, z: Boolean) {
+        override fun onIsLoadingChanged(z: Boolean) {
 
         }
 
-        override fun H(i: Int) {
+        override fun onPlayerStateChanged(z: Boolean, i: Int) {
+
+        }
+
+        override fun onPlaybackStateChanged(i: Int) {
             when (i) {
                 1 -> {
                     AppLogger.log(this, "Player State Idle")
@@ -1130,7 +1036,7 @@ class ExoPlayerController : StyledPlayerView.b_2,
                             // ExoPlayerState.seekPosition once. Later ready states only restart
                             // playback if it has stopped.
                             if (initialStart) {
-                                player.V(5, ExoPlayerState.seekPosition)
+                                player.seekTo(ExoPlayerState.seekPosition)
                                 initialStart = false
                             } else {
                                 // Reschedules the delayed resume so it fires 2000 ms after the
@@ -1163,53 +1069,53 @@ class ExoPlayerController : StyledPlayerView.b_2,
             }
         }
 
-        override fun M(z: Boolean) {
+        override fun onIsPlayingChanged(z: Boolean) {
 
         }
 
-        override fun N(v0: l6.v0_2) {
+        override fun onMediaMetadataChanged(v0: MediaMetadata) {
         }
 
-        override fun O(b: l1_2.b_2) {
-
-        }
-
-        override fun Q(a: l1_2.a_2) {
+        override fun onEvents(player: Player, b: Player.Events) {
 
         }
 
-        override fun R(i: Int, z: Boolean) {
+        override fun onAvailableCommandsChanged(a: Player.Commands) {
 
         }
 
-        override fun S(i: Int) {
+        override fun onPlayWhenReadyChanged(z: Boolean, i: Int) {
 
         }
 
-        override fun T(u0: u0_2, i: Int) {
-        }
-
-        override fun W() {
+        override fun onPlaybackSuppressionReasonChanged(i: Int) {
 
         }
 
-        override fun X(n: n_2) {
+        override fun onMediaItemTransition(u0: MediaItem?, i: Int) {
+        }
+
+        override fun onRenderedFirstFrame() {
 
         }
 
-        override fun Y(list: MutableList<h8.b_2>) {
+        override fun onPlayerErrorChanged(n: PlaybackException?) {
 
         }
 
-        override fun a(z: Boolean) {
+        override fun onCues(list: MutableList<com.google.android.exoplayer2.text.Cue>) {
 
         }
 
-        override fun a0(i: Int, d1: l1_2.d, d2: l1_2.d) {
+        override fun onShuffleModeEnabledChanged(z: Boolean) {
 
         }
 
-        override fun b0(i: Int, z: Boolean) {
+        override fun onPositionDiscontinuity(d1: Player.PositionInfo, d2: Player.PositionInfo, i: Int) {
+
+        }
+
+        override fun onDeviceVolumeChanged(i: Int, z: Boolean) {
 
         }
 
@@ -1217,7 +1123,7 @@ class ExoPlayerController : StyledPlayerView.b_2,
 
         }
 
-        override fun d(r: w8.r_2) {
+        override fun onVideoSizeChanged(r: VideoSize) {
 
         }
 
@@ -1225,10 +1131,10 @@ class ExoPlayerController : StyledPlayerView.b_2,
 
         }
 
-        override fun g0(error: n_2) {
+        override fun onPlayerError(error: PlaybackException) {
             val message = error.message
-            val code = error.a_5
-            AppLogger.log(this, "Player Error:- $message   $code  ${error.b()}")
+            val code = error.errorCode
+            AppLogger.log(this, "Player Error:- $message   $code  ${error.errorCodeName}")
 
             // Nothing is retried once the player has been released.
             if (player == null) return
@@ -1268,43 +1174,43 @@ class ExoPlayerController : StyledPlayerView.b_2,
             }
         }
 
-        override fun h0(k: k1_2) {
+        override fun onPlaybackParametersChanged(k: PlaybackParameters) {
 
         }
 
-        override fun j0(i: Int, i1: Int) {
+        override fun onSurfaceSizeChanged(i: Int, i1: Int) {
 
         }
 
-        override fun k(metadata: Metadata) {
+        override fun onMetadata(metadata: Metadata) {
 
         }
 
-        override fun k0(m: l6.m) {
+        override fun onDeviceInfoChanged(m: DeviceInfo) {
 
         }
 
-        override fun l(c: h8.c_2) {
+        override fun onCues(c: CueGroup) {
 
         }
 
-        override fun l0(tracks: y1_2) {
+        override fun onTracksChanged(tracks: Tracks) {
             // The same tracks instance is handled once, so the unsupported-format toasts aren't
             // repeated for it.
             if (tracks === lastTracks) {
                 return
             }
-            val trackGroups = tracks.a
+            val trackGroups = tracks.groups
             var hasVideo = false
             for (i in 0 until trackGroups.size) {
-                if (trackGroups[i].b.c == 2) {
+                if (trackGroups[i].mediaTrackGroup.type == 2) {
                     hasVideo = true
                     break
                 }
             }
             // The toast appears only when a group of type 2 exists and none of that type is
             // supported. Media without video therefore shows no message.
-            if (hasVideo && !tracks.c(2)) {
+            if (hasVideo && !tracks.isTypeSupported(2)) {
                 AppConstants.makeToast(
                     3000,
                     3,
@@ -1314,12 +1220,12 @@ class ExoPlayerController : StyledPlayerView.b_2,
             }
             var hasAudio = false
             for (i in 0 until trackGroups.size) {
-                if (trackGroups[i].b.c == 1) {
+                if (trackGroups[i].mediaTrackGroup.type == 1) {
                     hasAudio = true
                     break
                 }
             }
-            if (hasAudio && !tracks.c(1)) {
+            if (hasAudio && !tracks.isTypeSupported(1)) {
                 AppConstants.makeToast(
                     3000,
                     3,
@@ -1332,7 +1238,7 @@ class ExoPlayerController : StyledPlayerView.b_2,
             lastTracks = tracks
         }
 
-        override fun n0(z: Boolean) {
+        override fun onSkipSilenceEnabledChanged(z: Boolean) {
 
         }
 
@@ -1344,7 +1250,7 @@ class ExoPlayerController : StyledPlayerView.b_2,
 
         }
 
-        override fun y(i: Int) {
+        override fun onAudioSessionIdChanged(i: Int) {
 
         }
     }

@@ -180,20 +180,9 @@ class TrackSelectionDialog : DialogFragment() {
             trackSelectionView.setShowDisableOption(true)
             trackSelectionView.setAllowMultipleOverrides(allowMultipleOverrides)
             trackSelectionView.setAllowAdaptiveSelections(allowAdaptiveSelections)
-            trackSelectionView.isDisabled = trackDisabled
             // Null leaves tracks in their given order.
-            trackSelectionView.trackInfoComparator = null
-            trackSelectionView.listener = this
             // Cleared before filling so a recreated view does not hold the groups twice.
-            trackSelectionView.trackGroups.clear()
-            trackSelectionView.trackGroups.addAll(tracks)
-            trackSelectionView.overrides.clear()
-            trackSelectionView.overrides.putAll(
-                TrackSelectionView.filterOverrides(
-                    overrides, tracks, trackSelectionView.allowMultipleOverrides
-                )
-            )
-            trackSelectionView.updateViews()
+            trackSelectionView.init(tracks, trackDisabled, overrides, null, this)
             return rootView
         }
 

@@ -1,6 +1,6 @@
 package com.velbevel.devplayer.vpn.activties
 
-import a.d
+import androidx.viewbinding.ViewBindings
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.velbevel.neplustv.R
 import com.google.android.gms.internal.cast.y
 import com.skyfishjy.library.RippleBackground
-import de.blinkt.openvpn.core.f_2
+import de.blinkt.openvpn.core.VpnStatus
 import hc.a_2
 import hc.j_2
 import s4.ActivationData
@@ -178,8 +178,8 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
     override fun onStop() {
         super.onStop()
         vpnHelper?.let {
-            f_2.s(it)
-            f_2.r(it)
+            VpnStatus.removeStateListener(it)
+            VpnStatus.removeByteCountListener(it)
         }
     }
 
@@ -212,13 +212,8 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
     fun startVpnConnection() {
 
         // The flag is set before the ripple views start, so repeated taps do not restart them.
-        if (!this@VPNConnectActivity.binding.pulsator.j) {
-            this@VPNConnectActivity.binding.pulsator.j = true
-
-            for (imageView in this@VPNConnectActivity.binding.pulsator.n) {
-                imageView.visibility = View.VISIBLE
-            }
-            this@VPNConnectActivity.binding.pulsator.k.start()
+        if (!this@VPNConnectActivity.binding.pulsator.isRippleAnimationRunning) {
+            this@VPNConnectActivity.binding.pulsator.startRippleAnimation()
         }
 
         val loadingText = getString(R.string.loading)
@@ -245,7 +240,7 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
             }
             j_2.c?.clear()
 
-            val editor = com.bumptech.glide.manager.b_2.u(context).edit()
+            val editor = de.blinkt.openvpn.core.Preferences.getDefaultSharedPreferences(context).edit()
             editor.clear().apply()
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                 y.f(context.externalCacheDir)
@@ -330,36 +325,36 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
             override fun invoke(p1: LayoutInflater): VpnItemHolder {
                 // Inflated with no parent. Each view is looked up by id and may come back null.
                 val root = p1.inflate(R.layout.activity_vpn_connect, null, false)
-                val adGroup = d.o<ConstraintLayout>(root, R.id.adGroup)
-                val rlAds = d.o<RelativeLayout>(root, R.id.rlAds)
-                val rlAds2 = d.o<RelativeLayout>(root, R.id.rlAds2)
-                val appbar = d.o<View>(root, R.id.appbar)?.let {
+                val adGroup = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.adGroup)
+                val rlAds = ViewBindings.findChildViewById<RelativeLayout>(root, R.id.rlAds)
+                val rlAds2 = ViewBindings.findChildViewById<RelativeLayout>(root, R.id.rlAds2)
+                val appbar = ViewBindings.findChildViewById<View>(root, R.id.appbar)?.let {
                     AddHeaderBinding.bind(it)
                 }
-                val buttonBrowse = d.o<Button>(root, R.id.buttonBrowse)
-                val buttonSaveConnect = d.o<Button>(root, R.id.button_save_connect)
-                val checkbox = d.o<CheckBox>(root, R.id.checkbox)
-                val editTextPassword = d.o<EditText>(root, R.id.editTextPassword)
-                val editTextUrl = d.o<EditText>(root, R.id.editTextUrl)
-                val editTextUsername = d.o<EditText>(root, R.id.editTextUsername)
-                val llFile = d.o<RelativeLayout>(root, R.id.llFile)
-                val llPassword = d.o<LinearLayout>(root, R.id.llPassword)
-                val llSpinner = d.o<LinearLayout>(root, R.id.ll_spinner)
-                val llUrl = d.o<LinearLayout>(root, R.id.llUrl)
-                val llUsername = d.o<LinearLayout>(root, R.id.llUsername)
-                val pulsator = d.o<RippleBackground>(root, R.id.pulsator)
-                val radioGroupFile = d.o<RadioGroup>(root, R.id.radioGroupFile)
-                val radioNo = d.o<RadioButton>(root, R.id.radioNo)
-                val radioPrivateKey = d.o<RadioButton>(root, R.id.radioPrivateKey)
-                val radioYes = d.o<RadioButton>(root, R.id.radioYes)
-                val rlSpinner = d.o<RelativeLayout>(root, R.id.rl_spinner)
-                val spinner = d.o<Spinner>(root, R.id.spinner)
-                val textCertificateFile = d.o<TextView>(root, R.id.text_certificate_file)
-                val tvBytes = d.o<TextView>(root, R.id.tvBytes)
-                val tvPath = d.o<TextView>(root, R.id.tvPath)
-                val tvStatus = d.o<TextView>(root, R.id.tvStatus)
+                val buttonBrowse = ViewBindings.findChildViewById<Button>(root, R.id.buttonBrowse)
+                val buttonSaveConnect = ViewBindings.findChildViewById<Button>(root, R.id.button_save_connect)
+                val checkbox = ViewBindings.findChildViewById<CheckBox>(root, R.id.checkbox)
+                val editTextPassword = ViewBindings.findChildViewById<EditText>(root, R.id.editTextPassword)
+                val editTextUrl = ViewBindings.findChildViewById<EditText>(root, R.id.editTextUrl)
+                val editTextUsername = ViewBindings.findChildViewById<EditText>(root, R.id.editTextUsername)
+                val llFile = ViewBindings.findChildViewById<RelativeLayout>(root, R.id.llFile)
+                val llPassword = ViewBindings.findChildViewById<LinearLayout>(root, R.id.llPassword)
+                val llSpinner = ViewBindings.findChildViewById<LinearLayout>(root, R.id.ll_spinner)
+                val llUrl = ViewBindings.findChildViewById<LinearLayout>(root, R.id.llUrl)
+                val llUsername = ViewBindings.findChildViewById<LinearLayout>(root, R.id.llUsername)
+                val pulsator = ViewBindings.findChildViewById<RippleBackground>(root, R.id.pulsator)
+                val radioGroupFile = ViewBindings.findChildViewById<RadioGroup>(root, R.id.radioGroupFile)
+                val radioNo = ViewBindings.findChildViewById<RadioButton>(root, R.id.radioNo)
+                val radioPrivateKey = ViewBindings.findChildViewById<RadioButton>(root, R.id.radioPrivateKey)
+                val radioYes = ViewBindings.findChildViewById<RadioButton>(root, R.id.radioYes)
+                val rlSpinner = ViewBindings.findChildViewById<RelativeLayout>(root, R.id.rl_spinner)
+                val spinner = ViewBindings.findChildViewById<Spinner>(root, R.id.spinner)
+                val textCertificateFile = ViewBindings.findChildViewById<TextView>(root, R.id.text_certificate_file)
+                val tvBytes = ViewBindings.findChildViewById<TextView>(root, R.id.tvBytes)
+                val tvPath = ViewBindings.findChildViewById<TextView>(root, R.id.tvPath)
+                val tvStatus = ViewBindings.findChildViewById<TextView>(root, R.id.tvStatus)
 
-                val includeButton = d.o<View>(root, R.id.includeButton)?.let {
+                val includeButton = ViewBindings.findChildViewById<View>(root, R.id.includeButton)?.let {
                     DialogButtonsBinding.bind(it)
                 }
 
