@@ -13,12 +13,12 @@ import callbacks.JumpCallback;
 
 import com.velbevel.neplustv.R;
 
-import common.ActivationData;
-import common.AppConstants;
+import utils.ActivationData;
+import utils.AppConstants;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import prefs.AppPreferences;
+import x3.AppPreferences;
 
 import kotlin.text.StringsKt;
 import kotlin.text.StringsKt;
@@ -88,8 +88,8 @@ public final class JumpOrAgreeClickListener implements View.OnClickListener {
                 if (message == null || message.length() == 0) {
                     return;
                 }
-                int duration = AppConstants.TOAST_DURATION;
-                AppConstants.ToastHelper.makeText(3000, 3, activity, message).show();
+                int duration = AppConstants.DEFAULT_VALUE;
+                AppConstants.makeToast(3000, 3, activity, message).show();
                 return;
         }
     }

@@ -10,7 +10,7 @@ import com.velbevel.neplustv.R;
 
 import app.binding.VpnItemHolder;
 
-import extensions.ViewUtils;
+import app.views.ViewUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,8 +45,8 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 VpnItemHolder vpnItemHolder = (VpnItemHolder) target;
                 VPNModel model = VPNConnectActivity.currentModel;
                 Intrinsics.checkNotNullParameter(vpnItemHolder, "$this_apply");
-                LinearLayout keyLayout = vpnItemHolder.keyLayout;
-                LinearLayout authLayout = vpnItemHolder.authLayout;
+                LinearLayout keyLayout = vpnItemHolder.llUsername;
+                LinearLayout authLayout = vpnItemHolder.llPassword;
                 // radioNo hides both layouts, radioPrivateKey shows auth and hides key, and
                 // radioYes shows both. Any other id leaves visibility as it is.
                 if (checkedId != R.id.radioNo) {

@@ -298,9 +298,9 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
             String path = "";
             // selectedPath is cleared on every successful pick, and selectedUri is null when the
             // result has no intent.
-            backUpActivity.selectedPath = "";
+            backUpActivity.filePath = "";
             Intent intent = result.getData();
-            backUpActivity.selectedUri = intent != null ? intent.getData() : null;
+            backUpActivity.fileUri = intent != null ? intent.getData() : null;
             BackupBinding binding = backUpActivity.getBinding();
             if (intent != null) {
                 Uri data = intent.getData();
@@ -312,9 +312,9 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
                 }
             }
             // Shows an empty string when the intent, its data or the data's path is null.
-            binding.pathText.setText(path);
+            binding.filePathText.setText(path);
             // Runs last so it sees the new selectedUri and path text.
-            backUpActivity.refreshState();
+            backUpActivity.onFileUriSelected();
         }
     }
 

@@ -2,7 +2,7 @@ package ui;
 
 import android.widget.ImageView;
 
-import bindings.DashboardBinding;
+import databinding.ContentNewDashboardBinding;
 
 import com.velbevel.devplayer.activities.DashboardActivity;
 
@@ -26,6 +26,6 @@ public final class DashboardIconUpdater implements Runnable {
         int ignored = DashboardActivity.STATE_DEFAULT;
         DashboardActivity dashboardActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
-        ViewExtensions.setVisible((ImageView) ((DashboardBinding) dashboardActivity.getBinding()).header.indicatorView, this.visible);
+        ViewExtensions.setVisible((ImageView) ((ContentNewDashboardBinding) dashboardActivity.getBinding()).includeAppBar.ivVpn, this.visible);
     }
 }

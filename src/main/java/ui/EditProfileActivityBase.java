@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import com.velbevel.devplayer.activities.EditProfileActivity;
 import com.velbevel.devplayer.activities.EditProfileActivity$BindingInflater;
 
-public abstract class EditProfileActivityBase<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingActivity2<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class EditProfileActivityBase<VB extends androidx.viewbinding.ViewBinding> extends app.ui.BaseBindingActivity2<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object lock;
     public boolean injected;
@@ -15,7 +15,7 @@ public abstract class EditProfileActivityBase<VB extends androidx.viewbinding.Vi
         lock = new Object();
         injected = false;
         // c0 receives the injector during construction, while injected is still false.
-        addOnContextAvailableListener(new EditProfileInjector((EditProfileActivity) this));
+        addOnContextAvailableListener(new app.ui.EditProfileInjector((EditProfileActivity) this));
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import bindings.StreamCatBinding;
-import bindings.VpnConnectBinding;
+import app.binding.VpnItemHolder;
 
 import com.velbevel.devplayer.activities.RecordingActivity;
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel;
@@ -31,7 +31,7 @@ import org.jsoup.select.NodeVisitor;
 import utils.PermissionUtils;
 
 import xyz.velbevel.openvpn.VPNModel;
-import xyz.velbevel.openvpn.VpnPreferences;
+import xyz.velbevel.openvpn.VpnPrefs;
 
 /**
  * Like CallbackRouter, this is one class behind several interfaces. Only d() branches on type;
@@ -116,10 +116,10 @@ public final class ListenerRouter implements androidx.activity.result.ActivityRe
             default: {
                 VPNConnectActivity vpnConnectActivity = (VPNConnectActivity) this.target;
                 ActivityResult activityResult = (ActivityResult) o;
-                VPNModel ignored = VPNConnectActivity.vpnModel;
+                VPNModel ignored = VPNConnectActivity.currentModel;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vpnConnectActivity, "this$0");
                 if (activityResult.getResultCode() == -1) {
-                    VpnConnectBinding binding = vpnConnectActivity.getBinding();
+                    VpnItemHolder binding = vpnConnectActivity.getBinding();
                     Intent intent = activityResult.getData();
                     String path = null;
                     if (intent != null) {
@@ -132,13 +132,13 @@ public final class ListenerRouter implements androidx.activity.result.ActivityRe
                     if (path == null) {
                         path = "";
                     }
-                    binding.certificatePath.setText(path);
+                    binding.editTextUrl.setText(path);
                     vpnConnectActivity.certificateUri = intent != null ? intent.getData() : null;
                     // A newly picked certificate always turns auto-connect off, both on the switch
                     // and in saved preferences, while leaving the switch enabled.
-                    ViewExtensions.setEnabled(vpnConnectActivity.getBinding().autoConnectSwitch, true);
-                    vpnConnectActivity.getBinding().autoConnectSwitch.setChecked(false);
-                    VpnPreferences.saveAutoConnect(vpnConnectActivity, Boolean.FALSE);
+                    ViewExtensions.setEnabled(vpnConnectActivity.getBinding().checkbox, true);
+                    vpnConnectActivity.getBinding().checkbox.setChecked(false);
+                    VpnPrefs.saveAutoConnect(vpnConnectActivity, Boolean.FALSE);
                 }
                 break;
             }

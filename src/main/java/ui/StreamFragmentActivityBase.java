@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import com.velbevel.devplayer.activities.StreamFragmentActivity;
 import com.velbevel.devplayer.activities.StreamFragmentActivity$BindingInflater;
 
-public abstract class StreamFragmentActivityBase<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingActivity2<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class StreamFragmentActivityBase<VB extends androidx.viewbinding.ViewBinding> extends app.ui.BaseBindingActivity2<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     // Lazily created component manager.
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     /**
@@ -19,7 +19,7 @@ public abstract class StreamFragmentActivityBase<VB extends androidx.viewbinding
         super((kotlin.jvm.functions.Function1<? super LayoutInflater, ? extends VB>) (kotlin.jvm.functions.Function1) StreamFragmentActivity$BindingInflater.INSTANCE);
         lock = new Object();
         injected = false;
-        addOnContextAvailableListener(new StreamFragmentInjector((StreamFragmentActivity) this));
+        addOnContextAvailableListener(new app.ui.StreamFragmentInjector((StreamFragmentActivity) this));
     }
 
     @Override

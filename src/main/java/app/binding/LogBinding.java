@@ -32,8 +32,8 @@ public abstract class LogBinding extends ViewDataBinding {
     public final EditText tagInput;
     public final EditText extraInput;
     public final Button sendButton;
-    public final ItemBinding itemBinding;
-    public final IncludeBinding includeBinding;
+    public final DialogButtonsBinding itemBinding;
+    public final ContentWarningBinding includeBinding;
 
     /**
      * Stays null until a view model is set, so readers must handle its absence.
@@ -49,7 +49,7 @@ public abstract class LogBinding extends ViewDataBinding {
      */
     public LogBinding(View view, Button button, Button button2, Button button3, TextView textView,
                       EditText editText, EditText editText2, EditText editText3, EditText editText4,
-                      ItemBinding itemBinding, IncludeBinding includeBinding,
+                      DialogButtonsBinding itemBinding, ContentWarningBinding includeBinding,
                       TextInputLayout textInputLayout, TextInputLayout textInputLayout2,
                       TextInputLayout textInputLayout3, ImageView imageView, ImageView imageView2,
                       View view2, LinearLayout linearLayout, LinearLayout linearLayout2) {

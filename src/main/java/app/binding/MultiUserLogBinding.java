@@ -258,6 +258,30 @@ public final class MultiUserLogBinding extends LogBinding {
    }
 
    @Override
+   public final void invalidateAll() {
+      synchronized(this) {
+         this.mDirtyFlags = 2L;
+      }
+      requestRebind();
+   }
+
+   // Variable 1 is BR.viewModel, the layout's only variable.
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      if (variableId != 1) {
+         return false;
+      }
+      setViewModel((LogViewModel) variable);
+      return true;
+   }
+
+   // The layout observes no fields, so no field change asks for a rebind.
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
    public final boolean hasPendingBindings() {
       synchronized(this) {
          // This stays true until y() has cleared every flag.

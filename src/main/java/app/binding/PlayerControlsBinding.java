@@ -9,8 +9,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.velbevel.neplustv.R;
 
 /**
  * Handles to the player control views. There is no bind method, so the caller of the constructor
@@ -140,6 +142,37 @@ public final class PlayerControlsBinding implements ViewBinding {
         this.qualityText = qualityText;
         this.closeButton = closeButton;
         this.infoText = infoText;
+    }
+
+    /**
+     * Looks up the control views of player_controls in constructor order; the first missing one
+     * throws a NullPointerException naming it. The controls ExoPlayer knows keep ExoPlayer's ids
+     * (exo_play, exo_progress ...), so the layout also serves as a StyledPlayerView controller.
+     */
+    public static PlayerControlsBinding bind(View rootView) {
+        int[] ids = {R.id.exo_play, R.id.exo_pause, R.id.exo_position, R.id.ivThumbnail, R.id.exo_duration,
+                R.id.exo_rew, R.id.exo_ffwd, R.id.tvLive, R.id.exo_progress, R.id.exo_next, R.id.exo_prev,
+                R.id.seekBar, R.id.exo_fullscreen, R.id.exo_artwork, R.id.ivLogo, R.id.exo_settings,
+                R.id.exo_subtitle, R.id.topControls, R.id.ivLock, R.id.exo_shuffle, R.id.bottomControls,
+                R.id.exo_repeat_toggle, R.id.progressBar, R.id.centerControls, R.id.tvTitle, R.id.tvSubTitle,
+                R.id.tvError, R.id.tvBuffering, R.id.tvSpeed, R.id.tvQuality, R.id.ivClose, R.id.tvInfo};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                String missingId = rootView.getResources().getResourceName(ids[i]);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+        }
+        return new PlayerControlsBinding((ConstraintLayout) rootView, (ImageButton) views[0], (ImageButton) views[1],
+                (TextView) views[2], (ImageView) views[3], (TextView) views[4], (ImageButton) views[5],
+                (ImageButton) views[6], (TextView) views[7], (DefaultTimeBar) views[8], (ImageButton) views[9],
+                (ImageButton) views[10], (AppCompatSeekBar) views[11], (ImageButton) views[12], (ImageView) views[13],
+                (ImageView) views[14], (ImageButton) views[15], (ImageButton) views[16], (ConstraintLayout) views[17],
+                (ImageButton) views[18], (ImageButton) views[19], (ConstraintLayout) views[20], (ImageButton) views[21],
+                (ProgressBar) views[22], (ConstraintLayout) views[23], (TextView) views[24], (TextView) views[25],
+                (TextView) views[26], (TextView) views[27], (TextView) views[28], (TextView) views[29],
+                (ImageButton) views[30], (TextView) views[31]);
     }
 
     @Override

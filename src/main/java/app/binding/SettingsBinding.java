@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,6 +17,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.velbevel.neplustv.R;
 
 /**
  * Binding for the settings layout. Every view is captured once in the constructor into a final
@@ -118,7 +123,7 @@ public final class SettingsBinding implements ViewBinding {
 
     public final EditText urlInput;
 
-    public final HeaderBinding headerBinding;
+    public final AddHeaderBinding headerBinding;
 
     public final LinearLayout groupLayoutB;
 
@@ -225,7 +230,7 @@ public final class SettingsBinding implements ViewBinding {
             @NonNull CheckBox checkBox40, @NonNull CheckBox checkBox41,
             @NonNull ConstraintLayout constraintLayout, @NonNull EditText editText,
             @NonNull EditText editText2, @NonNull ConstraintLayout constraintLayout2,
-            @NonNull HeaderBinding headerBinding, @NonNull LinearLayout linearLayout,
+            @NonNull AddHeaderBinding headerBinding, @NonNull LinearLayout linearLayout,
             @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3,
             @NonNull LinearLayout linearLayout4, @NonNull LinearLayout linearLayout5,
             @NonNull RadioButton radioButton, @NonNull RadioButton radioButton2,
@@ -351,6 +356,97 @@ public final class SettingsBinding implements ViewBinding {
         this.textViewAltQ0 = textView;
         this.spinnerAltR0 = spinner;
         this.textViewAltS0 = textView2;
+    }
+
+    public static SettingsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static SettingsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_setting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Finds every view of activity_setting by id, in constructor order; the first missing id throws
+     * a NullPointerException naming it. Each generic field's id names its setting: the checkboxes
+     * are cb + the preference they switch (optionL is cbEnableMovieTrailer), the radio groups rg…
+     * (time format, cast format and type, EPG source, decoder, live format, live, movie and series
+     * view) with their radio… buttons, nameInput is etEpgUrl, spinnerAltR0 spinnerEpgTimeShift,
+     * headerBinding the appbar include, groupLayoutD and groupLayoutE the series trailer row and its
+     * divider. optionAltV (cbEnableMovieTrailerAlt) is the one optional view.
+     */
+    public static SettingsBinding bind(@NonNull View rootView) {
+        int[] ids = {
+                R.id.btnCancel, R.id.btnSave, R.id.cbAutoBootEnable, R.id.cbAutoClearCache,
+                R.id.cbAutoDataUpdateEnable, R.id.cbAutoPlayLiveChannel, R.id.cbAutoPlayMovieTrailer,
+                R.id.cbAutoPlayNextMovies, R.id.cbAutoPlayNextSeries, R.id.cbAutoPlaySeriesTrailer,
+                R.id.cbEnableMovieTrailer, R.id.cbEnableSeriesTrailer, R.id.cbHideAllLiveCat,
+                R.id.cbHideAllMovieCat, R.id.cbHideAllSeriesCat, R.id.cbHideEpg, R.id.cbHideEpgProgressbar,
+                R.id.cbHideFavLive, R.id.cbHideFavMovie, R.id.cbHideFavSeries, R.id.cbHideItemCounts,
+                R.id.cbHideLiveName, R.id.cbHideLiveTv, R.id.cbHideMovieName, R.id.cbHideParentalLockedCat,
+                R.id.cbHideRecentWatchLive, R.id.cbHideRecentWatchMovie, R.id.cbHideRecentWatchSeries,
+                R.id.cbHideSeriesName, R.id.cbHideUnCategoryLiveEnable, R.id.cbHideUnCategoryMovieEnable,
+                R.id.cbHideUnCategorySeriesEnable, R.id.cbMovieType, R.id.cbOpenGLPixelFormat, R.id.cbOpenSLES,
+                R.id.cbRedirectionCastEnable, R.id.cbResumeEnable, R.id.cbSeriesType,
+                R.id.cbShowMovieTrailerControls, R.id.cbShowSeriesTrailerControls, R.id.cbSubTitleEnable,
+                R.id.cbUseUserAgent, R.id.clForm, R.id.etEpgUrl, R.id.etUserAgent, R.id.clContent, R.id.llEpgUrl,
+                R.id.llMovieTrailerOptions, R.id.llSeriesTrailerOptions, R.id.llSeriesTrailerDivider,
+                R.id.llEpgTimeShift, R.id.radio12, R.id.radio24, R.id.rgTimeFormat, R.id.radioCastDefault,
+                R.id.radioCastM3u8, R.id.radioCastMpd, R.id.rgCastFormat, R.id.radioCastTs,
+                R.id.radioChromeCastOnly, R.id.radioOtherCast, R.id.radioInternal, R.id.rgCastType,
+                R.id.rgEpgSource, R.id.rgDecoder, R.id.rgLiveFormat, R.id.radioExternalEpg,
+                R.id.radioHardwareDecode, R.id.rgLiveView, R.id.radioSoftwareDecode, R.id.radioDefaultFormat,
+                R.id.radioM3u8, R.id.radioMpd, R.id.rgMovieView, R.id.radioTs, R.id.radioLiveGrid,
+                R.id.radioLiveVertically, R.id.radioLiveOnlyCat, R.id.radioMovieGrid, R.id.rgSeriesView,
+                R.id.radioMovieVertically, R.id.radioMovieOnlyCat, R.id.radioSeriesGrid,
+                R.id.radioSeriesVertically, R.id.radioSeriesOnlyCat, R.id.rlAds, R.id.rlAds2, R.id.tvEpgTimeShift,
+                R.id.spinnerEpgTimeShift, R.id.tvEpgUrl};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                String missingId = rootView.getResources().getResourceName(ids[i]);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+        }
+        View appbar = ViewBindings.findChildViewById(rootView, R.id.appbar);
+        if (appbar == null) {
+            String missingId = rootView.getResources().getResourceName(R.id.appbar);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        CheckBox movieTrailerAlt = ViewBindings.findChildViewById(rootView, R.id.cbEnableMovieTrailerAlt);
+        int n = 0;
+        return new SettingsBinding(rootView, (Button) views[n++], (Button) views[n++], (CheckBox) views[n++],
+                (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++],
+                (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++],
+                (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++],
+                (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++],
+                (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++],
+                (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++],
+                (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++],
+                (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++],
+                (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++],
+                (CheckBox) views[n++], (CheckBox) views[n++], (CheckBox) views[n++], movieTrailerAlt,
+                (ConstraintLayout) views[n++], (EditText) views[n++], (EditText) views[n++],
+                (ConstraintLayout) views[n++], AddHeaderBinding.bind(appbar), (LinearLayout) views[n++],
+                (LinearLayout) views[n++], (LinearLayout) views[n++], (LinearLayout) views[n++],
+                (LinearLayout) views[n++], (RadioButton) views[n++], (RadioButton) views[n++],
+                (RadioGroup) views[n++], (RadioButton) views[n++], (RadioButton) views[n++],
+                (RadioButton) views[n++], (RadioGroup) views[n++], (RadioButton) views[n++],
+                (RadioButton) views[n++], (RadioButton) views[n++], (RadioButton) views[n++],
+                (RadioGroup) views[n++], (RadioGroup) views[n++], (RadioGroup) views[n++], (RadioGroup) views[n++],
+                (RadioButton) views[n++], (RadioButton) views[n++], (RadioGroup) views[n++],
+                (RadioButton) views[n++], (RadioButton) views[n++], (RadioButton) views[n++],
+                (RadioButton) views[n++], (RadioGroup) views[n++], (RadioButton) views[n++],
+                (RadioButton) views[n++], (RadioButton) views[n++], (RadioButton) views[n++],
+                (RadioButton) views[n++], (RadioGroup) views[n++], (RadioButton) views[n++],
+                (RadioButton) views[n++], (RadioButton) views[n++], (RadioButton) views[n++],
+                (RadioButton) views[n++], (RelativeLayout) views[n++], (RelativeLayout) views[n++],
+                (TextView) views[n++], (Spinner) views[n++], (TextView) views[n++]);
     }
 
     /**

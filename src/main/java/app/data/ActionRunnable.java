@@ -95,7 +95,7 @@ public final class ActionRunnable implements Runnable {
                 throw null;
             }
             case 2: {
-                DelayMetCommandHandler.b((DelayMetCommandHandler) target);
+                LibraryMembers.call((DelayMetCommandHandler) target, "stopWork");
                 return;
             }
             case 3: {
@@ -192,8 +192,8 @@ public final class ActionRunnable implements Runnable {
             }
             case 10: {
                 DashMediaSource dashMediaSource = (DashMediaSource) target;
-                int value = DashMediaSource.T;
-                dashMediaSource.A(false);
+                String value = DashMediaSource.DEFAULT_MEDIA_ID;
+                LibraryMembers.call(dashMediaSource, "processManifest", false);
                 return;
             }
             case 11: {
@@ -216,7 +216,7 @@ public final class ActionRunnable implements Runnable {
             case 15: {
                 YouTubePlayerBridge playerController = (YouTubePlayerBridge) target;
                 Intrinsics.checkNotNullParameter(playerController, "this$0");
-                YouTubePlayerBridge.YouTubePlayerBridgeCallbacks host = playerController.host;
+                YouTubePlayerBridge.YouTubePlayerBridgeCallbacks host = (YouTubePlayerBridge.YouTubePlayerBridgeCallbacks) LibraryMembers.get(playerController, "youTubePlayerOwner");
                 // Each listener gets the same host instance, in the order the host returns them.
                 for (YouTubePlayerListener listener : host.getListeners()) {
                     listener.onReady(host.getInstance());

@@ -33,7 +33,7 @@ import androidx.sqlite.db.SupportSQLiteQuery;
 
 import com.google.android.exoplayer2.source.MediaSource;
 
-import speedtest.PingTest;
+import app.speedtest.PingTest;
 
 import system.SystemHelper;
 

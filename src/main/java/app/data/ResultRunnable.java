@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
 
-import speedtest.UploadTest;
+import app.speedtest.UploadTest;
 
 import storage.DatabaseHelper;
 
@@ -98,7 +98,7 @@ public final class ResultRunnable implements Runnable {
                 // The pair must hold an Integer first and a key second. A null first element
                 // throws when it is unboxed.
                 int intValue = ((Integer) pair.first).intValue();
-                relay.forward(intValue, (MediaSource.MediaPeriodId) pair.second, loadInfo);
+                relay.onDownstreamFormatChanged(intValue, (MediaSource.MediaPeriodId) pair.second, loadInfo);
                 return;
 
             case 3:

@@ -16,9 +16,9 @@ import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.velbevel.devplayer.activities.DashboardActivity
 import com.velbevel.devplayer.activities.MultiUserActivity
-import com.velbevel.devplayer.fragments.CategoryFragment
-import com.velbevel.devplayer.fragments.OnlyCategoryFragment
-import com.velbevel.devplayer.fragments.StreamFragment
+import app.streams.CategoryFragment
+import app.streams.GridFragment as OnlyCategoryFragment
+import app.streams.StreamCategoryFragment as StreamFragment
 import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper
 import com.velbevel.ndplayer.activities.MainActivity
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
@@ -60,7 +60,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
     ListenerSet.Event<Any?>,
     ValueConsumer<Any?>,
     DecoderOutputBuffer.Owner<DecoderOutputBuffer>,
-    BinarySearchSeeker.SeekTimestampConverter,
+    // BinarySearchSeeker.SeekTimestampConverter: protected in ExoPlayer, so timeUsToTargetTime is a plain member
     ExtractorsFactory,
     NodeVisitor
 {
@@ -115,26 +115,26 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
         val factory = SubtitleDecoderFactory.DEFAULT
         return arrayOf<Extractor>(
             if (factory.supportsFormat(format)) SubtitleExtractor(factory.createDecoder(format), format)
-            else DefaultMediaSourceFactory.UnknownSubtitlesExtractor(format)
+            else UnknownSubtitlesExtractor(format)
         )
     }
 
     // uri and responseHeaders are ignored; the result depends only on target.
-    override fun createExtractors(uri: Uri?, responseHeaders: Map<String?, List<String?>?>?): Array<Extractor> =
+    override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> =
         createExtractors()
 
-    override fun invoke(result: Any?)
+    override fun invoke(result: Any)
     {
         // Kinds 9 and 10 select metadata callbacks. Every other kind is treated as a video size
         // change, so target must then be a VideoSize.
         when (kind) {
             9 -> (result as Player.Listener).onMediaMetadataChanged(target as MediaMetadata)
-            10 -> (result as Player.Listener).onStaticMetadataChanged(target as List<*>)
+            10 -> (target as List<*>).forEach { (result as Player.Listener).onMetadata(it as com.google.android.exoplayer2.metadata.Metadata) }
             else -> (result as Player.Listener).onVideoSizeChanged(target as VideoSize)
         }
     }
 
-    override fun accept(t: Any?)
+    override fun accept(t: Any)
     {
         (t as DrmSessionEventListener.EventDispatcher).drmSessionManagerError(target as Exception)
     }
@@ -149,7 +149,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
         }
     }
 
-    override fun releaseOutputBuffer(buffer: DecoderOutputBuffer?)
+    override fun releaseOutputBuffer(buffer: DecoderOutputBuffer)
     {
         // Kind 13 routes to Gav1Decoder; every other kind routes to VpxDecoder.
         when (kind) {
@@ -205,13 +205,13 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
         return true
     }
 
-    override fun timeUsToTargetTime(timeUs: Long): Long = (target as FlacStreamMetadata).getSampleNumber(timeUs)
+    fun timeUsToTargetTime(timeUs: Long): Long = (target as FlacStreamMetadata).getSampleNumber(timeUs)
 
     override fun head(node: Node, depth: Int)
     {
         // Kind 17 appends into a StringBuilder target; any other kind expects a Consumer<Node>.
         when (kind) {
-            17 -> Element.d(target as StringBuilder, node, depth)
+            17 -> if (node is org.jsoup.nodes.TextNode) (target as StringBuilder).append(node.text())
             else -> (target as Consumer<Node>).accept(node)
         }
     }
@@ -243,12 +243,12 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
 
                     is CategoryFragment ->
                     {
-                        currentFragment.reloadData()
+                        currentFragment.refreshContent()
                     }
 
                     is OnlyCategoryFragment ->
                     {
-                        currentFragment.reloadData()
+                        currentFragment.reload()
                     }
                 }
             }

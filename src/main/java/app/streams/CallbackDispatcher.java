@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import fragments.HomeFragment;
 
 import com.velbevel.devplayer.activities.DashboardActivity;
 import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
@@ -31,8 +32,8 @@ import org.jsoup.nodes.Node;
 import org.jsoup.select.NodeFilter;
 import org.jsoup.select.NodeVisitor;
 
-import databinding.ActivityDashboardBinding;
-import databinding.ItemVpnServersBinding;
+import databinding.ContentNewDashboardBinding;
+import app.binding.VpnItemHolder;
 import ui.BaseBindingActivity;
 
 import utils.UiUtils;
@@ -92,11 +93,11 @@ public final class CallbackDispatcher implements NestedScrollView.OnScrollChange
         // Only the first path is shown, and an empty array throws here. A null or empty path is
         // shown as empty text.
         String path = paths[0];
-        ItemVpnServersBinding binding = (ItemVpnServersBinding) activity.getBinding();
+        VpnItemHolder binding = (VpnItemHolder) activity.getBinding();
         if (path == null || path.length() == 0) {
             path = "";
         }
-        binding.tvOutputOfServer.setText(path);
+        binding.editTextUrl.setText(path);
     }
 
     @Override
@@ -116,18 +117,18 @@ public final class CallbackDispatcher implements NestedScrollView.OnScrollChange
         FragmentActivity fragmentActivity = fragment.getActivity();
         // Only a DashboardActivity host has the toolbar binding; other hosts are ignored.
         if (fragmentActivity != null && fragmentActivity instanceof DashboardActivity) {
-            BaseBindingActivity activity = (DashboardActivity) fragmentActivity;
+            DashboardActivity activity = (DashboardActivity) fragmentActivity;
             // Give the toolbar a solid background once the content has scrolled past 500px
             if (scrollY > 500) {
                 // Even past 500px, a transparent toolbar or header setting keeps the toolbar
                 // transparent.
                 if (!UiUtils.hasTransparentToolbar(activity) && !UiUtils.hasTransparentHeader(activity)) {
-                    ((ConstraintLayout) ((ActivityDashboardBinding) activity.getBinding()).toolbar.toolbarLayout).setBackgroundColor(UiUtils.getToolbarColor(activity));
+                    ((ConstraintLayout) ((ContentNewDashboardBinding) activity.getBinding()).includeAppBar.appBarLayout).setBackgroundColor(UiUtils.getToolbarColor(activity));
                 } else {
-                    ((ConstraintLayout) ((ActivityDashboardBinding) activity.getBinding()).toolbar.toolbarLayout).setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
+                    ((ConstraintLayout) ((ContentNewDashboardBinding) activity.getBinding()).includeAppBar.appBarLayout).setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
                 }
             } else {
-                ((ConstraintLayout) ((ActivityDashboardBinding) activity.getBinding()).toolbar.toolbarLayout).setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
+                ((ConstraintLayout) ((ContentNewDashboardBinding) activity.getBinding()).includeAppBar.appBarLayout).setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
                 // At 500px or less the toolbar goes transparent and is reset.
                 activity.resetToolbar();
             }

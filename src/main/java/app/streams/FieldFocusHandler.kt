@@ -8,9 +8,9 @@ internal class FieldFocusHandler(private val fragment: LoginFragment) : Function
             0 -> fragment.binding?.let { fragment.showFieldError(it.titleInput, true) }
             1 -> fragment.binding?.let { fragment.showFieldError(it.messageInput, true) }
             2 -> fragment.binding?.let { fragment.showFieldError(it.tagInput, true) }
-            3 -> fragment.binding?.let { fragment.showFieldError(it.detailInput, true) }
+            3 -> fragment.binding?.let { fragment.showFieldError(it.extraInput, true) }
             // Index 4 reuses detailInput but passes false instead of true.
-            4 -> fragment.binding?.let { fragment.showFieldError(it.detailInput, false) }
+            4 -> fragment.binding?.let { fragment.showFieldError(it.extraInput, false) }
         }
         return Unit
     }

@@ -87,7 +87,7 @@ public abstract class HiltBindingFragment<VB extends ViewBinding> extends Dashbo
         // Views inflated by this fragment get a Hilt wrapper context, so their injection reaches
         // the fragment component.
         return inflater.cloneInContext(
-            new ViewComponentManager.FragmentContextWrapper(inflater, this)
+            FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
@@ -113,7 +113,7 @@ public abstract class HiltBindingFragment<VB extends ViewBinding> extends Dashbo
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context parentContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(parentContext, this);
             // True when the fix is disabled, which makes getContext keep returning the wrapper
             // after detach.
             contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

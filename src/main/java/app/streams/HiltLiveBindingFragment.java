@@ -29,9 +29,9 @@ public abstract class HiltLiveBindingFragment<VB extends ViewBinding> extends Da
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextInitialized;
 
-    public HiltLiveBindingFragment() {
+    public HiltLiveBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflate) {
         // Raw cast: the BindingInflater must create the VB that subclasses expect.
-        super((Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB>) (Function3) StreamCategoryFragment.BindingInflater.INSTANCE);
+        super(inflate);
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class HiltLiveBindingFragment<VB extends ViewBinding> extends Da
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive a Hilt wrapper context tied to this fragment.
         return inflater.cloneInContext(
-            new ViewComponentManager.FragmentContextWrapper(inflater, this)
+            FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
@@ -106,7 +106,7 @@ public abstract class HiltLiveBindingFragment<VB extends ViewBinding> extends Da
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context parentContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(parentContext, this);
             // Records whether the fix is disabled. If it is, getContext still returns the wrapper
             // after detach.
             contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

@@ -29,9 +29,9 @@ public abstract class HiltMainBindingFragment<VB extends ViewBinding> extends Da
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextInitialized;
 
-    public HiltMainBindingFragment() {
+    public HiltMainBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflate) {
         // The unchecked cast means the inflater must produce the VB used by subclasses.
-        super((Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB>) (Function3) ParentalPasswordFragment.ParentalPasswordBindingInflater.INSTANCE);
+        super(inflate);
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class HiltMainBindingFragment<VB extends ViewBinding> extends Da
         // Clones the inflater with a Hilt wrapper context so inflated views resolve through this
         // fragment.
         return inflater.cloneInContext(
-            new ViewComponentManager.FragmentContextWrapper(inflater, this)
+            FragmentComponentManager.createContextWrapper(inflater, this)
         );
     }
 
@@ -112,7 +112,7 @@ public abstract class HiltMainBindingFragment<VB extends ViewBinding> extends Da
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context parentContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(parentContext, this);
             // True when the fix is disabled; getContext then keeps returning the wrapper after
             // detach.
             contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.neplustv.R;
 
-import grid.StreamGridAdapter;
+import app.ui.adapters.StreamGridAdapter;
 
 import app.ui.DialogDismissListener;
 import app.ui.adapters.CategoryAdapter2;
@@ -24,7 +24,7 @@ import app.ui.adapters.StreamAdapter;
 import utils.DialogCallback;
 import utils.DialogUtils;
 
-import prefs.AppPreferences;
+import x3.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -51,13 +51,13 @@ public final class LiveCategoryClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 // Show the category picker dialog when categories are available
-                Collection categories = fragment.categoryList;
+                Collection categories = fragment.getCategories();
                 // A null or empty list ignores the click and shows no dialog.
                 if (!(categories == null || categories.isEmpty())) {
                     Context context = fragment.requireContext();
-                    ArrayList<CategoryModel> categoryList = fragment.categoryList;
-                    CategoryModel selectedCategory = fragment.selectedCategory;
-                    CategorySelectedCallback callback = new CategorySelectedCallback(fragment);
+                    ArrayList<CategoryModel> categoryList = fragment.getCategories();
+                    CategoryModel selectedCategory = fragment.getSelectedCategory();
+                    CategorySelectListener callback = new CategorySelectListener(fragment);
                     // Any exception while building or showing the dialog is printed and dropped,
                     // so the click then has no visible effect.
                     try {
@@ -115,32 +115,32 @@ public final class LiveCategoryClickListener implements View.OnClickListener {
                 }
                 // Both old adapters are dropped before setupRecyclerView runs, so neither survives
                 // the layout change.
-                fragment.streamAdapter = null;
-                fragment.streamGridAdapter = null;
-                fragment.setupRecyclerView();
+                fragment.setListAdapter(null);
+                fragment.setGridAdapter(null);
+                fragment.setupStreamAdapter();
                 // The preference is read again rather than using newType. If the editor was null,
                 // it still holds the old value (or 1), and that decides which adapter is filtered.
-                if (Intrinsics.areEqual(fragment.streamType, "live")) {
+                if (Intrinsics.areEqual(fragment.getStreamType(), "live")) {
                     SharedPreferences currentPreferences = AppPreferences.preferences;
                     if ((currentPreferences != null ? currentPreferences.getInt("liveItemType", 1) : 1) == 1) {
-                        StreamGridAdapter gridAdapter = fragment.streamGridAdapter;
+                        StreamGridAdapter gridAdapter = fragment.getGridAdapter();
                         if (gridAdapter != null) {
                             // Runs the filter with an empty query on the adapter that
                             // setupRecyclerView just built.
                             new StreamGridAdapter.StreamGridFilter(gridAdapter).filter("");
                         }
-                        fragment.updateStreamList();
-                        fragment.updateLayoutToggle();
+                        fragment.setupGridLayout();
+                        fragment.setupLiveViewToggle();
                         return;
                     }
                 }
                 // Non-live streams, and layouts 2 and 3, all go through the list adapter.
-                StreamAdapter streamAdapter = fragment.streamAdapter;
+                StreamAdapter streamAdapter = fragment.getListAdapter();
                 if (streamAdapter != null) {
-                    new StreamAdapter.StreamFilter(streamAdapter).filter("");
+                    streamAdapter.getFilter().filter("");
                 }
-                fragment.updateStreamList();
-                fragment.updateLayoutToggle();
+                fragment.setupGridLayout();
+                fragment.setupLiveViewToggle();
                 return;
             }
         }

@@ -11,12 +11,12 @@ import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import app.binding.LogBinding
-import app.helpers.ButtonFocusListener
-import app.helpers.DialogUtils
+import utils.ButtonFocusListener
+import utils.DialogUtils
 import app.ui.ActionClickListener
 import app.ui.SettingsClickListener
 import app.ui.ViewClickDispatcher
-import app.views.ClickUtils
+import extensions.ClickUtils
 import app.views.ViewUtils
 import com.velbevel.devplayer.viewmodels.LogViewModel
 import com.velbevel.neplustv.R
@@ -91,7 +91,7 @@ class LoginFragment : EpgFragment() {
             ClickUtils.setOnClick(negativeButton, EnableLockClick(this))
             ClickUtils.setOnClick(positiveButton, DisableLockClick(this))
             val includeBinding = binding4.includeBinding
-            includeBinding.actionView.setOnClickListener(
+            includeBinding.helpText.setOnClickListener(
                 ViewClickDispatcher(
                     13,
                     this
@@ -115,14 +115,14 @@ class LoginFragment : EpgFragment() {
             val messageInput = binding6.messageInput
             messageInput.requestFocus()
             messageInput.setFocusableInTouchMode(true)
-            val readOnlyInput = binding6.readOnlyInput
+            val readOnlyInput = binding6.logTextView
             readOnlyInput.setFocusable(false)
             ViewUtils.configure(readOnlyInput, true)
             val tagLayout = binding6.tagLayout
             if (tagLayout != null) {
                 ViewUtils.configure(tagLayout, true)
             }
-            ViewUtils.configure(binding6.includeBinding.labelView, true)
+            ViewUtils.configure(binding6.includeBinding.contentLayout, true)
             ViewUtils.configure(binding6.backButton, true)
             ViewUtils.configure(binding6.clearButton, true)
         }
@@ -184,8 +184,8 @@ class LoginFragment : EpgFragment() {
         fun login(instance: LoginFragment, isTv: Boolean) {
             val viewModel = instance.getViewModel()
 
-            val s = viewModel.multiUserModel
-            val p1 = s.p1
+            val s = viewModel.model
+            val p1 = s.p1 ?: ""
             var cursor = true
             // Trimming drops every char up to ' ', so a whitespace-only value counts as empty; p2
             // is checked only when p1 passes, so the error code is 1 or 2, never both.
@@ -195,7 +195,7 @@ class LoginFragment : EpgFragment() {
                 liveDataEvent.setValue(1)
                 cursor = false
             } else {
-                val p2 = s.p2
+                val p2 = s.p2 ?: ""
                 val bool2 = p2.trim { it <= ' ' }.isEmpty()
                 if (bool2) {
                     liveDataEvent.setValue(2)

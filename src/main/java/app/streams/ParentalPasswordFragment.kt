@@ -10,13 +10,13 @@ import android.widget.EditText
 import androidx.fragment.app.viewModels
 import app.binding.DialogButtonsBinding
 import app.binding.ParentalPasswordBinding
-import app.prefs.AppPreferences
+import x3.AppPreferences
 import app.ui.ActionClickListener
 import app.ui.SettingSwitchListener3
-import app.util.ActivationData
-import app.util.ButtonFocusListener
+import utils.ActivationData
+import utils.ButtonFocusListener
 import androidx.viewbinding.ViewBindings
-import app.viewutils.ViewUtils
+import app.views.ViewUtils
 import com.velbevel.devplayer.activities.ParentalControlActivity
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 import com.velbevel.neplustv.R
@@ -85,7 +85,7 @@ class ParentalPasswordFragment : HiltMainBindingFragment<ParentalPasswordBinding
     }
 
 
-    private val viewModel: StreamCatViewModel by viewModels()
+    val viewModel: StreamCatViewModel by viewModels()
 
     override fun setupViews() {
         binding.run {
@@ -134,7 +134,7 @@ class ParentalPasswordFragment : HiltMainBindingFragment<ParentalPasswordBinding
      * A null field is ignored; a null message clears the error yet still shakes and focuses the
      * field.
      */
-    fun showFieldError(etFieldName: EditText?, errorMessage: String?) {
+    fun showError(etFieldName: EditText?, errorMessage: String?) {
         etFieldName?.let {
             it.error = errorMessage
             val shakeAnimation = AnimationUtils.loadAnimation(requireActivity(), R.anim.shake)

@@ -1,6 +1,6 @@
 package app.streams
 
-import app.util.ProgressDialogHelper
+import utils.ProgressDialogHelper
 
 internal class ProgressObserver(private val fragment: LoginFragment) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean): Unit {

@@ -19,11 +19,11 @@ import app.binding.StreamLayoutBinding
 import app.ui.adapters.FilterableCategoryAdapter
 import app.ui.adapters.StreamAdapter
 import app.ui.adapters.StreamGridAdapter
-import app.utils.ActivationData
+import utils.ActivationData
 import app.utils.ActivityUtils
-import app.utils.AppPreferences
-import app.utils.ClickUtils
-import app.utils.PopUpHelper
+import x3.AppPreferences
+import extensions.ClickUtils
+import a5.PopUpHelper
 import app.utils.goneIf
 import app.utils.visibleIf
 import com.velbevel.devplayer.models.CategoryModel
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  * streams with liveItemType 1 use a grid adapter; every other case uses a list adapter.
  */
 class StreamCategoryFragment :
-    HiltLiveBindingFragment<StreamLayoutBinding>(inflate = StreamLayoutBinding::inflate) {
+    HiltLiveBindingFragment<StreamLayoutBinding>(StreamLayoutBinding::inflate) {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -59,8 +59,9 @@ class StreamCategoryFragment :
     var allStreams: ArrayList<StreamDataModel> = arrayListOf()
     var streamType: String = ""
     val viewModel: StreamCatViewModel by viewModels()
-    var isSmallView = true
+    @JvmField var isSmallView = true
     var useLiveSpanCount: Boolean = true
+    @JvmField var alternateLayout = false
 
     fun getStreamViewModel() = viewModel
 
@@ -431,7 +432,7 @@ class StreamCategoryFragment :
         binding.appbar.sortIcon.run {
             setOnClickListener {
                 binding.appbar.searchText.visibility = View.GONE
-                binding.appbar.ivSearch.performClick()
+                binding.appbar.searchIcon.performClick()
             }
         }
 
@@ -473,12 +474,12 @@ class StreamCategoryFragment :
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                categoryAdapter?.filter(s?.toString())
+                categoryAdapter?.filter?.filter(s?.toString())
             }
 
         })
 
-        ClickUtils.setSafeClickListener(binding.appbar.ivSearch) {
+        ClickUtils.setOnClick(binding.appbar.searchIcon) {
 
             val isLandscape =
                 resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -508,7 +509,7 @@ class StreamCategoryFragment :
 
         // Clearing the field runs its text watcher with empty text. For the stream field that
         // restores the full list.
-        ClickUtils.setSafeClickListener(binding.appbar.ivFinalSearch) {
+        ClickUtils.setOnClick(binding.appbar.finalSearchIcon) {
             if (streamType == "live" && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 binding.etCategorySearch?.text?.clear()
             } else {
@@ -528,7 +529,7 @@ class StreamCategoryFragment :
         if (openedFromSearch) {
             isSmallView = false
             updateToggleIcon()
-            binding.appbar.ivSearch.performClick()
+            binding.appbar.searchIcon.performClick()
         }
     }
 

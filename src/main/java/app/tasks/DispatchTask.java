@@ -7,7 +7,7 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.profileinstaller.ProfileInstaller;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 
-import common.AppConstants;
+import utils.AppConstants;
 
 /**
  * Runs one of several deferred actions; {@code kind} selects which one.
@@ -48,9 +48,9 @@ public final class DispatchTask implements Runnable {
                     if (message != null && message.length() != 0 && activity != null
                             && !(message == null || message.length() == 0)) {
                         // Reading the field makes sure the class is initialized.
-                        int type = AppConstants.defaultType;
+                        int type = AppConstants.DEFAULT_VALUE;
                         // code is passed through as the first argument to create.
-                        AppConstants.MessageFactory.create(flag, 1, activity, message).show();
+                        AppConstants.makeToast(flag, 1, activity, message).show();
                     }
                     return;
                 }

@@ -158,13 +158,13 @@ public final class MultiTaskRunnable
         CharSequence s = (CharSequence)payload;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(s, "$s");
-        FilterableCategoryAdapter adapter = fragment.categoryAdapter;
+        FilterableCategoryAdapter adapter = fragment.getCategoryAdapter();
         if (adapter != null)
         {
-          Collection categories = fragment.categories;
+          Collection categories = fragment.getCategories();
           // A null adapter or an empty or null category list skips filtering.
           if ((categories != null) && (!categories.isEmpty())) {
-            new CategoryFilter(adapter).filter(s.toString());
+            adapter.getFilter().filter(s.toString());
           }
         }
         break;

@@ -20,7 +20,7 @@ import java.util.Date;
 
 import app.streams.InfoFragment;
 import app.ui.adapters.CategoryAdapter;
-import app.vpn.VpnStatus;
+import vpncore.VpnState;
 
 import l6.f1_2;
 
@@ -84,14 +84,14 @@ public final class UiDispatchRunnable
       {
         SphericalGLSurfaceView view = (SphericalGLSurfaceView)target;
         SurfaceTexture texture = (SurfaceTexture)payload;
-        SurfaceTexture oldTexture = view.g;
-        Surface oldSurface = view.h;
+        SurfaceTexture oldTexture = (SurfaceTexture) app.data.LibraryMembers.get(view, "surfaceTexture");
+        Surface oldSurface = (Surface) app.data.LibraryMembers.get(view, "surface");
         Surface surface = new Surface(texture);
         // The fields change before listeners are called, so a listener reading the view during the
         // callback sees the new texture and surface.
-        view.g = texture;
-        view.h = surface;
-        for (SphericalGLSurfaceView.VideoSurfaceListener listener : view.a) {
+        app.data.LibraryMembers.set(view, "surfaceTexture", texture);
+        app.data.LibraryMembers.set(view, "surface", surface);
+        for (SphericalGLSurfaceView.VideoSurfaceListener listener : (java.util.List<SphericalGLSurfaceView.VideoSurfaceListener>) app.data.LibraryMembers.get(view, "videoSurfaceListeners")) {
           listener.onVideoSurfaceCreated(surface);
         }
         // release the previous texture and surface only after the new ones are handed out
@@ -106,14 +106,14 @@ public final class UiDispatchRunnable
       case 6: 
       {
         DrmSessionEventListener.EventDispatcher listenerHolder = (DrmSessionEventListener.EventDispatcher)target;
-        ((DrmSessionEventListener)payload).f0(listenerHolder.windowIndex, listenerHolder.mediaPeriodId);
+        ((DrmSessionEventListener)payload).onDrmKeysLoaded(listenerHolder.windowIndex, listenerHolder.mediaPeriodId);
         break;
       }
       case 5: 
       {
         AudioRendererEventListener.EventDispatcher listenerHolder = (AudioRendererEventListener.EventDispatcher)target;
         Exception error = (Exception)payload;
-        listenerHolder.b.b(error);
+        ((AudioRendererEventListener) app.data.LibraryMembers.get(listenerHolder, "listener")).onAudioSinkError(error);
         break;
       }
       case 4: 
@@ -121,7 +121,7 @@ public final class UiDispatchRunnable
         // Here the roles are swapped: the holder is in payload and the string in target.
         AudioRendererEventListener.EventDispatcher listenerHolder = (AudioRendererEventListener.EventDispatcher)payload;
         String value = (String)target;
-        listenerHolder.b.onAudioDecoderReleased(value);
+        ((AudioRendererEventListener) app.data.LibraryMembers.get(listenerHolder, "listener")).onAudioDecoderReleased(value);
         break;
       }
       case 3: 
@@ -138,7 +138,7 @@ public final class UiDispatchRunnable
         Activity activity = (Activity)payload;
         // Nothing is shown unless the message is non-empty and the activity is non-null.
         if ((!TextUtils.isEmpty(message)) && (activity != null) && ((message != null) && (message.length() != 0))) {
-          s4.d.a_2.a(3000, 3, activity, message).show();
+          utils.AppConstants.Companion.makeToast(3000, 3, activity, message).show();
         }
         break;
       }
@@ -152,7 +152,7 @@ public final class UiDispatchRunnable
         {
           CategoryAdapter adapter = fragment.categoryAdapter;
           if (adapter != null) {
-            new CategoryAdapter.CategoryFilter(adapter).filter(s);
+            adapter.getFilter().filter(s);
           }
         }
         break;
@@ -177,8 +177,8 @@ public final class UiDispatchRunnable
         {
           Log.e("status", "connected");
           // The flag is set before the callbacks run, so they already see it.
-          VpnStatus.connected = true;
-          VpnStateListener stateListener = manager.stateListener;
+          VpnState.connected = true;
+          VpnStateListener stateListener = manager.listener;
           if (stateListener != null) {
             stateListener.onConnectionChanged(true);
           }
@@ -190,7 +190,7 @@ public final class UiDispatchRunnable
         if (status.equals("AUTH_FAILED"))
         {
           Toast.makeText(manager.context, "Wrong Username or Password!", Toast.LENGTH_SHORT).show();
-          VpnStateListener stateListener = manager.stateListener;
+          VpnStateListener stateListener = manager.listener;
           if (stateListener != null) {
             stateListener.onConnectionChanged(false);
           }

@@ -14,8 +14,8 @@ import com.velbevel.devplayer.activities.DashboardActivity;
 import com.velbevel.neplustv.R;
 
 import app.binding.DialogButtonsBinding;
-import app.common.ButtonFocusListener;
-import app.common.DialogUtils;
+import utils.ButtonFocusListener;
+import utils.DialogUtils;
 import app.views.ViewUtils;
 
 /**

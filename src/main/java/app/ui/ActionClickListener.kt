@@ -34,7 +34,7 @@ import com.velbevel.devplayer.vpn.activties.VPNConnectActivity
 import com.velbevel.ndplayer.activities.MainActivity
 import com.velbevel.neplustv.R
 import core.AppData
-import core.ToastHelper
+import toast.ToastUtils
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import extensions.hide
 import extensions.show
@@ -47,11 +47,11 @@ import app.streams.StreamCategoryFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import playerui.PlayerSettingsDialog
-import repository.StreamRepository
+import a5.StreamRepository
 import utils.DialogItemClickListener
 import utils.DialogUtils
 import utils.PermissionUtils
-import utils.PlayStoreUtils
+import utils.BrowserUtils
 import widgets.DropDownMenu
 
 /**
@@ -81,7 +81,7 @@ class ActionClickListener(
                     val message = activity.getString(R.string.whats_app_no_installed_error)
                     // The toast is shown only when the string resource resolves to non-empty text.
                     if (!message.isNullOrEmpty()) {
-                        ToastHelper.show(3000, 3, message)
+                        ToastUtils.show(3000, 3, message)
                     }
                 }
             }
@@ -117,7 +117,7 @@ class ActionClickListener(
             }
             5 -> {
                 val activity = target as OtherAppActivity
-                PlayStoreUtils.openAppPage(activity, activity.appPackageName)
+                BrowserUtils.openAppPage(activity, activity.appPackageName)
             }
             6 -> {
                 val activity = target as PlayerSelectionActivity
@@ -158,7 +158,7 @@ class ActionClickListener(
                 val fragment = target as StreamCategoryFragment
                 // The menu is closed before leaving, so it is not still open when the user
                 // returns.
-                fragment.dismissMenu()
+                fragment.activity?.closeOptionsMenu()
                 fragment.startActivity(Intent(fragment.context, AccountInfoActivity::class.java))
             }
             12 -> {
@@ -167,7 +167,7 @@ class ActionClickListener(
                 // Only a DashboardActivity host has the drawer. Under any other host, or when
                 // detached, the click is ignored.
                 if (activity != null && activity is DashboardActivity) {
-                    val drawerLayout = activity.binding.drawerLayout
+                    val drawerLayout = activity.binding.drawer
                     if (drawerLayout != null) {
                         drawerLayout.open()
                         // Focus moves into the opened drawer so that both key and touch input go
@@ -213,7 +213,7 @@ class ActionClickListener(
                         }
                         val message = fragment.getString(R.string.password_update_success_message)
                         if (!message.isNullOrEmpty()) {
-                            ToastHelper.show(3000, 1, message)
+                            ToastUtils.show(3000, 1, message)
                         }
                         oldPasswordField.setText("")
                         newPasswordField.setText("")
@@ -225,13 +225,13 @@ class ActionClickListener(
                 val controller = target as ExoPlayerController
                 // A tap toggles the controls: fully visible controls are hidden and the hide timer
                 // is reset; otherwise they are shown.
-                if (controller.binding?.playerView?.isControllerFullyVisible == true) {
-                    controller.playerControls?.setControlsVisible(false)
-                    ExoPlayerConfig.lastTouchTime = 0L
-                    controller.isControllerShown = false
-                    controller.playerControls?.resetHideTimer()
+                if (controller.layoutBinding?.playerView?.isControllerFullyVisible == true) {
+                    controller.playerCallbacks?.onControllerVisibilityChanged(false)
+                    com.velbevel.devplayer.players.exo.ExoPlayerState.seekPosition = 0L
+                    controller.initialStart = false
+                    controller.playerCallbacks?.hideController()
                 } else {
-                    controller.showControls()
+                    controller.showController()
                 }
             }
             15 -> {
@@ -243,7 +243,7 @@ class ActionClickListener(
             }
             16 -> {
                 val settingsDialog = target as PlayerSettingsDialog
-                if (settingsDialog.resizeModeIndex == ExoPlayerConfig.resizeModes.size) {
+                if (settingsDialog.resizeModeIndex == ExoPlayerConfig.resizeModes.size - 1) {
                     settingsDialog.resizeModeIndex = 0
                 } else {
                     settingsDialog.resizeModeIndex++
@@ -253,7 +253,7 @@ class ActionClickListener(
             // Copies the checkbox state into the shared BooleanRef so code holding that ref can
             // read it later.
             17 -> (target as Ref.BooleanRef).element = (view as CheckBox).isChecked
-            18 -> (target as IJKPlayerHelper).playerControls?.setControlsVisible(true)
+            18 -> (target as IJKPlayerHelper).setControlsVisible(true)
             19 -> {
                 @Suppress("UNCHECKED_CAST")
                 val listener = target as (View) -> Unit
@@ -269,11 +269,11 @@ class ActionClickListener(
             22 -> {
                 val searchBinding = target as SearchAppBarBinding
                 // Replaces the search icon with the search box.
-                searchBinding.ivSearch.hide(true)
-                searchBinding.rlSearchBox?.show(true)
+                searchBinding.searchIcon.hide(true)
+                searchBinding.searchAppBar?.show(true)
             }
             23 -> DropDownMenu.onAnchorClick(target as DropDownMenu, view)
-            else -> (target as com.google.android.material.textfield.i_2).u()
+            else -> (target as android.widget.AutoCompleteTextView).run { if (isPopupShowing) dismissDropDown() else showDropDown() }
         }
     }
 }

@@ -112,7 +112,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Without a binding the flag still flips, but no view is updated.
                 if (logBinding != null) {
                     TextView backButton = logBinding.backButton;
-                    ui.ViewUtils.show(backButton, true);
+                    app.views.ViewUtils.show(backButton, true);
                     if (fragment.isReady) {
                         str = fragment.getString(R.string.activation_code);
                     } else {
@@ -133,9 +133,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                     backButton.setText(fragment.getString(fragment.isReady ? R.string.login_with_username_and_password : R.string.login_with_activation_code));
                     TextView tagInput = logBinding.tagInput;
                     boolean activationMode = fragment.isReady;
-                    ui.ViewUtils.hide(tagInput, activationMode);
+                    app.views.ViewUtils.hide(tagInput, activationMode);
                     View dividerView = logBinding.dividerView;
-                    ui.ViewUtils.hide(dividerView, activationMode);
+                    app.views.ViewUtils.hide(dividerView, activationMode);
                     return;
                 }
                 return;
@@ -164,8 +164,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                     }
                     // Hiding resets the shared resume position to 0 and clears the pending initial
                     // seek before the controller is hidden.
-                    com.velbevel.devplayer.players.exo.ExoPlayerState.resumePosition = 0L;
-                    controller.initialSeekPending = false;
+                    com.velbevel.devplayer.players.exo.ExoPlayerState.seekPosition = 0L;
+                    controller.initialStart = false;
                     app.player.callbacks.PlayerCallbacks callbacks = controller.playerCallbacks;
                     if (callbacks != null) {
                         callbacks.hideController();
@@ -207,14 +207,14 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (activity.connected) {
                     VpnManager vpnManager = activity.vpnHelper;
                     if (vpnManager != null) {
-                        new androidx.activity.b_2(16, vpnManager).run();
+                        new xyz.velbevel.openvpn.ToggleVpnAction(vpnManager).run();
                         return;
                     }
                     return;
                 }
                 utils.ActivationData.hideKeyboard(activity, view);
                 app.binding.VpnItemHolder holder = activity.getBinding();
-                String path = kotlin.text.StringsKt.trim(holder.pathInput.getText().toString()).toString();
+                String path = kotlin.text.StringsKt.trim(holder.editTextUrl.getText().toString()).toString();
                 String username = kotlin.text.StringsKt.trim(holder.usernameInput.getText().toString()).toString();
                 String password = kotlin.text.StringsKt.trim(holder.passwordInput.getText().toString()).toString();
                 if (path.length() == 0) {
@@ -280,7 +280,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Login type 2 needs both username and password. Type 3 needs only the password.
                 // Type 1, used when neither option is checked, stores no credentials. Only types 2
                 // and 3 call saveLoginPrefs.
-                if (((app.binding.VpnItemHolder) activity.getBinding()).userPassOption.isChecked()) {
+                if (((app.binding.VpnItemHolder) activity.getBinding()).radioYes.isChecked()) {
                     if (username.length() == 0) {
                         activity.showFieldError(((app.binding.VpnItemHolder) activity.getBinding()).usernameInput);
                         return;
@@ -312,7 +312,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     VpnPrefs.saveLoginPrefs(activity, VPNConnectActivity.currentModel);
                     activity.startVpnConnection();
                     return;
-                } else if (((app.binding.VpnItemHolder) activity.getBinding()).passwordOnlyOption.isChecked()) {
+                } else if (((app.binding.VpnItemHolder) activity.getBinding()).radioPrivateKey.isChecked()) {
                     if (password.length() == 0) {
                         activity.showFieldError(((app.binding.VpnItemHolder) activity.getBinding()).passwordInput);
                         return;

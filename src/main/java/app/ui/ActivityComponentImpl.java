@@ -17,7 +17,7 @@ import a5.PopUpHelper;
 import c4.StreamHelper;
 import d4.StreamMapper;
 import d5.RecentWatchHelper;
-import dialogs.PlayerUtils;
+import utils.PlayerUtils;
 
 /**
  * Per-activity injector. Each getter builds new helper objects from the app component's providers.
@@ -44,7 +44,7 @@ public final class ActivityComponentImpl extends AppActivityContract {
   }
 
   @Override
-  public final ComponentHolder2 getHelperComponent() {
+  public final ComponentHolder2 fragmentComponentBuilder() {
     // A new holder is made on every call, carrying this same activity component.
     return new ComponentHolder2(appComponent, activityRetainedComponent, self);
   }
@@ -87,7 +87,7 @@ public final class ActivityComponentImpl extends AppActivityContract {
     // a smaller one leaves null keys.
     System.arraycopy(viewModelNames, 0, keys, 6, 9);
     com.google.common.collect.ImmutableSet keySet = com.google.common.collect.ImmutableSet.copyOf(keys);
-    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), keySet, new ItemBinding(appComponent, activityRetainedComponent));
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.appModule), keySet, new ItemPair(appComponent, activityRetainedComponent));
   }
 
   @Override
@@ -108,11 +108,11 @@ public final class ActivityComponentImpl extends AppActivityContract {
   }
 
   @Override
-  public final void injectBackUpActivity() {
+  public final void injectBackUp() {
   }
 
   @Override
-  public final void injectRecordingActivity() {
+  public final void onReady() {
   }
 
   @Override
@@ -120,17 +120,17 @@ public final class ActivityComponentImpl extends AppActivityContract {
   }
 
   @Override
-  public final void injectShowExternalPlayerListActivity() {
+  public final void inject() {
   }
 
   @Override
-  public final void injectPlayerSelectionActivity(PlayerSelectionActivity arg0) {
+  public final void injectPlayerSelection(PlayerSelectionActivity arg0) {
     // The same provider also supplies PopUpHelper's first argument.
     arg0.externalPlayerDataBase = appComponent.parentalDbProvider.get();
   }
 
   @Override
-  public final void injectSeriesDetailActivity(SeriesDetailActivity arg0) {
+  public final void onSeriesDetailReady(SeriesDetailActivity arg0) {
     arg0.parentalRepository = getParentalViewModel();
     // A new RecentWatchHelper is built per injection. MovieDetailActivity receives the same three
     // kinds of helper.
@@ -148,7 +148,7 @@ public final class ActivityComponentImpl extends AppActivityContract {
   }
 
   @Override
-  public final void injectCatchUpActivity(CatchUpActivity arg0) {
+  public final void onCatchUpReady(CatchUpActivity arg0) {
     arg0.popUpHelper = getPopUpHelper();
   }
 
@@ -178,8 +178,8 @@ public final class ActivityComponentImpl extends AppActivityContract {
   }
 
   @Override
-  public final void injectDashboardActivity(DashboardActivity arg0) {
-    arg0.recentWatchDatabase = appComponent.fingerprintLock.get();
+  public final void onDashboardReady(DashboardActivity arg0) {
+    arg0.recentWatchDataBase = appComponent.fingerprintLock.get();
   }
 
   @Override
@@ -187,11 +187,11 @@ public final class ActivityComponentImpl extends AppActivityContract {
   }
 
   @Override
-  public final void injectEpgActivity() {
+  public final void onEpgImported() {
   }
 
   @Override
-  public final void injectSearchActivity() {
+  public final void injectStreamFragment() {
   }
 
   @Override
@@ -199,11 +199,20 @@ public final class ActivityComponentImpl extends AppActivityContract {
   }
 
   @Override
-  public final void injectParentalControlActivity(ParentalControlActivity arg0) {
+  public final void injectParentalControl(ParentalControlActivity arg0) {
     arg0.parentalControlDataBase = appComponent.parentalDb.get();
   }
 
   @Override
-  public final void injectImportActivity() {
+  public final void onImportFinished() {
   }
+  // EnterActivity, FullscreenBaseActivity, EditProfileActivity and ImportM3uActivity get no fields either.
+  @Override public final void onStart() { }
+  @Override public final void onCancel() { }
+  @Override public final void onDismiss() { }
+  @Override public final void onRefresh() { }
+  @Override public final void dismiss() { }
+  @Override public final void cancel() { }
+  @Override public final void onLoad() { }
+  @Override public final ViewComponentHolder viewComponentBuilder() { return new ViewComponentHolder(); }
 }

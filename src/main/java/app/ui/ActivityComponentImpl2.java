@@ -9,7 +9,7 @@ import app.streams.StreamCategoryFragment;
  * Fragment-level injector. Shared values come from appComponent's providers, and everything else
  * is built by viewModelFactory.
  */
-public final class ActivityComponentImpl2 extends AppFragmentComponent {
+public final class ActivityComponentImpl2 extends BaseMainActivity {
   public final AppComponent appComponent;
 
   public final ActivityComponentImpl viewModelFactory;
@@ -25,7 +25,7 @@ public final class ActivityComponentImpl2 extends AppFragmentComponent {
   }
 
   @Override
-  public final void injectListFragment() {
+  public final void inject() {
   }
 
   @Override
@@ -45,7 +45,7 @@ public final class ActivityComponentImpl2 extends AppFragmentComponent {
   }
 
   @Override
-  public final void injectPageFragment() {
+  public final void init() {
   }
 
   @Override
@@ -53,11 +53,11 @@ public final class ActivityComponentImpl2 extends AppFragmentComponent {
     AppComponent appComponent = this.appComponent;
     // Only this fragment type receives the parental settings, the parental database and the
     // settings repository.
-    baseMediaContentFragment.parentalSettings = appComponent.parentalSettingsProvider.get();
+    baseMediaContentFragment.parentalSettings = appComponent.parentalSettings.get();
     ActivityComponentImpl viewModelFactory = this.viewModelFactory;
-    baseMediaContentFragment.popUpHelper = viewModelFactory.createPlayerViewModelFactory();
+    baseMediaContentFragment.popUpHelper = viewModelFactory.getPopUpHelper();
     baseMediaContentFragment.parentalDb = appComponent.parentalDbProvider.get();
-    baseMediaContentFragment.settingsRepository = viewModelFactory.createSettingsRepository();
+    baseMediaContentFragment.settingsRepository = viewModelFactory.getParentalViewModel();
   }
 
   @Override
@@ -65,24 +65,25 @@ public final class ActivityComponentImpl2 extends AppFragmentComponent {
   }
 
   @Override
-  public final void injectStreamCategoryFragment(StreamCategoryFragment streamCategoryFragment) {
+  public final void inject(StreamCategoryFragment streamCategoryFragment) {
     // Stream, movie and grid fragments all get popUpHelper from the same factory call.
-    streamCategoryFragment.popUpHelper = viewModelFactory.createPlayerViewModelFactory();
+    streamCategoryFragment.popUpHelper = viewModelFactory.getPopUpHelper();
   }
 
   @Override
   public final void injectMoviesFragment(MoviesFragment moviesFragment) {
     ActivityComponentImpl viewModelFactory = this.viewModelFactory;
-    moviesFragment.popUpHelper = viewModelFactory.createPlayerViewModelFactory();
-    viewModelFactory.createMovieRepository();
+    moviesFragment.popUpHelper = viewModelFactory.getPopUpHelper();
+    viewModelFactory.getPlayerViewModel();
   }
 
   @Override
   public final void injectGridFragment(GridFragment liveStreamGridFragment) {
-    liveStreamGridFragment.popUpHelper = viewModelFactory.createPlayerViewModelFactory();
+    liveStreamGridFragment.popUpHelper = viewModelFactory.getPopUpHelper();
   }
 
   @Override
   public final void injectSheetFragment() {
   }
+  @Override public final void refresh() { }
 }

@@ -4,9 +4,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 
 import app.binding.RecordingBinding;
-import app.util.DialogUtils;
-import app.util.PlayerUtils;
-import app.view.ViewUtils;
+import utils.DialogUtils;
+import utils.PlayerUtils;
+import app.views.ViewUtils;
 import com.velbevel.devplayer.activities.MovieDetailActivity;
 import com.velbevel.devplayer.activities.RecordingActivity;
 import com.velbevel.devplayer.models.StreamDataModel;
@@ -47,7 +47,7 @@ public final class ActivityLiveDataObserver implements Observer {
                 }
                 // With no offline copy, playback starts directly only if a stream model is set;
                 // otherwise the change is ignored.
-                StreamDataModel streamDataModel = movieDetailActivity.streamModel;
+                StreamDataModel streamDataModel = movieDetailActivity.streamDataModel;
                 if (streamDataModel != null) {
                     PlayerUtils.playStream(movieDetailActivity, streamDataModel, movieDetailActivity.streamType, movieDetailActivity.categoryId);
                     return;

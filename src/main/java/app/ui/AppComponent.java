@@ -4,19 +4,19 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
-import app.data.AppDatabase;
+import app.data.ParentalControlDataBase;
 import app.data.AppPrefsStore;
 import app.data.CastSessionStore;
-import app.data.FingerprintLockStore;
-import app.data.ParentalPasswordDatabase;
+import app.data.RecentWatchDatabase;
+import app.data.ExternalPlayerDataBase;
 import app.data.ParentalSettings;
 import app.data.PrefsStore;
 import app.mapper.ResponseMapper;
-import app.network.ApiClient;
+import c4.ApiClient;
 import app.network.RequestInterceptor;
 import app.parser.ResponseParser;
-import app.repository.PrefsRepository;
-import app.repository.RecentWatchStore;
+import a5.PrefsRepository;
+import a5.RecentWatchStore;
 import app.settings.PlayerSettings;
 import app.store.LiveStreamStore;
 
@@ -29,19 +29,19 @@ public final class AppComponent extends BaseScreen {
 
   public final dagger.hilt.android.internal.modules.ApplicationContextModule appModule;
 
-  public javax.inject.Provider<AppDatabase> appDatabaseProvider;
+  public javax.inject.Provider<ParentalControlDataBase> parentalDb;
 
-  public javax.inject.Provider<ParentalPasswordDatabase> parentalDbProvider;
+  public javax.inject.Provider<ExternalPlayerDataBase> parentalDbProvider;
 
-  public javax.inject.Provider<ParentalSettings> parentalSettingsProvider;
+  public javax.inject.Provider<ParentalSettings> parentalSettings;
 
-  public javax.inject.Provider<FingerprintLockStore> fingerprintLockProvider;
+  public javax.inject.Provider<RecentWatchDatabase> fingerprintLock;
 
-  public javax.inject.Provider<CastSessionStore> castSessionProvider;
+  public javax.inject.Provider<CastSessionStore> castSession;
 
-  public javax.inject.Provider<RecentWatchStore> recentWatchStoreProvider;
+  public javax.inject.Provider<RecentWatchStore> recentWatchStore;
 
-  public javax.inject.Provider<AppPrefsStore> appPrefsProvider;
+  public javax.inject.Provider<AppPrefsStore> appPrefs;
 
   public javax.inject.Provider<PrefsStore> prefsStoreProvider;
 
@@ -52,15 +52,15 @@ public final class AppComponent extends BaseScreen {
     // Positions and fields must stay paired by number, not by order. Parental settings use 1 and
     // the parental database uses 2. Swapping a number builds the wrong type behind the unchecked
     // cast.
-    this.appDatabaseProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 0));
+    this.parentalDb = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 0));
     // Positions 1 and 3 read parentalDbProvider inside get(). They therefore rely on this field
     // being assigned before either of them is first used.
     this.parentalDbProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 2));
-    this.parentalSettingsProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 1));
-    this.fingerprintLockProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 3));
-    this.castSessionProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 4));
-    this.recentWatchStoreProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 5));
-    this.appPrefsProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 6));
+    this.parentalSettings = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 1));
+    this.fingerprintLock = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 3));
+    this.castSession = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 4));
+    this.recentWatchStore = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 5));
+    this.appPrefs = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 6));
     this.prefsStoreProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 7));
     this.liveStreamStoreProvider = dagger.internal.DoubleCheck.provider(new SingletonProvider<>(this, 8));
   }
@@ -77,8 +77,8 @@ public final class AppComponent extends BaseScreen {
     return new PlayerSettings(
       new ApiClient(httpClient, requestInterceptor, loggingInterceptor),
       appComponent.prefsStoreProvider.get(),
-      appComponent.parentalSettingsProvider.get(),
-      appComponent.fingerprintLockProvider.get(),
+      appComponent.parentalSettings.get(),
+      appComponent.fingerprintLock.get(),
       new PrefsRepository(appComponent.prefsStoreProvider.get()),
       new ResponseMapper(),
       new ResponseParser()
@@ -138,27 +138,27 @@ public final class AppComponent extends BaseScreen {
         case 0: {
           Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
           java.util.Objects.requireNonNull(context);
-          return (T) new AppDatabase(context);
+          return (T) new ParentalControlDataBase(context);
         }
         case 1: {
           Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
           java.util.Objects.requireNonNull(context);
           // The parental settings share the database instance from position 2 rather than opening
           // their own.
-          ParentalPasswordDatabase parentalDb = appComponent.parentalDbProvider.get();
+          ExternalPlayerDataBase parentalDb = appComponent.parentalDbProvider.get();
           return (T) new ParentalSettings(context, parentalDb);
         }
         case 2: {
           Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
           java.util.Objects.requireNonNull(context);
-          return (T) new ParentalPasswordDatabase(context);
+          return (T) new ExternalPlayerDataBase(context);
         }
         case 3: {
           Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);
           java.util.Objects.requireNonNull(context);
-          // The fingerprint lock reuses the parental password database from position 2.
-          ParentalPasswordDatabase parentalDb = appComponent.parentalDbProvider.get();
-          return (T) new FingerprintLockStore(context, parentalDb);
+          // The recent-watch database reuses the player database from position 2.
+          ExternalPlayerDataBase parentalDb = appComponent.parentalDbProvider.get();
+          return (T) new RecentWatchDatabase(context, parentalDb);
         }
         case 4: {
           Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule);

@@ -31,10 +31,10 @@ public abstract class BackUpActivityBase2 extends androidx.appcompat.app.AppComp
   public void onBackUpInjected() {
     if (!injected) {
       injected = true;
-      // Subclasses must be SimpleActivity. Otherwise the cast throws ClassCastException after
+      // Subclasses must be FullscreenBaseActivity. Otherwise the cast throws ClassCastException after
       // injected is already true, so injection is never retried.
       CancelListener listener = (CancelListener) generatedComponent();
-      SimpleActivity activity = (SimpleActivity) this;
+      FullscreenBaseActivity activity = (FullscreenBaseActivity) this;
       listener.onCancel();
     }
   }

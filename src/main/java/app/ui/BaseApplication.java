@@ -5,7 +5,7 @@ import android.app.Application;
 import com.velbevel.devplayer.activities.AppActivity;
 
 public abstract class BaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager {
-    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {});
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() { public Object get() { return new AppComponent(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApplication.this)); } });
     public boolean injected = false;
 
     @Override // dagger.hilt.internal.GeneratedComponentManager
@@ -19,9 +19,9 @@ public abstract class BaseApplication extends Application implements dagger.hilt
         // the concrete application to be an AppActivity.
         if (!this.injected) {
             this.injected = true;
-            ApplicationInjector injector = (ApplicationInjector) generatedComponent();
+            ScreenInjector injector = (ScreenInjector) generatedComponent();
             AppActivity app = (AppActivity) this;
-            injector.inject();
+            injector.injectApplication();
         }
         super.onCreate();
     }

@@ -16,7 +16,7 @@ public abstract class BaseBindingActivity<VB extends androidx.viewbinding.ViewBi
         this.injected = false;
         // This cast, and the inflater passed to super, require every subclass to be a
         // MultiUserActivity.
-        addOnContextAvailableListener(new ContextAvailableInjector((MultiUserActivity) this));
+        addOnContextAvailableListener(new MultiUserInjectListener((MultiUserActivity) this));
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManager

@@ -162,6 +162,14 @@ abstract class BaseBindingActivity2<VB : ViewBinding>(
         }
     }
 
+    /** Hides the status and navigation bars; a swipe from an edge shows them for a while. */
+    fun hideSystemUi() {
+        androidx.core.view.ViewCompat.getWindowInsetsController(window.decorView)?.run {
+            systemBarsBehavior = androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            hide(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+        }
+    }
+
     fun hideLayouts(layout1: RelativeLayout?, layout2: RelativeLayout?) {
         layout1?.visibility = View.GONE
         layout2?.visibility = View.GONE

@@ -19,5 +19,5 @@ import app.streams.Sortable;
  */
 public abstract class BaseMainActivity implements Filterable, FragmentInjector, Initializable, Pageable, Refreshable,
         Resettable, Searchable, Selectable, Sortable, ItemClickListener, ItemLongClickListener, PlayerListener,
-        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
+        app.streams.CategoryFragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.android.components.FragmentComponent, dagger.hilt.internal.GeneratedComponent {
 }

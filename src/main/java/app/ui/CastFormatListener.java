@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.velbevel.devplayer.activities.SettingActivity;
 import com.velbevel.neplustv.R;
 
-import app.prefs.AppPreferences;
+import x3.AppPreferences;
 
 /**
  * Maps the checked cast radio button to a stream extension, which is saved under cast_live_format.

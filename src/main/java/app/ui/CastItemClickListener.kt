@@ -4,7 +4,7 @@ import android.content.Intent
 import com.velbevel.devplayer.activities.MovieDetailActivity
 import com.velbevel.devplayer.tmdb.activities.PersonCastInfoActivity
 import com.velbevel.devplayer.tmdb.models.TMDBCastModel
-import tmdb.CastAdapter
+import app.adapters.CastAdapter
 
 /**
  * Opens the cast member's info screen, passing the clicked model as the "model" extra.

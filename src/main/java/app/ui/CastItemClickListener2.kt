@@ -13,7 +13,7 @@ import com.velbevel.devplayer.tmdb.models.TMDBCastModel
 class CastItemClickListener2(private val seriesDetailActivity: SeriesDetailActivity) :
     CastAdapter.OnCastClickListener {
 
-    override fun onCastClicked(model: TMDBCastModel) {
+    override fun onCastClick(model: TMDBCastModel) {
         // The TMDB cast model is passed under the "model" key. The receiving screen must read the
         // same key.
         val i = Intent(seriesDetailActivity, PersonCastInfoActivity::class.java)

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 
 import com.velbevel.neplustv.R;
 
-import prefs.AppPreferences;
+import x3.AppPreferences;
 
 public final class CastTypeListener implements RadioGroup.OnCheckedChangeListener {
     @Override // android.widget.RadioGroup.OnCheckedChangeListener

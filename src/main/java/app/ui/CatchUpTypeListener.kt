@@ -1,7 +1,7 @@
 package app.ui
 
 import android.app.Dialog
-import app.listeners.TypeSelectListener
+import app.ui.TypeSelectListener
 import com.velbevel.devplayer.activities.CatchUpActivity
 
 /**
@@ -13,7 +13,7 @@ class CatchUpTypeListener(
     private val typeDialog: Dialog
 ) : TypeSelectListener {
 
-    override fun onTypeChosen(type: String) {
+    override fun onCatchUpTypeSelected(type: String) {
         // The type is loaded before the dialog closes.
         catchUpActivity.loadType(type)
         typeDialog.dismiss()

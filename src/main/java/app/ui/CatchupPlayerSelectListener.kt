@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
-import app.preferences.AppPreferences
+import x3.AppPreferences
 import com.velbevel.devplayer.activities.PlayerSelectionActivity
 
 /**
@@ -32,7 +32,7 @@ class CatchupPlayerSelectListener(private val playerSelectionActivity: PlayerSel
         // The position indexes the activity's list directly, so the spinner must be backed by that
         // same list in the same order.
         val externalPlayerModelClass =
-            playerSelectionActivity.externalPlayerList[position]
+            playerSelectionActivity.externalPlayers[position]
         val appName = externalPlayerModelClass.appName
         // If the editor is null, both writes are skipped without any error.
         AppPreferences.editor?.let { editor ->

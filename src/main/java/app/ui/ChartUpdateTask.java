@@ -111,7 +111,7 @@ public final class ChartUpdateTask implements Runnable {
                 com.google.android.exoplayer2.source.MediaSourceEventListener target = (com.google.android.exoplayer2.source.MediaSourceEventListener) activity;
                 com.google.android.exoplayer2.source.LoadEventInfo q = (com.google.android.exoplayer2.source.LoadEventInfo) pingContainer;
                 com.google.android.exoplayer2.source.MediaLoadData t = (com.google.android.exoplayer2.source.MediaLoadData) uploadContainer;
-                target.e0(entry.windowIndex, entry.mediaPeriodId, q, t);
+                target.onLoadCompleted(entry.windowIndex, entry.mediaPeriodId, q, t);
                 return;
         }
     }

@@ -38,20 +38,20 @@ import androidx.viewbinding.ViewBinding;
 
 import com.github.angads25.filepicker.view.FilePickerDialog;
 
-import adapters.ChannelFilter;
+import app.ui.folders.ChannelFilter;
 
 import dialogs.ProgressDialogFragment;
 
-import search.SearchFragment;
+import app.search.SearchFragment;
 
 import utils.ActivationData;
 import utils.BrowserUtils;
 
 import com.github.angads25.filepicker.model.DialogProperties;
 
-import prefs.AppPreferences;
+import x3.AppPreferences;
 
-import extensions.ViewUtils;
+import app.views.ViewUtils;
 
 /**
  * Click listener shared by several screens; {@code kind} selects which handler runs for {@code target}.

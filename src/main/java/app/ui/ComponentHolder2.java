@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class ComponentHolder2 {
+public final class ComponentHolder2 implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     public final AppComponent module;
     public final ActivityComponentImpl dependency;
 
@@ -11,4 +11,6 @@ public final class ComponentHolder2 {
         this.module = appComponent;
         this.dependency = activityComponentImpl;
     }
+    @Override public final ComponentHolder2 fragment(androidx.fragment.app.Fragment fragment) { dagger.internal.Preconditions.checkNotNull(fragment); return this; }
+    @Override public final ActivityComponentImpl2 build() { return new ActivityComponentImpl2(module, dependency); }
 }

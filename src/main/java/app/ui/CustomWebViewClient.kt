@@ -27,7 +27,7 @@ class CustomWebViewClient(private val activity: WebViewActivity) : WebViewClient
      */
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        (activity.binding.includeProgressBar.progressLayout as LinearLayout).hide(true)
+        (activity.binding.includeProgressBar.progressContainer as LinearLayout).hide(true)
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {

@@ -6,7 +6,7 @@ import com.velbevel.devplayer.activities.DashboardActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import s4.AppConfig;
-import s4.DialogUtils;
+import utils.DialogUtils;
 
 /**
  * Type 0 opens the category dialog for the current mode. Any other type switches to the live tab.
@@ -30,7 +30,7 @@ public final class DashboardCategoryListener implements View.OnClickListener {
                 // Mode 0 shows no dialog. Mode 1 uses movie_category, 2 series_category, 3
                 // live_category and 5 playlist_category. Any other mode falls back to
                 // movie_category.
-                int i2 = AppConfig.mode;
+                int i2 = AppConfig.currentTab;
                 if (i2 != 0) {
                     String str;
                     if (i2 == 1) {
@@ -50,7 +50,7 @@ public final class DashboardCategoryListener implements View.OnClickListener {
                 int i3 = DashboardActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dashboardActivity2, "this$0");
                 // While AppConfig.mode is 3, the click is ignored.
-                if (AppConfig.mode != 3) {
+                if (AppConfig.currentTab != 3) {
                     dashboardActivity2.showLiveTab();
                     return;
                 }

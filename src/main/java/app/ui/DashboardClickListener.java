@@ -8,7 +8,7 @@ import com.velbevel.devplayer.activities.DashboardActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import s4.AppConfig;
-import app.binding.DashboardBinding;
+import databinding.ContentNewDashboardBinding;
 
 /**
  * Type 0 acts on the drawer layout and moves focus to it. Any other type switches to the series
@@ -30,7 +30,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 DashboardActivity dashboardActivity = this.activity;
                 int i = DashboardActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
-                DrawerLayout drawerLayout = ((DashboardBinding) dashboardActivity.getBinding()).drawerLayout;
+                DrawerLayout drawerLayout = ((ContentNewDashboardBinding) dashboardActivity.getBinding()).drawer;
                 // When the binding has no drawerLayout, the click does nothing.
                 if (drawerLayout != null) {
                     drawerLayout.open();
@@ -47,7 +47,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 int i2 = DashboardActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dashboardActivity2, "this$0");
                 // While AppConfig.mode is 2, the click is ignored.
-                if (AppConfig.mode != 2) {
+                if (AppConfig.currentTab != 2) {
                     dashboardActivity2.showSeriesTab();
                     return;
                 }

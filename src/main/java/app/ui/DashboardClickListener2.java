@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import com.velbevel.devplayer.activities.DashboardActivity;
 
-import app.binding.DashboardBinding;
-import app.common.AppConfig;
+import databinding.ContentNewDashboardBinding;
+import s4.AppConfig;
 import app.streams.GridFragment;
 
 /**
@@ -33,7 +33,7 @@ public final class DashboardClickListener2 implements View.OnClickListener {
             case 0: {
                 int defaultValue = DashboardActivity.DEFAULT_VALUE;
                 // Clicking the tab that is already selected does nothing.
-                if (AppConfig.selectedTab != 0){
+                if (AppConfig.currentTab != 0){
                     dashboardActivity.showHomeTab();
                     break;
                 }
@@ -41,11 +41,11 @@ public final class DashboardClickListener2 implements View.OnClickListener {
             }
             default: {
                 int defaultValue = DashboardActivity.DEFAULT_VALUE;
-                if (AppConfig.selectedTab != 5) {
-                    AppConfig.selectedTab = 5;
+                if (AppConfig.currentTab != 5) {
+                    AppConfig.currentTab = 5;
                     dashboardActivity.updateTitle();
 
-                    DashboardActivity.applyNavTint(dashboardActivity, false, false, false, false, false, true, 31);
+                    dashboardActivity.applyNavTint(dashboardActivity, false, false, false, false, false, true);
 
                     // A new fragment is built on every switch. It is stored as currentFragment
                     // before being shown.
@@ -57,7 +57,7 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                     dashboardActivity.showFragment(gridShareFragment);
 
                     // Pulse the selected tab icon once.
-                    ImageView iView = ((DashboardBinding) dashboardActivity.getBinding()).header.playlistIcon;
+                    ImageView iView = ((ContentNewDashboardBinding) dashboardActivity.getBinding()).includedBottomBar.ivDot;
                     // If the header has no icon, there is no pulse, but the tab still switches.
                     if (iView != null){
                         ObjectAnimator scaleAnim = ObjectAnimator.ofPropertyValuesHolder(iView,

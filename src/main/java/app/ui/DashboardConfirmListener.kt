@@ -1,7 +1,7 @@
 package app.ui
 
-import app.common.ActivationData
-import app.listeners.ConfirmListener
+import utils.ActivationData
+import callbacks.ConfirmListener
 import com.velbevel.devplayer.activities.DashboardActivity
 
 /**

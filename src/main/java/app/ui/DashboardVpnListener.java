@@ -34,8 +34,8 @@ public final class DashboardVpnListener implements View.OnClickListener {
                 DashboardActivity dashboardActivity3 = this.activity;
                 int i2 = DashboardActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(dashboardActivity3, "this$0");
-                // While AppConfig.mode is 4, the click is ignored.
-                if (AppConfig.mode != 4) {
+                // While the playlist tab (5) is shown, the click is ignored.
+                if (AppConfig.currentTab != 5) {
                     dashboardActivity3.showPlaylistTab();
                     return;
                 }

@@ -3,14 +3,14 @@ package app.ui;
 import com.velbevel.devplayer.activities.EditProfileActivity;
 
 public final class EditProfileInjector implements androidx.activity.contextaware.OnContextAvailableListener {
-    public final HiltEditProfileBaseActivity activity;
+    public final ui.EditProfileActivityBase activity;
 
     public EditProfileInjector(EditProfileActivity activity) {
         this.activity = activity;
     }
     @Override
     public final void onContextAvailable(android.content.Context context) {
-        HiltEditProfileBaseActivity activity = this.activity;
+        ui.EditProfileActivityBase activity = this.activity;
         // Set before the listener call, so onDismiss runs at most once per activity even if a() is
         // re-entered.
         if (!activity.injected) {

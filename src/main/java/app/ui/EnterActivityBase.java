@@ -12,7 +12,7 @@ public abstract class EnterActivityBase extends FullscreenBaseActivity
     }
 
     @Override
-    public final void inject()
+    public final void onBackUpInjected()
     {
         // The flag makes injection happen only once, even if the callback fires again.
         if ( injected )

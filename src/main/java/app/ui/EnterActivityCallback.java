@@ -14,6 +14,6 @@ public final class EnterActivityCallback implements androidx.activity.contextawa
 
     @Override
     public final void onContextAvailable(android.content.Context context) {
-        enterActivity.inject();
+        enterActivity.onBackUpInjected();
     }
 }

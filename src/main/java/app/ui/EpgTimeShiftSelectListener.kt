@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
 import app.binding.SettingsBinding
-import app.preferences.AppPreferences
+import x3.AppPreferences
 
 /**
  * Listener for EPG Time Shift selection.
@@ -30,7 +30,7 @@ class EpgTimeShiftSelectListener(private val epgHost: SettingsBinding) :
         }
         // The value is read from the bound spinner, not from the position. It is stored as that
         // item's text.
-        val time = epgHost.epgTimeShiftSpinner.selectedItem.toString()
+        val time = epgHost.spinnerAltR0.selectedItem.toString()
         AppPreferences.editor?.let { editor ->
             editor.putString("epg_time_shift", time)
             editor.apply()

@@ -4,5 +4,5 @@ package app.ui;
  * No-argument callback for a change of filter.
  */
 public interface FilterChangeListener {
-    public abstract void onFilterChanged();
+    public abstract void injectBackUp();
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import app.common.ActivationData
+import utils.ActivationData
 import androidx.core.view.ViewCompat
 import com.velbevel.neplustv.R
 
@@ -78,8 +78,8 @@ open class FullscreenBaseActivity :
 
     fun applyOrientation(orientation: Int) {
 
-        // For an activated state, the window bars are never changed here.
-        if (ActivationData.isActivated(this)) return
+        // On a TV, the window bars are never changed here.
+        if (ActivationData.isTvDevice(this)) return
 
         when (orientation) {
 

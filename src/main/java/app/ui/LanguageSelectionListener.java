@@ -7,9 +7,9 @@ import com.velbevel.devplayer.activities.AppLanguageActivity;
 import com.velbevel.neplustv.R;
 
 import app.binding.RadioOptionsBinding;
-import app.common.AppConstants;
-import app.common.LocaleUtils;
-import app.prefs.AppPreferences;
+import utils.AppConstants;
+import utils.LocaleUtils;
+import x3.AppPreferences;
 
 public final class LanguageSelectionListener implements RadioGroup.OnCheckedChangeListener {
     public final AppLanguageActivity activity;

@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.viewModelScope
-import callbacks.ConfirmCallback
+import callbacks.MovieActionCallback
 import com.velbevel.devplayer.activities.MovieDetailActivity
 import extensions.observeOnce
 import kotlinx.coroutines.launch
@@ -9,7 +9,7 @@ import utils.PlayerUtils
 
 class MovieDetailActionListener(
     private val activity: MovieDetailActivity
-) : ConfirmCallback {
+) : MovieActionCallback {
 
     override fun onFavoriteSelected() {
         // The observer is attached before the check is launched, so the result posted by

@@ -10,7 +10,7 @@ public abstract class MovieDetailInjectBase extends FullscreenBaseActivity {
   public boolean injected2 = false;
 
   public MovieDetailInjectBase() {
-    addOnContextAvailableListener(new MovieDetailInjectListener(this));
+    addOnContextAvailableListener(new BackPressCallback(this));
   }
 
   @Override

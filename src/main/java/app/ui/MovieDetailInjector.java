@@ -6,5 +6,5 @@ import com.velbevel.devplayer.activities.MovieDetailActivity;
  * Single method that receives the activity to inject into.
  */
 public interface MovieDetailInjector {
-    void injectMovieDetail(MovieDetailActivity activity);
+    void injectMovieDetailActivity(MovieDetailActivity activity);
 }

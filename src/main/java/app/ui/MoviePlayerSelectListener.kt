@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
-import app.preferences.AppPreferences
+import x3.AppPreferences
 import com.velbevel.devplayer.activities.PlayerSelectionActivity
 
 /**
@@ -33,7 +33,7 @@ class MoviePlayerSelectListener(private val playerSelectionActivity: PlayerSelec
         // The position indexes the activity's list directly, so the spinner must be backed by that
         // same list in the same order.
         val externalPlayerModelClass =
-            playerSelectionActivity.externalPlayerList[position]
+            playerSelectionActivity.externalPlayers[position]
 
         val appName = externalPlayerModelClass.appName
         AppPreferences.editor?.let { editor ->

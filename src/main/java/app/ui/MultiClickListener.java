@@ -13,7 +13,7 @@ import app.ui.adapters.CategoryAdapter2;
 import app.ui.adapters.PlaylistCategoryAdapter;
 import app.ui.adapters.SeasonCategoryAdapter;
 import app.ui.adapters.StreamAdapter;
-import app.util.AppConstants;
+import utils.AppConstants;
 import com.velbevel.devplayer.activities.SpeedTestActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.StreamDataModel;
@@ -56,7 +56,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                     // 0 is View.VISIBLE.
                     speedTestActivity.getBinding().resultsLayout.setVisibility(0);
-                    new Thread(new b0.g_2(4, speedTestActivity, new DecimalFormat("#.##"))).start();
+                    new Thread(() -> speedTestActivity.runSpeedTest(new DecimalFormat("#.##"))).start();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -64,7 +64,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // A toast appears only when the exception has a non-empty message. Otherwise
                     // the failure is only printed.
                     if (!(message == null || message.length() == 0)) {
-                        AppConstants.Companion.makeText(3000, 3, speedTestActivity, message).show();
+                        AppConstants.Companion.makeToast(3000, 3, speedTestActivity, message).show();
                         return;
                     }
                     return;
@@ -74,7 +74,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 StreamDataModel model = (StreamDataModel) second;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(streamAdapter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "$model");
-                streamAdapter.listener.onStreamClick(model);
+                utils.PlayerUtils.playStream(streamAdapter.getContext(), model, streamAdapter.getType(), streamAdapter.getCategoryId());
                 return;
             case 2:
                 SeasonCategoryAdapter seasonAdapter = (SeasonCategoryAdapter) first;
@@ -82,7 +82,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(seasonAdapter, "this$0");
                 // A null season reaches the listener as the empty string, never as null.
                 String seasonOrEmpty = season == null ? "" : season;
-                seasonAdapter.listener.onItemClick(seasonOrEmpty);
+                seasonAdapter.listener.onCatchUpTypeSelected(seasonOrEmpty);
                 return;
 
             case 3:
@@ -92,8 +92,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "$model");
                 // The selection is stored before the listener is notified, so the listener and the
                 // refresh below both see the new category.
-                categoryAdapter.selectedModel = category;
-                categoryAdapter.listener.onItemClick(category);
+                categoryAdapter.setSelectedCategory(category);
+                categoryAdapter.getListener().onCategoryClick(category);
                 categoryAdapter.notifyDataSetChanged();
                 break;
 
@@ -142,7 +142,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     activity.startActivityForResult(intent, 200);
                     String string = activity.getString(R.string.grant_the_permission);
                     if (!(string == null || string.length() == 0)) {
-                        AppConstants.Companion.makeText(3000, 2, activity, string).show();
+                        AppConstants.Companion.makeToast(3000, 2, activity, string).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

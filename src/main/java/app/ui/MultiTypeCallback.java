@@ -123,7 +123,7 @@ public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.
     @Override
     public final boolean onError(IMediaPlayer mediaPlayer, final int what, final int extra) {
         IJKPlayerHelper ijkPlayerHelper = (IJKPlayerHelper) target;
-        int[] options = IJKPlayerHelper.OPTIONS;
+        int[] options = IJKPlayerHelper.MODES;
         String msg = "Error: " + what + "," + extra;
         Log.d(ijkPlayerHelper.tag, msg);
         // Both states become -1 before notifying, so observers and the forwarded listener already

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.util.DialogUtils;
+import utils.DialogUtils;
 import com.velbevel.devplayer.activities.SeriesDetailActivity;
 import com.velbevel.devplayer.models.EpisodeSeasonModel;
 import com.velbevel.neplustv.R;
@@ -29,7 +29,7 @@ public final class OfflineAvailabilityObserver implements androidx.lifecycle.Obs
             String string = seriesActivity.getString(R.string.offline_video_available);
             String string2 = seriesActivity.getString(R.string.play_offline);
             String string3 = seriesActivity.getString(R.string.play_online);
-            androidx.activity.m onClickListener = new androidx.activity.m();
+            EpisodeOfflinePlayListener onClickListener = new EpisodeOfflinePlayListener(seriesActivity, episodeModel);
             DialogUtils.showDialog(seriesActivity, "", string, onClickListener, string2, string3, true);
             // On the dialog path, playEpisode is not called here.
             return;

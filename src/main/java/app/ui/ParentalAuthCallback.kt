@@ -1,8 +1,8 @@
 package app.ui
 
 import androidx.biometric.BiometricPrompt
-import app.logging.AppLogger
-import app.utils.ToastUtils
+import y4.AppLogger
+import toast.ToastUtils
 import com.velbevel.devplayer.activities.ParentalControlActivity
 import com.velbevel.neplustv.R
 

@@ -6,5 +6,5 @@ import com.velbevel.devplayer.activities.PlayerSelectionActivity;
  * Single-method contract. The argument is the activity being set up.
  */
 public interface PlayerSelectionInjectable {
-    void inject(PlayerSelectionActivity playerSelectionActivity);
+    void injectPlayerSelection(PlayerSelectionActivity playerSelectionActivity);
 }

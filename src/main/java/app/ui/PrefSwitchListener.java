@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import app.cache.CategoryCache;
-import app.prefs.AppPreferences;
+import x3.AppPreferences;
 
 /**
  * kind maps a switch to its key: 0 isAutoClearCache, 1 hideEpgProgressbar, 2 movieType, 3

@@ -1,7 +1,7 @@
 package app.ui
 
-import app.sort.SortSelectListener
-import app.storage.PreferenceHolder
+import app.callbacks.SortSelectListener
+import app.videos.PreferenceHolder
 import com.velbevel.devplayer.activities.RecordingActivity
 
 /**
@@ -12,7 +12,7 @@ class RecordingSortListener(
     private val recordingActivity: RecordingActivity
 ) : SortSelectListener {
 
-    override fun onSortChanged(sortOrder: Int) {
+    override fun onSortSelected(sortOrder: Int) {
 
         // If the editor is null, nothing is saved, but the list is still rebuilt below.
         PreferenceHolder.editor?.putInt(

@@ -21,7 +21,7 @@ public abstract class SeriesDetailActivityBase<VB extends androidx.viewbinding.V
     public SeriesDetailActivityBase() {
         super((kotlin.jvm.functions.Function1<? super LayoutInflater, ? extends VB>) (kotlin.jvm.functions.Function1) SeriesDetailActivity.Inflater.INSTANCE);
 
-        addOnContextAvailableListener(new SeriesDetailInjector((SeriesDetailActivity) this));
+        addOnContextAvailableListener(new SeriesDetailActivityInjector((SeriesDetailActivity) this));
     }
 
     // Creates the component manager once, with double-checked locking.

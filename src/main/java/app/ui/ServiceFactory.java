@@ -12,4 +12,6 @@ public final class ServiceFactory implements dagger.hilt.android.internal.builde
     this.appComponent = appComponent;
     this.parentScope = parentScope;
   }
+  @Override public final ServiceFactory activity(android.app.Activity activity) { dagger.internal.Preconditions.checkNotNull(activity); return this; }
+  @Override public final ActivityComponentImpl build() { return new ActivityComponentImpl(appComponent, parentScope); }
 }

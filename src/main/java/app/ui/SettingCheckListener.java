@@ -7,7 +7,7 @@ import com.velbevel.devplayer.activities.SettingActivity;
 
 import app.binding.SettingsBinding;
 import x3.AppPreferences;
-import y4.ViewUtils;
+import app.views.ViewUtils;
 
 public final class SettingCheckListener implements CompoundButton.OnCheckedChangeListener {
   public final SettingActivity activity;
@@ -28,10 +28,10 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
     }
     // Visibility follows the stored value, not isChecked. With no editor or prefs, both rows are
     // hidden whatever the switch shows. apply makes the new value readable immediately.
-    SharedPreferences sharedPreferences = AppPreferences.prefs;
+    SharedPreferences sharedPreferences = AppPreferences.preferences;
     boolean isEnableSeriesTrailer = sharedPreferences != null ? sharedPreferences.getBoolean("enableSeriesTrailer", false) : false;
     SettingsBinding settingsBinding = (SettingsBinding) baseBindingActivity2.getBinding();
-    ViewUtils.setVisible(settingsBinding.seriesTrailerRow, isEnableSeriesTrailer);
-    ViewUtils.setVisible(settingsBinding.seriesTrailerDivider, isEnableSeriesTrailer);
+    ViewUtils.setVisible(settingsBinding.groupLayoutD, isEnableSeriesTrailer);
+    ViewUtils.setVisible(settingsBinding.groupLayoutE, isEnableSeriesTrailer);
   }
 }

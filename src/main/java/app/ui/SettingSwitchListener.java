@@ -7,7 +7,7 @@ import com.velbevel.devplayer.activities.SettingActivity;
 
 import app.cache.MovieCategoryCache;
 import app.cache.SeriesCategoryCache;
-import app.data.AppPreferences;
+import x3.AppPreferences;
 
 /**
  * Each instance stores one switch as one boolean preference, and settingIndex picks the key.

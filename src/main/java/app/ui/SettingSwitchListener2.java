@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.velbevel.devplayer.activities.SettingActivity;
 
 import app.cache.MovieCategoryCache;
-import app.data.AppPreferences;
+import x3.AppPreferences;
 
 /**
  * Each instance stores one switch as one boolean preference, and settingIndex picks the key.

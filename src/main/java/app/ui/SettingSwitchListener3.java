@@ -7,7 +7,7 @@ import com.velbevel.devplayer.activities.SettingActivity;
 
 import app.cache.LiveCategoryCache;
 import app.cache.SeriesCategoryCache;
-import app.data.AppPreferences;
+import x3.AppPreferences;
 import app.streams.ParentalPasswordFragment;
 
 /**

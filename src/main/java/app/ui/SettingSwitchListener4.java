@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.velbevel.devplayer.activities.SettingActivity;
 
-import app.data.AppPreferences;
+import x3.AppPreferences;
 
 /**
  * Each instance stores one switch as one boolean preference, selected by settingIndex. Indexes 0

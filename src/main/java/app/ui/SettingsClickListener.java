@@ -60,7 +60,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // With a null editor nothing is stored, but the success toast still shows.
-                    SharedPreferences.Editor editor = preferences.AppPreferences.editor;
+                    SharedPreferences.Editor editor = x3.AppPreferences.editor;
                     if (editor != null) {
                         editor.putString("epg_url", text);
                         editor.apply();
@@ -75,7 +75,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1: {
                 app.ui.adapters.CatchUpAdapter adapter = (app.ui.adapters.CatchUpAdapter) target;
                 EpgListing epgListing = (EpgListing) arg;
-                adapter.callback.onEpgSelected(epgListing);
+                adapter.callback.onListingClick(epgListing);
                 return;
             }
             case 2: {
@@ -121,9 +121,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 binding.searchText.setText("");
                 CategoryAdapter categoryAdapter = fragment.categoryAdapter;
                 if (categoryAdapter != null) {
-                    new CategoryAdapter.CategoryFilter(categoryAdapter).filter("");
+                    categoryAdapter.getFilter().filter("");
                 }
-                ui.ViewUtils.hide(binding.searchAppbar, true);
+                app.views.ViewUtils.hide(binding.searchAppbar, true);
                 return;
             }
             case 5: {
@@ -165,12 +165,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                selection.SelectionCallback selectionCallback = (selection.SelectionCallback) target;
+                app.callbacks.ActionCallBack selectionCallback = (app.callbacks.ActionCallBack) target;
                 Dialog dialog = (Dialog) arg;
                 if (selectionCallback != null) {
                     // Reports the fixed value 2 only when a callback is set. The dialog closes
                     // either way.
-                    selectionCallback.onSelected(2);
+                    selectionCallback.onAction(2);
                 }
                 dialog.dismiss();
                 return;

@@ -31,7 +31,7 @@ public final class SettingsRadioListener implements RadioGroup.OnCheckedChangeLi
                     }
                 }
                 // With a null editor the choice is not stored.
-                SharedPreferences.Editor editor = preferences.AppPreferences.editor;
+                SharedPreferences.Editor editor = x3.AppPreferences.editor;
                 if (editor != null) {
                     editor.putBoolean("external_epg", enabled != 0);
                     editor.apply();
@@ -51,7 +51,7 @@ public final class SettingsRadioListener implements RadioGroup.OnCheckedChangeLi
                 } else {
                     viewMode = 3;
                 }
-                SharedPreferences.Editor editor2 = preferences.AppPreferences.editor;
+                SharedPreferences.Editor editor2 = x3.AppPreferences.editor;
                 if (editor2 != null) {
                     editor2.putInt("liveDashboardView", viewMode);
                     editor2.apply();

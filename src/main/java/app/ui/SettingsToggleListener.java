@@ -12,7 +12,7 @@ import app.binding.SettingsBinding;
 import x3.AppPreferences;
 import xyz.velbevel.openvpn.VPNModel;
 import xyz.velbevel.openvpn.VpnPrefs;
-import y4.ViewUtils;
+import app.views.ViewUtils;
 
 /**
  * Type 0 expects a SettingActivity and any other type expects a VPNConnectActivity. Pairing a type
@@ -42,7 +42,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 // The checkbox state is read back from the preferences rather than taken from z,
                 // so both boxes show the stored value. With no preferences, both boxes end up
                 // unchecked.
-                SharedPreferences sharedPreferences = AppPreferences.prefs;
+                SharedPreferences sharedPreferences = AppPreferences.preferences;
                 boolean z2 = false;
                 if (sharedPreferences != null) {
                     z2 = sharedPreferences.getBoolean("enableMovieTrailer", false);
@@ -50,11 +50,11 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 SettingsBinding settingsBinding = (SettingsBinding) settingActivity.getBinding();
                 // Both checkbox fields are synced because either one may be present in the layout.
                 // A null field is skipped.
-                CheckBox checkBox = settingsBinding.movieTrailerCheckBox;
+                CheckBox checkBox = settingsBinding.optionL;
                 if (checkBox != null) {
                     ViewUtils.setChecked(checkBox, z2);
                 }
-                CheckBox checkBox2 = settingsBinding.movieTrailerCheckBoxAlt;
+                CheckBox checkBox2 = settingsBinding.optionAltV;
                 if (checkBox2 != null) {
                     ViewUtils.setChecked(checkBox2, z2);
                     return;
@@ -65,7 +65,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 VPNModel vPNModel = VPNConnectActivity.currentModel;
                 Intrinsics.checkNotNullParameter(vPNConnectActivity, "this$0");
                 // Only saves the auto-connect choice; no connection is started here.
-                VpnPrefs.setAutoConnect(vPNConnectActivity, z);
+                VpnPrefs.saveAutoConnect(vPNConnectActivity, z);
                 return;
         }
     }

@@ -25,8 +25,8 @@ public final class SingletonComponentImpl extends BaseHiltActivity2 {
     }
 
     @Override
-    public final ActivityComponentBuilder activityComponentBuilder() {
+    public final ServiceFactory activityComponentBuilder() {
         // Each call returns a new builder bound to this component and its module.
-        return new ActivityComponentBuilder(this.module, this.self);
+        return new ServiceFactory(this.module, this.self);
     }
 }

@@ -3,14 +3,14 @@ package app.ui;
 import com.velbevel.devplayer.activities.StreamFragmentActivity;
 
 public final class StreamFragmentInjector implements androidx.activity.contextaware.OnContextAvailableListener {
-    public final HiltStreamFragmentBaseActivity activity;
+    public final ui.StreamFragmentActivityBase activity;
 
     public StreamFragmentInjector(StreamFragmentActivity activity) {
         this.activity = activity;
     }
     @Override
     public final void onContextAvailable(android.content.Context context) {
-        HiltStreamFragmentBaseActivity activity = this.activity;
+        ui.StreamFragmentActivityBase activity = this.activity;
         // The flag limits injectStreamFragment to one run per activity. g() must return a
         // StreamFragmentEntryPoint or the cast fails.
         if (!activity.injected) {

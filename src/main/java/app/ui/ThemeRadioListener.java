@@ -7,9 +7,9 @@ import android.widget.RadioGroup;
 import com.velbevel.devplayer.activities.ThemeActivity;
 import com.velbevel.neplustv.R;
 
-import prefs.AppPreferences;
+import x3.AppPreferences;
 
-import utils.AppConfig;
+import s4.AppConfig;
 
 /**
  * Stores the chosen theme number (1-5) under "themes", then recreates the host activity so the
@@ -26,7 +26,7 @@ public final class ThemeRadioListener implements RadioGroup.OnCheckedChangeListe
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         Activity activity = this.themeActivity;
         // Set on every change, even when the editor is null and nothing gets stored.
-        AppConfig.themeChanged = true;
+        AppConfig.needsRecreate = true;
         // Any id other than themes 2-5 selects theme 1
         switch (checkedId) {
             default:

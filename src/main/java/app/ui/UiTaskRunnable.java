@@ -52,7 +52,7 @@ public final class UiTaskRunnable implements Runnable {
                     // step ended.
                     animation.setDuration(100L);
                 }
-                ((SpeedTestBinding) speedTestActivity.getBinding()).needleImage.startAnimation(speedTestActivity.rotateAnimation);
+                ((SpeedTestBinding) speedTestActivity.getBinding()).needle.startAnimation(speedTestActivity.rotateAnimation);
                 ((SpeedTestBinding) speedTestActivity.getBinding()).speedText.setText(decimalFormat.format(downloadTest.downloadRate) + " Mbps");
                 return;
             case 1:
@@ -61,8 +61,8 @@ public final class UiTaskRunnable implements Runnable {
                 CharSequence charSequence = (CharSequence) this.third;
                 // Filters only while allStreams holds fewer than 5000 entries and StringsKt.isBlank(str) is
                 // false. Otherwise the typed text is ignored and the list stays as it was.
-                if (streamCategoryFragment.allStreams.size() < 5000 && !kotlin.text.StringsKt.isBlank(str)) {
-                    StreamCategoryFragment.filterStreams(streamCategoryFragment, charSequence.toString());
+                if (streamCategoryFragment.getAllStreams().size() < 5000 && !kotlin.text.StringsKt.isBlank(str)) {
+                    streamCategoryFragment.filterStreams(charSequence.toString());
                     return;
                 }
                 return;

@@ -40,10 +40,10 @@ import java.util.ArrayList;
 
 import e5.LogViewModelTask;
 import i4.PlaylistFragment;
-import i5.PreferenceHolder;
-import j5.SearchFragment;
+import app.videos.PreferenceHolder;
+import app.search.SearchFragment;
 import s4.AppConfig;
-import s4.BrowserUtils;
+import utils.BrowserUtils;
 import app.binding.PlayerControlsBinding;
 import app.binding.SearchAppBarBinding;
 import app.ui.adapters.SeasonCategoryAdapter;
@@ -161,7 +161,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int unused = DashboardActivity.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
                 // The movie tab opens only when appMode is not 1; otherwise the click is ignored.
-                if (AppConfig.appMode != 1) {
+                if (AppConfig.currentTab != 1) {
                     dashboardActivity.showMovieTab();
                 }
 
@@ -210,7 +210,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // 8 is View.GONE and 0 is View.VISIBLE, so the app bar is swapped for the search
                 // bar.
                 binding.appBar.setVisibility(8);
-                binding.searchBar.setVisibility(0);
+                binding.searchAppBar.setVisibility(0);
 
                 break;
             }
@@ -295,9 +295,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iJKPlayerHelper, "this$0");
                 // Either the binding or its helper may be null, and then the controls stay as they
                 // are.
-                PlayerControlsBinding binding = iJKPlayerHelper.binding;
+                PlayerControlsBinding binding = iJKPlayerHelper.binding != null ? iJKPlayerHelper.binding.controls : null;
                 if (binding != null) {
-                    IJKPlayerHelper playerHelper = binding.playerHelper;
+                    IJKPlayerHelper playerHelper = iJKPlayerHelper;
                     if (playerHelper != null) {
                         playerHelper.setControlsVisible(false);
                     }

@@ -24,11 +24,11 @@ import a5.RecentWatchStore;
 import a5.SettingsMapper;
 import a5.StreamRepository;
 import c4.ApiClient;
-import c4.JsonConverter;
+import app.network.RequestInterceptor;
 import c4.RecentWatchAdapter;
 import d4.Mapper;
 import f4.EpgApi;
-import i5.LiveStreamStore;
+import app.store.LiveStreamStore;
 import kotlin.jvm.internal.Intrinsics;
 import m5.AppRepository;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -38,7 +38,7 @@ import o4.EpgRepository;
 import o4.ExternalPlayerUseCases;
 import o4.MediaUseCases;
 import com.google.common.collect.ImmutableMap;
-import x3.PrefsStore;
+import app.data.PrefsStore;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
@@ -125,14 +125,14 @@ public final class ViewModelFactory extends HiltComponentBase {
     Mapper mapper = new Mapper();
     AppComponent appComponent = viewModelComponent.appComponent;
     OkHttpClient httpClient = AppComponent.createHttpClient();
-    JsonConverter jsonConverter = new JsonConverter();
+    RequestInterceptor jsonConverter = new RequestInterceptor();
     HttpLoggingInterceptor retryPolicy = new HttpLoggingInterceptor();
     // The retry limit of 4 is set before ApiClient receives the policy.
     retryPolicy.setLevel(HttpLoggingInterceptor.Level.BODY);
     ApiClient apiClient = new ApiClient(httpClient, jsonConverter, retryPolicy);
     RecentWatchStore recentWatchStore = viewModelComponent.appComponent.recentWatchStore.get();
     RecentWatchAdapter recentWatchAdapter = new RecentWatchAdapter(recentWatchStore);
-    PrefsStore prefsStore = appComponent.prefsStore.get();
+    PrefsStore prefsStore = appComponent.prefsStoreProvider.get();
     PrefsRepository prefsRepository = new PrefsRepository(prefsStore);
     return new EpgRepository(epgApi, mapper, apiClient, recentWatchAdapter, prefsRepository);
   }
@@ -142,9 +142,9 @@ public final class ViewModelFactory extends HiltComponentBase {
    * appModule.
    */
   public static AppRepository createAppRepository(ViewModelFactory viewModelComponent) {
-    LiveStreamStore liveStreamStore = viewModelComponent.appComponent.liveStreamStore.get();
+    LiveStreamStore liveStreamStore = viewModelComponent.appComponent.liveStreamStoreProvider.get();
     Mapper mapper = new Mapper();
-    Context context = viewModelComponent.appComponent.appModule.context;
+    Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponent.appComponent.appModule);
     java.util.Objects.requireNonNull(context);
     ContentResolver contentResolver = context.getContentResolver();
     Intrinsics.checkNotNullExpressionValue(contentResolver, "context.contentResolver");
@@ -225,9 +225,9 @@ public final class ViewModelFactory extends HiltComponentBase {
         case 3: { // com.velbevel.devplayer.viewmodels.BackUpViewModel
           // viewModelComponent.appComponent is the same object as this.appComponent when the
           // provider comes from initialize.
-          BackUpUseCases backUpUseCases = new BackUpUseCases(viewModelComponent.appComponent.parentalSettings.get(), viewModelComponent.appComponent.fingerprintLock.get(), viewModelComponent.appComponent.parentalDb.get(), viewModelComponent.appComponent.prefsStore.get(), viewModelComponent.appComponent.parentalDbProvider.get(), new Mapper(), new SettingsMapper());
+          BackUpUseCases backUpUseCases = new BackUpUseCases(viewModelComponent.appComponent.parentalSettings.get(), viewModelComponent.appComponent.fingerprintLock.get(), viewModelComponent.appComponent.parentalDb.get(), viewModelComponent.appComponent.prefsStoreProvider.get(), viewModelComponent.appComponent.parentalDbProvider.get(), new Mapper(), new SettingsMapper());
           RecentWatchStore recentWatchStore = appComponent.recentWatchStore.get();
-          Context context = viewModelComponent.appComponent.appModule.context;
+          Context context = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponent.appComponent.appModule);
           java.util.Objects.requireNonNull(context);
           ContentResolver contentResolver = context.getContentResolver();
           Intrinsics.checkNotNullExpressionValue(contentResolver, "context.contentResolver");

@@ -12,4 +12,6 @@ interface PlayerCallbacks
     fun onResume()
     fun onClose()
     fun onDestroy()
+    fun onControllerVisibilityChanged(visible: Boolean)
+    fun hideController()
 }

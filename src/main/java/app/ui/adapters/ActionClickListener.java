@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 
 import app.binding.SearchItemHolder;
 import app.callbacks.SortSelectListener;
-import app.utils.ActivationData;
+import utils.ActivationData;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.StreamDataModel;
 import com.velbevel.neplustv.R;
@@ -55,9 +55,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 SearchItemHolder this$0 = (SearchItemHolder) owner;
-                CategoryAdapter adapter = (CategoryAdapter) item;
+                FilterableCategoryAdapter adapter = (FilterableCategoryAdapter) item;
                 CategoryModel model = (CategoryModel) target;
-                int i10 = CategoryAdapter.CategoryViewHolder.TYPE;
+                int i10 = CategoryAdapter.CategoryViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(this$0, "$this_apply");
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.PopUpHelper
+import a5.PopUpHelper
 import app.utils.formatTime
 import app.utils.toTimeInMillis
 import com.velbevel.devplayer.models.EpgListing
@@ -22,7 +22,7 @@ class CatchUpAdapter(
     val streamId: String,
     private val listings: ArrayList<EpgListing>,
     val helper: PopUpHelper,
-    private val callback: OnListingClickListener
+    @JvmField val callback: OnListingClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = listings.size
@@ -83,7 +83,7 @@ class CatchUpAdapter(
         }
 
         // Long presses go to EpgItemLongClickListener, which gets this adapter and the listing.
-        holder.itemView.setOnLongClickListener(EpgItemLongClickListener(this, listing, 0))
+        holder.itemView.setOnLongClickListener(ItemLongClickListener(this, listing, 0))
     }
 
     class EpgViewHolder(view: View) : RecyclerView.ViewHolder(view) {

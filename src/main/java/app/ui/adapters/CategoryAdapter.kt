@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ProfileFragmentAdapterBinding
-import app.diff.CategoryDiffCallback
-import app.preferences.AppPreferences
-import app.utils.PreferenceHelper
+import diff.CategoryDiffCallback
+import x3.AppPreferences
+import utils.ActivationData
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.neplustv.R
 import java.util.ArrayList
@@ -64,7 +64,7 @@ class CategoryAdapter(
         }
         // Turns the missing id into its resource name so the error names the view.
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -134,7 +134,7 @@ class CategoryAdapter(
      * "3" sorts by name Z to A with case. Any other value keeps the order as passed.
      */
     fun updateList(list: ArrayList<CategoryModel>) {
-        val orderType = AppPreferences.getSortType(PreferenceHelper.getSortKey(type))
+        val orderType = AppPreferences.getSortType(ActivationData.getSortKey(type))
         when (orderType) {
             "2" -> {
                 list.sortWith(CategoryNameOrderComparator)

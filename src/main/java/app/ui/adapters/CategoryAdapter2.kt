@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.neplustv.R
-import s4.ActivationData
+import utils.ActivationData
 import app.binding.DialogButtonsBinding
-import x3.SortPreferences
+import x3.AppPreferences
 
 class CategoryAdapter2(
     val context: Context,
@@ -39,7 +39,7 @@ class CategoryAdapter2(
     init {
         if (!selectedCategory?.categoryType.isNullOrEmpty()) {
             val sortKey = ActivationData.getSortKey(selectedCategory?.categoryType ?: "")
-            val sorting = SortPreferences.getSortType(sortKey)
+            val sorting = AppPreferences.getSortType(sortKey)
             if (sorting == "2") {
                 categories.sortWith(CategoryNameOrderComparator)
             } else if (sorting == "3") {

@@ -20,9 +20,8 @@ import app.binding.CustomMovieCatFragmentBinding
 import diff.CategoryDiffCallback
 import extensions.ClickUtils
 import androidx.viewbinding.ViewBindings
-import popup.PopUpHelper
-import storage.AppPreferences
-import storage.SortPreferences
+import a5.PopUpHelper
+import x3.AppPreferences
 import utils.ActivationData
 
 /**
@@ -98,7 +97,7 @@ class CategoryAdapter3(
      * when descending.
      */
     fun submitCategories(items: ArrayList<CategoryModel>) {
-        val sortType = SortPreferences.getSortType(ActivationData.getSortKey(type))
+        val sortType = AppPreferences.getSortType(ActivationData.getSortKey(type))
         when (sortType) {
             "2" -> items.sortWith(Comparator { first, second ->
                 compareValues(first.categoryName, second.categoryName)
@@ -131,7 +130,7 @@ class CategoryAdapter3(
             // The ids "-4" and "-3" are special: "-4" loads every stream of this type, and "-3"
             // loads the favourites. Other ids load by category.
             val categoryData = when {
-                model.categoryId == "-4" -> popUpHelper.streamListSource.getStreamsByType(type)
+                model.categoryId == "-4" -> popUpHelper.streamDataSource.getStreamsByType(type)
                 model.categoryId == "-3" -> popUpHelper.streamDataSource.getStreams("-3", "favourite", type)
                 else -> popUpHelper.streamDataSource.getCategoryStreams(
                     30,

@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.DeleteCallback
 import com.velbevel.neplustv.R
-import models.DeletableItem
-import utils.ViewFocusChangeListener
+import app.models.ListItem
+import utils.ButtonFocusListener
 
 class DeleteAdapter(
     val context: Context,
-    val items: ArrayList<DeletableItem>,
+    val items: ArrayList<ListItem>,
     val callback: DeleteCallback,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -29,8 +29,8 @@ class DeleteAdapter(
         viewHolder.deleteButton?.apply {
             // Listeners are set again on every bind, so a recycled row always acts on the item
             // bound to it now.
-            setOnClickListener(AdapterClickListener(1, this@DeleteAdapter, playlistCategoryModel))
-            onFocusChangeListener = ViewFocusChangeListener(this, this@DeleteAdapter.context, false)
+            setOnClickListener(MenuActionClickListener(1, this@DeleteAdapter, playlistCategoryModel))
+            onFocusChangeListener = ButtonFocusListener(this, this@DeleteAdapter.context, false)
         }
     }
 

@@ -74,7 +74,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // control view.
                 this$0.handleClick();
                 this$0.refreshControls();
-                binding.controlView.requestFocus();
+                binding.root.requestFocus();
                 return;
             }
             case 3: {

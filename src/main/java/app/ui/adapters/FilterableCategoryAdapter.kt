@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.neplustv.R
-import s4.ActivationData
+import utils.ActivationData
 import app.binding.SearchItemHolder
 import v4.CategoryDiffCallback
-import x3.SortPreferences
-import y4.ViewUtils
+import x3.AppPreferences
+import app.views.ViewUtils
 
 /**
  * Filterable [RecyclerView.Adapter] for category lists.
@@ -34,8 +34,8 @@ class FilterableCategoryAdapter(
     val categories: ArrayList<CategoryModel>,
     val context: Context,
     playerType: String,
-    var selectedCategory: CategoryModel?,
-    val listener: CategorySelectListener,
+    @JvmField var selectedCategory: CategoryModel?,
+    @JvmField val listener: CategorySelectListener,
     val showCount: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
@@ -44,7 +44,7 @@ class FilterableCategoryAdapter(
     }
 
     // ── State ─────────────────────────────────────────────────────────────────
-    var focusPending = true
+    @JvmField var focusPending = true
     /**
      * Filled before the init sort, so it keeps the order the list arrived in. Filtering always
      * reads from this copy.
@@ -56,7 +56,7 @@ class FilterableCategoryAdapter(
         allCategories.addAll(categories)
         // Sorts the caller's list in place. "2" and "3" pick the comparators below; any other
         // value keeps the incoming order.
-        val sorting = SortPreferences.getSortType(ActivationData.getSortKey(playerType))
+        val sorting = AppPreferences.getSortType(ActivationData.getSortKey(playerType))
         when (sorting) {
             "2" -> categories.sortWith(NameAscendingComparator)
             "3" -> categories.sortWith(NameDescendingComparator)
@@ -167,7 +167,7 @@ class FilterableCategoryAdapter(
         override fun publishResults(
             cs: CharSequence?, results: FilterResults
         ) {
-            return try {
+            try {
                 // The unchecked cast holds because performFiltering always stores an
                 // ArrayList<CategoryModel> in values.
                 val updated = (results.values as ArrayList<CategoryModel>)

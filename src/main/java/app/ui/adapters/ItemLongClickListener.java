@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.ExternalPlayerDatabase;
+import app.data.ExternalPlayerDataBase;
 import app.ui.dialogs.FormatUtils;
 import app.menu.PlayerMenuClickListener;
 import app.menu.PopupMenuUtils;
 import app.ui.folders.ChannelFilter;
-import app.utils.DialogDismissListener;
+import app.ui.DialogDismissListener;
 import app.utils.PopupMenuCallback;
 import com.velbevel.devplayer.models.EpgListing;
 import com.velbevel.devplayer.models.ExternalPlayerModelClass;
@@ -55,15 +55,15 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View it) {
         switch (kind) {
             case 0: {
-                EpgFragment this$0 = (EpgFragment) owner;
+                CatchUpAdapter this$0 = (CatchUpAdapter) owner;
                 EpgListing model = (EpgListing) item;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
-                this$0.popupMenuHelper.getClass();
-                Context context = this$0.context;
+                this$0.getHelper().getClass();
+                Context context = this$0.getContext();
                 Intrinsics.checkNotNullParameter(context, "context");
-                String streamId = this$0.streamId;
+                String streamId = this$0.getStreamId();
                 Intrinsics.checkNotNullParameter(streamId, "streamId");
                 androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(context, it);
                 popup.inflate(R.menu.menu_only_vls_mx);
@@ -90,7 +90,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     Log.e("df", "" + e);
                 }
 
-                ArrayList<ExternalPlayerModelClass> players = new ExternalPlayerDatabase(context).getExternalPlayers();
+                ArrayList<ExternalPlayerModelClass> players = new ExternalPlayerDataBase(context).getPlayers();
 
                 // External players, if there are any, add their entries and count as one more
                 // option.
@@ -196,10 +196,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                             // The size is read from the folder on disk each time the dialog opens,
                             // not from the model. The formatted size is followed by the raw count,
                             // e.g. "(2048 bytes)".
-                            final long folderSizeInBytes = FormatUtils.getFolderSize(new File(model.getFolderPath()));
-                            final String formattedSize = FormatUtils.formatFileSize(folderSizeInBytes);
+                            final long folderSizeInBytes = FormatUtils.INSTANCE.getFolderSize(new File(model.getFolderPath()));
+                            final String formattedSize = FormatUtils.INSTANCE.formatFileSize(folderSizeInBytes);
                             tvSize.setText(formattedSize + " (" + folderSizeInBytes + " bytes)");
-                            folderTime.setText(FormatUtils.getLastModifiedDate(model.getFolderPath()));
+                            folderTime.setText(FormatUtils.INSTANCE.getLastModifiedDate(model.getFolderPath()));
                             ok_button.setOnClickListener(new DialogDismissListener(dialog, 6));
                             if (dialog.getWindow() != null) {
                                 // Colour 0 is fully transparent, so only the layout's own

@@ -20,7 +20,7 @@ public final class MarqueeFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         SearchItemHolder holder = view;
         Intrinsics.checkNotNullParameter(holder, "$this_apply");
-        TextView titleView = holder.titleView;
+        TextView titleView = holder.tvTitle;
         // A focused title scrolls without end (-1). An unfocused one stops and ends with an
         // ellipsis. The marquee only runs while the view is selected.
         titleView.setMarqueeRepeatLimit(hasFocus ? -1 : 0);

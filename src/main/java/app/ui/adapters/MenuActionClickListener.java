@@ -3,7 +3,7 @@ package app.ui.adapters;
 import android.app.Dialog;
 import android.view.View;
 
-import app.binding.VpnConnectBinding;
+import app.binding.VpnItemHolder;
 import app.callbacks.ActionCallBack;
 import app.callbacks.AlertBoxCallBack;
 import app.models.ListItem;
@@ -48,19 +48,19 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 1: {
                 DeleteAdapter this$0 = (DeleteAdapter) owner;
                 ListItem model = (ListItem) item;
-                int i10 = DeleteAdapter.DeleteViewHolder.TYPE;
+                int i10 = 0;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");
-                this$0.deleteCallBack.onDelete(model);
+                this$0.getCallback().onDelete(model);
                 return;
             }
             case 2: {
                 SeasonAdapter this$0 = (SeasonAdapter) owner;
                 EpisodeSeasonModel model = (EpisodeSeasonModel) item;
-                int i10 = SeasonAdapter.SeasonViewHolder.TYPE;
+                int i10 = 0;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");
-                this$0.clickCallback.onEpisodeClick(model);
+                this$0.getCallback().onSeasonSelected(model.getSeason(), true);
                 return;
             }
             case 3: {
@@ -85,16 +85,16 @@ public final class MenuActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 VPNConnectActivity activity = (VPNConnectActivity) owner;
-                VpnConnectBinding binding = (VpnConnectBinding) item;
-                VPNModel vPNModel = VPNConnectActivity.currentServer;
+                VpnItemHolder binding = (VpnItemHolder) item;
+                VPNModel vPNModel = VPNConnectActivity.currentModel;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
-                VpnManager vpnManager = activity.vpnManager;
+                VpnManager vpnManager = activity.vpnHelper;
                 // The manager can be null. The status view is reset either way.
                 if (vpnManager != null) {
-                    vpnManager.stop();
+                    vpnManager.disconnect();
                 }
-                binding.statusView.reset();
+                binding.pulsator.stopRippleAnimation();
                 return;
             }
             case 7: {

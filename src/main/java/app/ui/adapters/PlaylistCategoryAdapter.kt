@@ -17,7 +17,7 @@ import java.util.ArrayList
 class PlaylistCategoryAdapter(
     private val context: Context,
     private val categories: ArrayList<CategoryModel>,
-    private val listener: OnPlaylistClickListener?
+    @JvmField val listener: OnPlaylistClickListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = categories.size

@@ -19,7 +19,7 @@ class SeasonCategoryAdapter(
     private val seasons: ArrayList<String>?,
     private val context: Context,
     private val seasonName: String?,
-    private val listener: TypeSelectListener
+    @JvmField val listener: TypeSelectListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -14,8 +14,8 @@ import com.velbevel.neplustv.R
 import diff.StreamDiffCallback
 import holders.EpgStreamViewHolder
 import holders.StreamViewHolder
-import popup.PopUpHelper
-import storage.AppPreferences
+import a5.PopUpHelper
+import x3.AppPreferences
 import utils.ActivationData
 import java.util.Locale
 

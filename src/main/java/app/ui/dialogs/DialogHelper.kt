@@ -17,17 +17,16 @@ import app.ui.adapters.ActionClickListener
 import app.ui.adapters.DialogActionClickListener
 import app.ui.adapters.MenuActionClickListener
 import com.velbevel.neplustv.R
-import common.ButtonFocusListener
-import common.DialogCloseListener
-import listeners.AlertBoxCallback
-import listeners.SelectionCallback
-import listeners.SortSelectListener
+import utils.ButtonFocusListener
+import app.callbacks.AlertBoxCallBack
+import app.callbacks.ActionCallBack
+import app.callbacks.SortSelectListener
 
 object DialogHelper
 {
     // Does nothing when context is null. The positive button is relabelled with the delete string.
     // Cancel closes the dialog, and only the positive button is given listener.
-    fun showDeleteConfirmation(context: Context?, listener: AlertBoxCallback)
+    fun showDeleteConfirmation(context: Context?, listener: AlertBoxCallBack)
     {
         context ?: return
         Dialog(context).apply {
@@ -64,7 +63,7 @@ object DialogHelper
 
     // Start over, resume and the cancel icon each use a different listener class and code. Keep
     // each one matched to the handler that listener expects.
-    fun showResumeDialog(context: Context?, name: String?, listener: SelectionCallback?)
+    fun showResumeDialog(context: Context?, name: String?, listener: ActionCallBack?)
     {
         context ?: return
         Dialog(context).apply {
@@ -99,6 +98,7 @@ object DialogHelper
 
     // Does nothing when context is null. Only the save button receives listener and the radio
     // group, so cancelling cannot report a choice.
+    @JvmStatic
     fun showSortDialog(context: Context?, selectedSortBy: Int, listener: SortSelectListener)
     {
         context ?: return
@@ -129,7 +129,7 @@ object DialogHelper
                     else -> rbDefault.isChecked = true
                 }
 
-                tvNo.setOnClickListener(DialogCloseListener(this@apply, 4))
+                tvNo.setOnClickListener(DialogDismissListener(this@apply, 4))
                 tvYes.setOnClickListener(ActionClickListener(rgRadioGroup, listener, this@apply, 2))
                 tvYes.onFocusChangeListener = ButtonFocusListener(tvYes, context, false)
                 tvNo.onFocusChangeListener = ButtonFocusListener(tvNo, context, false)

@@ -5,7 +5,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import common.ActivationData
+import utils.ActivationData
 
 object FormatUtils
 {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import disposables.Disposable;
-import observers.ResultObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-public final class ProfileImportObserver implements ResultObserver {
+public final class ProfileImportObserver implements Observer {
 
     public final ProfileImporter load;
 
@@ -64,6 +64,6 @@ public final class ProfileImportObserver implements ResultObserver {
             current_load.onProfileLoaded(true);
         }
 
-        new androidx.activity.b_2(16, manager).run();
+        new ToggleVpnAction(manager).run();
     }
 }

@@ -23,6 +23,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.ByteCo
     public final VpnServiceConnection serviceConnection = new VpnServiceConnection();
     public VpnStateListener listener;
     public VpnCallback stateListener;
+    public VpnStatusCallback statusCallback;
 
     public VpnManager(Activity activity, Context context, VPNModel modelServerList) {
         this.activity = activity;
@@ -126,7 +127,7 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.ByteCo
         activity.runOnUiThread(new UiDispatchRunnable(9, this, state));
     }
 
-    @Override
+
     public final void p() {
 
     }

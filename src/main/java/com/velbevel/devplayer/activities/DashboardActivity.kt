@@ -28,11 +28,11 @@ import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.gms.cast.framework.SessionManagerListener
-import data.AppPreferences
+import x3.AppPreferences
 import data.LoginPrefs
-import data.RecentWatchDatabase
+import app.data.RecentWatchDatabase
 import databinding.ContentNewDashboardBinding
-import app.binding.MovieDetailBinding
+import app.binding.CategoryFragmentBinding
 import de.blinkt.openvpn.core.VpnStatus
 import extensions.gone
 import extensions.logError
@@ -43,30 +43,32 @@ import app.streams.DashboardFragment
 import app.streams.GridFragment
 import fragments.HomeFragment
 import app.streams.InfoFragment
-import fragments.LiveCategoryFragment
+import app.streams.StreamCategoryFragment as LiveCategoryFragment
 import fragments.MoreFragment
 import app.ui.DashboardActivityBase
+import app.ui.DashboardClickListener2
 import utils.ActivationData
-import utils.AppConfig
+import s4.AppConfig
 import utils.AppInfo
 import utils.DialogUtils
-import utils.LoaderUtils
-import utils.LocaleHelper
+import utils.ProgressDialogHelper
+import utils.LocaleUtils
 import utils.PlayerUtils
 import utils.ThemeHelper
 import xyz.velbevel.openvpn.VpnManager
-import xyz.velbevel.openvpn.VpnStateListener
+import xyz.velbevel.openvpn.VpnStatusCallback
 
 /**
  * Dashboard host: a bottom bar of tabs keyed by AppConfig.currentTab (0 home, 1 movie, 2 series, 3
  * live, 4 more, 5 playlist), with Cast and VPN state kept in step with the activity lifecycle.
  */
-class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(ContentNewDashboardBinding::inflate),
-    VpnStateListener {
-    private var castButton: MediaRouteButton? = null
+class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(),
+    VpnStatusCallback {
+    object Inflater : (android.view.LayoutInflater) -> ContentNewDashboardBinding by ContentNewDashboardBinding::inflate
+    @JvmField var castButton: MediaRouteButton? = null
 
-    private val animDuration: Int = 300
-    private var currentFragment: DashboardFragment? = null
+    @JvmField val animDuration: Int = 300
+    @JvmField var currentFragment: DashboardFragment<*>? = null
     private var vpnManager: VpnManager? = null
     private var castContext: CastContext? = null
     private var castSession: CastSession? = null
@@ -198,7 +200,7 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(Cont
         // except English.
         val language = AppPreferences.preferences?.getString("language", "es") ?: "es"
         if (!language.equals("en", ignoreCase = true)) {
-            LocaleHelper.applyLocale(this@DashboardActivity)
+            LocaleUtils.applyLocale(this@DashboardActivity)
         }
 
         // Undoes the Cast registrations made in onResume. Failures are logged and never stop the
@@ -246,7 +248,7 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(Cont
             updateLiveTvVisibility()
 
             // Set language...
-            LocaleHelper.applyLocale(this@DashboardActivity)
+            LocaleUtils.applyLocale(this@DashboardActivity)
 
             //set Visibility.
             if (!ActivationData.isTvDevice(this) && !ActivationData.isLeanback(this)) {
@@ -280,7 +282,7 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(Cont
                 }
             }
 
-            vpnManager?.bindVpnService()
+            vpnManager?.bindService()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -347,12 +349,12 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(Cont
         val searchIv = dashAppBar.ivSearch
         searchIv.setOnSafeClickListener {
             val isFragmentInit = currentFragment
-            // On the info screen the search field is part of the fragment's own layout. The
-            // overlay is hidden so that field can take focus.
+            // On the info screen the search field is part of the fragment's own layout. Its search
+            // bar is shown so that field can take focus.
             if ((isFragmentInit != null) && (isFragmentInit is InfoFragment)) {
-                val b = isFragmentInit.binding!! as MovieDetailBinding
-                b.contentOverlay.gone(true)
-                (isFragmentInit.binding!! as MovieDetailBinding).etSearch.requestFocus()
+                val b = isFragmentInit.binding!! as CategoryFragmentBinding
+                b.searchAppbar.visible(true)
+                (isFragmentInit.binding!! as CategoryFragmentBinding).searchText.requestFocus()
             } else {
                 // Home, more and playlist tabs have no stream type of their own, so their searches
                 // default to "movie".
@@ -500,7 +502,7 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(Cont
     fun switchContent(contentViewType: Int, type: String) {
         // View type 2 gives the live category list and 3 the info screen. Every other value,
         // including the stored default 1, gives the grid.
-        val fragment: DashboardFragment = when {
+        val fragment: DashboardFragment<*> = when {
             contentViewType == 2 -> {
                 LiveCategoryFragment().apply {
                     arguments = Bundle().apply {
@@ -557,7 +559,7 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(Cont
         }
     }
 
-    override fun initialize() {
+    override fun setupViews() {
         window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -600,8 +602,8 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(Cont
                 .replace(com.velbevel.neplustv.R.id.llDrawer, moreFragment)
                 .commit()
         }
-        vpnManager = VpnManager(this, applicationContext, VPNConnectActivity.vpnProfile).also {
-            it.stateListener = this
+        vpnManager = VpnManager(this, applicationContext, VPNConnectActivity.currentModel).also {
+            it.statusCallback = this
         }
         if (!ActivationData.isLogDisabled()) {
             logViewModel.logLiveData.observeData(this) { }
@@ -683,7 +685,7 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(Cont
             val userId = AppPreferences.preferences?.getString("userId", "-1") ?: "-1"
             val query =
                 "SELECT * FROM table_recent_watches WHERE userid=? AND stream_type='live' ORDER BY id DESC LIMIT 1"
-            var lastWatched: Any? = null
+            var lastWatched: com.velbevel.devplayer.models.StreamDataModel? = null
             var cursor: Cursor? = null
             try {
                 cursor = recentWatch.db?.rawQuery(query, arrayOf(userId))
@@ -701,7 +703,7 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(Cont
             }
             val stream = lastWatched
             if (stream != null) {
-                LoaderUtils.showLoader(this)
+                ProgressDialogHelper.show(this)
                 // Playback starts 2000 ms after the loader is shown. The posted task still runs if
                 // the user leaves the tab within that time.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -727,6 +729,16 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(Cont
         applyNavTint(this, movie = true)
         switchContent(AppPreferences.preferences?.getInt("movieDashboardContentView", 1) ?: 1, "movie")
         animateTabIcon(binding.includedBottomBar.ivMovie)
+    }
+
+    /** The playlist tab: the playlist grid (DashboardClickListener2 builds and shows it). */
+    fun showPlaylistTab() {
+        DashboardClickListener2(this, 5).onClick(binding.includedBottomBar.playlistView)
+    }
+
+    /** Back to the plain header of the current tab, once the home page scrolled back up. */
+    fun resetToolbar() {
+        updateTitle()
     }
 
     fun showSeriesTab() {
@@ -760,5 +772,7 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(Cont
          * Tab 0 is home, the same value updateContent falls back to.
          */
         const val DEFAULT_TAB = 0
+        const val DEFAULT_VALUE = 0
+        const val STATE_DEFAULT = 0
     }
 }

@@ -5,22 +5,22 @@ import android.app.Dialog
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
-import app.callbacks.ConfirmCallback
-import app.data.AppPreferences
+import callbacks.ConfirmCallback
+import x3.AppPreferences
 import app.data.ParentalControlDataBase
 import app.streams.ContentFragment
 import app.streams.ParentalPasswordFragment
 import app.ui.ParentalAuthCallback
 import app.ui.ParentalControlActivityBase
 import app.ui.adapters.TabPagerAdapter
-import app.utils.ActivationData
-import app.utils.DialogUtils
+import utils.ActivationData
+import utils.DialogUtils
 import com.velbevel.databinding.ActivityParentalControlBinding
 import com.velbevel.neplustv.R
 
 class ParentalControlActivity : ParentalControlActivityBase<ActivityParentalControlBinding>(
-    ActivityParentalControlBinding::inflate
 ) {
+    object ParentalControlInflater : (android.view.LayoutInflater) -> ActivityParentalControlBinding by ActivityParentalControlBinding::inflate
 
     lateinit var parentalControlDataBase: ParentalControlDataBase
     var fingerprintAvailable = false
@@ -61,15 +61,15 @@ class ParentalControlActivity : ParentalControlActivityBase<ActivityParentalCont
 
 
         // A missing preferences object counts as true here, so this condition rests only on the
-        // "lockLol" flag and the activation state.
+        // "lockLol" flag and the TV check.
         val fingerprintLayout =
             AppPreferences.preferences?.getBoolean("parentalFingerprintLock", true) ?: true
 
         val hideFiturelayout =
             AppPreferences.preferences?.getBoolean("lockLol", false) ?: false
-        // The fingerprint prompt is offered only when both flags are set and the app is not
-        // activated. Otherwise the password dialog is the only way in.
-        if (fingerprintLayout && hideFiturelayout && ActivationData.isActivated(this).not()) {
+        // The fingerprint prompt is offered only when both flags are set and the device is not
+        // a TV. Otherwise the password dialog is the only way in.
+        if (fingerprintLayout && hideFiturelayout && ActivationData.isTvDevice(this).not()) {
             // If the device cannot authenticate, no prompt is shown and the password dialog stays
             // up.
             fingerprintAvailable = BiometricManager.from(this).canAuthenticate() ==

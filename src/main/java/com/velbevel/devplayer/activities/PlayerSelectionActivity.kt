@@ -1,7 +1,7 @@
 package com.velbevel.devplayer.activities
 
 import android.widget.ArrayAdapter
-import app.data.AppPreferences
+import x3.AppPreferences
 import app.data.ExternalPlayerDataBase
 import app.ui.CatchupPlayerSelectListener
 import app.ui.LivePlayerSelectListener
@@ -14,8 +14,8 @@ import com.velbevel.devplayer.models.ExternalPlayerModelClass
 import com.velbevel.neplustv.R
 
 class PlayerSelectionActivity : PlayerSelectionActivityBase<ActivityPlayerSelectionBinding>(
-    ActivityPlayerSelectionBinding::inflate
 ) {
+    object PlayerSelectionInflater : (android.view.LayoutInflater) -> ActivityPlayerSelectionBinding by ActivityPlayerSelectionBinding::inflate
 
     lateinit var externalPlayerDataBase: ExternalPlayerDataBase
     var externalPlayers = arrayListOf<ExternalPlayerModelClass>()
@@ -155,6 +155,13 @@ class PlayerSelectionActivity : PlayerSelectionActivityBase<ActivityPlayerSelect
         binding.spinnerCatchUp
             .setOnItemSelectedListener(CatchupPlayerSelectListener(this))
     }
+
+    /** The app bar's add buttons: the installed apps, one of which is added as an external player. */
+    private fun addM3UPlaylist() {
+        startActivity(android.content.Intent(this, ShowExternalPlayerListActivity::class.java))
+    }
+
+    private fun addPlaylist() = addM3UPlaylist()
 
     companion object {
         const val defaultIndex: Int = 0

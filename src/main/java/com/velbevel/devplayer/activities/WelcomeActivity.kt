@@ -58,12 +58,12 @@ class WelcomeActivity : BaseBindingActivity2<ActivityWelcomeBinding>(ActivityWel
         }
 
         binding.tvLocalMedia.setOnClickListener {
-            loadMainActivity<LocalMediaViewActivity>()
+            loadMainActivity<com.velbevel.ndplayer.activities.MainActivity>()
         }
 
         binding.buttonVpn.setOnClickListener {
             if (requireActivity().isConnected())
-                intentTo(VpnServiceActivity())
+                intentTo(com.velbevel.devplayer.vpn.activties.VPNConnectActivity())
             else
                 context.snackBar(getString(R.string.title_internet))
         }

@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.Base64
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import s4.ActivationData
-import v8.DebugLog
+import utils.ActivationData
 import x3.AppPreferences
 import y4.AppLogger
 
@@ -32,7 +31,7 @@ class P3(appContext: Context, workerParams: WorkerParameters) : Worker(appContex
                     }
 
                     if (value.contains("samplemark")) {
-                        DebugLog.log("p3", "matched")
+                        AppLogger.log("p3", "matched")
                         isMatched = true
                     } else {
                         // The break stops the loop at the first failure, so a later match cannot

@@ -3,8 +3,8 @@ package com.velbevel.devplayer.utils
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import s4.ActivationData
-import s4.DialogUtils
+import utils.ActivationData
+import utils.DialogUtils
 import x3.AppPreferences
 import y4.AppLogger
 

@@ -1,11 +1,12 @@
 package com.velbevel.devplayer.utils
 
+import android.content.Context
 import android.util.Log
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 class WrapContentGridLayoutManager : GridLayoutManager {
-    protected constructor() : super(0)
+    constructor(context: Context, spanCount: Int) : super(context, spanCount)
 
     /**
      * Any exception from the base layout pass is logged and swallowed, so a bad pass leaves the

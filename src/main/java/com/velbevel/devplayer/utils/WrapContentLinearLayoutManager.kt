@@ -1,10 +1,11 @@
 package com.velbevel.devplayer.utils
 
+import android.content.Context
 import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class WrapContentLinearLayoutManager : LinearLayoutManager() {
+class WrapContentLinearLayoutManager(context: Context) : LinearLayoutManager(context) {
     /**
      * Exceptions during layout are logged and swallowed instead of crashing the app, possibly
      * leaving a stale layout.

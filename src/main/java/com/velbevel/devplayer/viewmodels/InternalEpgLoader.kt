@@ -2,9 +2,9 @@ package com.velbevel.devplayer.viewmodels
 
 import com.velbevel.devplayer.models.StreamDataModel
 import c4.Resource
-import s4.ActivationData
+import utils.ActivationData
 import x3.AppPreferences
-import x3.LoginPreferences
+import data.LoginPrefs
 import y4.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -23,10 +23,10 @@ class InternalEpgLoader(
         val isM3u = loginType == "xtream code m3u"
 
         if (isM3u) {
-            val encodedUrl = LoginPreferences.sharedPreferences?.getString("url", "") ?: ""
+            val encodedUrl = LoginPrefs.preferences?.getString("url", "") ?: ""
             url = ActivationData.formatM3uUrl(encodedUrl)
         } else {
-            url = LoginPreferences.sharedPreferences?.getString("url", "")
+            url = LoginPrefs.preferences?.getString("url", "")
         }
 
         // A null URL becomes an empty string, so fetchEpg always receives a non-null URL.

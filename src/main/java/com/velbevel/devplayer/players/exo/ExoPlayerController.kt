@@ -36,10 +36,10 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import callbacks.ConfirmCallback
 import callbacks.PlayerActions
-import callbacks.SeekCallback
-import callbacks.SleepTimeCallback
+import callbacks.JumpCallback
+import app.player.callbacks.SleepTimeCallback
 import callbacks.SpeedCallback
-import callbacks.TrackSelectCallback
+import callbacks.IdCallback
 import com.velbevel.devplayer.activities.AppActivity
 import com.velbevel.neplustv.R
 import com.google.android.exoplayer2.metadata.Metadata
@@ -47,9 +47,9 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import app.binding.PlayerControlsBinding2
 import dialogs.DialogHelper
-import extensions.AppLogger
-import extensions.ClickExtensions
-import extensions.ViewUtils
+import y4.AppLogger
+import extensions.ClickUtils
+import app.views.ViewUtils
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
@@ -69,7 +69,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Tracks
 import orientation.OrientationHelper
 import playerutil.DataSourceUtil
-import prefs.AppPreferences
+import x3.AppPreferences
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import toast.ToastUtils
@@ -81,7 +81,7 @@ import utils.ActivationData
 import utils.AppConstants
 import utils.FocusScaleListener
 import utils.RadioButtonFactory
-import utils.TimeUtils
+import utils.AppInfo
 import com.google.android.exoplayer2.video.VideoSize
 
 @Suppress("DEPRECATION")
@@ -216,6 +216,8 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
     @JvmField
     var dialogHelper: DialogHelper? = null
     @JvmField
+    var playerCallbacks: app.player.callbacks.PlayerCallbacks? = null
+    @JvmField
     val controlTypeExtra = "control_type"
     @JvmField
     val pendingIntentRequestCode = 1
@@ -307,13 +309,13 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
         val languages = languageData.toTypedArray<CharSequence>()
         val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(activity).setTitle("Select Language")
         val params = builder
-        params.setOnDismissListener(h4.f_2(this))
+        params.setOnDismissListener { play() }
         params.setPositiveButton("Off Audio",
-            u3.a1_2(1, this))
-        builder.a(h4.g_2())
+            { _, _ -> trackSelector.setParameters(trackSelector.buildUponParameters().setTrackTypeDisabled(1, true)) })
+        builder.setOnCancelListener { it.dismiss() }
         val itemParams = builder
         itemParams.setItems(languages,
-            h4.h_2(this, audioData, languageData, 0))
+            { _, which -> trackSelector.setParameters(trackSelector.buildUponParameters().setTrackTypeDisabled(1, false).setPreferredAudioLanguage(audioData[which])) })
         val dialog: Dialog = builder.create()
         dialog.show()
         dialog.window?.setBackgroundDrawable(ColorDrawable(-1728053248))
@@ -323,9 +325,9 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
         val currentPlayer = player
         // selectionPending stops a second track dialog from opening while one is already pending.
         if (currentPlayer != null && !selectionPending) {
-            if (TrackSelectionDialog.willHaveContent(currentPlayer)) {
+            if (TrackSelectionDialog.TrackSelectionDialogFactory.hasSupportedTracks(currentPlayer)) {
                 selectionPending = true
-                val trackDialog = TrackSelectionDialog.createForPlayer(currentPlayer, h4.d(0, this))
+                val trackDialog = TrackSelectionDialog.TrackSelectionDialogFactory.create(currentPlayer) { selectionPending = false }
                 val currentActivity = activity
                 // The dialog is shown only from StreamExoIJKPlayerActivity. Any other activity
                 // gives no fragment manager, and nothing is shown.
@@ -425,10 +427,10 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
 
                         // Create PIP params
                         val pictureInPictureParams = if (sdkInt >= Build.VERSION_CODES.S) {
-                            androidx.core.widget.e_2.c(
+                            (
                                 PictureInPictureParams.Builder()
                                     .setAspectRatio(aspectRatio)
-                            )
+                            ).setSeamlessResizeEnabled(true)
                                 .setSourceRectHint(Rect())
                                 .setActions(actions)
                         } else {
@@ -464,8 +466,8 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
         // Playback is paused while the dialog is open and resumed only when a position is chosen.
         player?.pause()
         if (dialogHelper != null) {
-            DialogHelper.showSeekDialog(activity, object : SeekCallback {
-                override fun onSeek(position: Long) {
+            DialogHelper.showSeekDialog(activity, object : JumpCallback {
+                override fun onJump(position: Long) {
                     player?.seekTo(position)
                     play()
                 }
@@ -531,7 +533,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
                 playButton?.requestFocus()
             }
             // The clock is refreshed only when the controls become visible, not continuously.
-            val time = TimeUtils.currentTime()
+            val time = AppInfo.getCurrentTime()
             clockText?.text = time
         }
     }
@@ -572,7 +574,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
             }
         } else if (dialogHelper != null) {
             DialogHelper.showSleepTimerDialog(activity, object : SleepTimeCallback {
-                override fun onTimeSelected(minutes: Int) {
+                override fun onSleepTimeSelected(minutes: Int) {
                     sleepTimer = Timer()
                     val task = SleepTimerTask(this@ExoPlayerController)
                     // The trailing 1000L makes the product a Long. For example, 30 minutes gives
@@ -629,8 +631,8 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
             val renderersFactory = DefaultRenderersFactory(activity.applicationContext)
             renderersFactory.setExtensionRendererMode(2)
             builder.setRenderersFactory(renderersFactory)
-            builder.a()
-            builder.b()
+            builder.setSeekBackIncrementMs(10000L)
+            builder.setSeekForwardIncrementMs(10000L)
             // trackSelector is lateinit and is read in every attempt. An unset selector makes all
             // three attempts fail, and the result is null.
             builder.setTrackSelector(trackSelector)
@@ -643,8 +645,8 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
                 val builder = ExoPlayer.Builder(activity)
                 val mediaSourceFactory = buildMediaSourceFactory()
                 builder.setMediaSourceFactory(mediaSourceFactory)
-                builder.a()
-                builder.b()
+                builder.setSeekBackIncrementMs(10000L)
+                builder.setSeekForwardIncrementMs(10000L)
                 builder.setTrackSelector(trackSelector)
                 val defaultAttributes = AudioAttributes.DEFAULT
                 builder.setAudioAttributes(defaultAttributes, true)
@@ -653,8 +655,8 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
                 e.printStackTrace()
                 try {
                     val builder = ExoPlayer.Builder(activity)
-                    builder.a()
-                    builder.b()
+                    builder.setSeekBackIncrementMs(10000L)
+                    builder.setSeekForwardIncrementMs(10000L)
                     builder.setTrackSelector(trackSelector)
                     val defaultAttributes = AudioAttributes.DEFAULT
                     builder.setAudioAttributes(defaultAttributes, true)
@@ -814,24 +816,24 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
         // gesture scales against.
         maxVolume = manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         audioFocusRequest = GestureDetectorCompat(activity, GestureListener())
-        layoutBinding?.playerView?.setOnTouchListener(h4.e_2(this))
-        autoNextButton?.setOnClickListener(h4.c_2(this, 0))
-        nextButton?.setOnClickListener(u3.d(14, this))
-        previousButton?.setOnClickListener(u3.e_2(11, this))
-        backButton?.let { ClickExtensions.setOnSafeClickListener(it, h4.i_2(this)) }
+        layoutBinding?.playerView?.setOnTouchListener(PlayerTouchListener(this))
+        autoNextButton?.setOnClickListener({ (activity as? StreamExoIJKPlayerActivity)?.playNext() })
+        nextButton?.setOnClickListener({ (activity as? StreamExoIJKPlayerActivity)?.playNext() })
+        previousButton?.setOnClickListener({ (activity as? StreamExoIJKPlayerActivity)?.playPrevious() })
+        backButton?.let { ClickUtils.setOnClick(it, { activity.onBackPressed() }) }
         subtitleButton?.let {
-            ClickExtensions.setOnSafeClickListener(it, h4.j_2(this))
+            ClickUtils.setOnClick(it, { onSubtitleClick() })
         }
-        brightnessIcon?.setOnClickListener(u3.a_2(12, this))
-        menuButton?.setOnClickListener(u3.b_2(11, this))
+        brightnessIcon?.setOnClickListener({ hideOverlays() })
+        menuButton?.setOnClickListener(app.ui.ClickHandler(11, this))
         speedButton?.let {
-            ClickExtensions.setOnSafeClickListener(it, h4.k_2(this))
+            ClickUtils.setOnClick(it, { onSpeedClick() })
         }
         layoutBinding?.let { binding ->
-            ClickExtensions.setOnSafeClickListener(binding.lockButton, h4.l_2(this))
-            volumeLayout?.setOnClickListener(h4.c_2(this, 1))
+            ClickUtils.setOnClick(binding.lockButton, { onLockClick() })
+            volumeLayout?.setOnClickListener({ audioManager?.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_TOGGLE_MUTE, AudioManager.FLAG_SHOW_UI) })
             settingsButton?.let {
-                ClickExtensions.setOnSafeClickListener(it, h4.m(this))
+                ClickUtils.setOnClick(it, { onVideoTrackClick() })
             }
             binding.playerView.setControllerVisibilityListener(this)
         }
@@ -897,7 +899,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
         val iterator = currentPlayer.currentTracks.groups.iterator()
         while (iterator.hasNext()) {
             val subtitleGroup = (iterator.next() as Tracks.Group).mediaTrackGroup
-            if (subtitleGroup.type == 1) {
+            if (subtitleGroup.type == 3) {
                 for (i in 0 until subtitleGroup.length) {
                     val format = subtitleGroup.getFormat(i)
                     subtitleData.add(format.language.toString())
@@ -912,7 +914,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
         if (languageData.isNotEmpty()) {
             val subtitles = languageData.toTypedArray<CharSequence>()
             if (dialogHelper != null) {
-                val callback = object : TrackSelectCallback {
+                val callback = object : IdCallback {
                     override fun onSelected(index: Int) {
                         val selector = trackSelector
                         val currentParameters = run {
@@ -959,7 +961,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
                         radioGroup?.addView(radioButton)
                         index = nextIndex
                     }
-                    radioGroup?.setOnCheckedChangeListener(j4.b_2(0, callback))
+                    radioGroup?.setOnCheckedChangeListener(dialogs.RadioCheckListener(0, callback))
                 }
                 dialog.window?.setBackgroundDrawable(ColorDrawable(0))
                 dialog.show()
@@ -979,7 +981,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
                 skipSilence,
                 playbackSpeed,
                 object : SpeedCallback {
-                    override fun onSpeedChanged(isSkip: Boolean, speed: Float) {
+                    override fun onSpeedSelected(isSkip: Boolean, speed: Float) {
                         // The speed is stored as well as applied, so setMediaItem restores it for
                         // the next item.
                         playbackSpeed = speed
@@ -1119,7 +1121,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
 
         }
 
-        override fun c() {
+        fun c() {
 
         }
 
@@ -1127,7 +1129,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
 
         }
 
-        override fun g() {
+        fun g() {
 
         }
 
@@ -1242,7 +1244,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
 
         }
 
-        override fun o() {
+        fun o() {
 
         }
 

@@ -2,7 +2,7 @@ package com.velbevel.devplayer.players.viewmodels
 
 import android.os.Handler
 import android.os.Looper
-import androidx.appcompat.widget.l1_2
+import java.lang.Runnable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -15,7 +15,7 @@ class AutoPlayViewModel : ViewModel() {
     @JvmField
     val handler = Handler(Looper.getMainLooper())
     @JvmField
-    var pendingRunnable: l1_2? = null
+    var pendingRunnable: Runnable? = null
     @JvmField
     var pendingDelay = 0
 

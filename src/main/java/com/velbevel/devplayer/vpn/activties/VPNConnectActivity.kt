@@ -20,13 +20,13 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velbevel.neplustv.R
-import com.google.android.gms.internal.cast.y
+import io.reactivex.schedulers.Schedulers
 import com.skyfishjy.library.RippleBackground
 import de.blinkt.openvpn.core.VpnStatus
-import hc.a_2
-import hc.j_2
-import s4.ActivationData
-import s4.ButtonFocusChangeHandler
+import vpncore.VpnState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import utils.ActivationData
+import utils.ButtonFocusListener
 import app.binding.AddHeaderBinding
 import app.binding.DialogButtonsBinding
 import app.binding.VpnItemHolder
@@ -36,7 +36,7 @@ import xyz.velbevel.openvpn.ProfileImportObserver
 import xyz.velbevel.openvpn.ProfileImporter
 import xyz.velbevel.openvpn.ProfileLoadTask
 import xyz.velbevel.openvpn.VPNModel
-import xyz.velbevel.openvpn.VpnConnectionCallback
+import xyz.velbevel.openvpn.VpnCallback
 import xyz.velbevel.openvpn.VpnManager
 import xyz.velbevel.openvpn.VpnStateListener
 import y4.setupSupportTvClick
@@ -49,14 +49,14 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
     VpnBindingInflater
 ), VpnStateListener {
 
-    private var vpnHelper: VpnManager? = null
-    private var connected:Boolean = false
-    private var certificateUri: Uri? = null
+    @JvmField var vpnHelper: VpnManager? = null
+    @JvmField var connected:Boolean = false
+    @JvmField var certificateUri: Uri? = null
     /**
      * A picked file stores its Uri and shows its path. A cancelled pick or a result with no data
      * leaves both unchanged.
      */
-    private val filePickerLauncher = registerForActivityResult(
+    @JvmField val filePickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
@@ -95,7 +95,7 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
             // click stops or starts the VPN.
             vpnHelper?.let {
                 if (connected){
-                    it.stopVpn()
+                    it.disconnect()
                     // The button is reset at once instead of waiting for a state callback.
                     updateConnectButton(false)
                 }else{
@@ -108,10 +108,10 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
         }
 
         binding.includeButton.btnPositive.setOnFocusChangeListener(
-            ButtonFocusChangeHandler(binding.includeButton.btnPositive, this, false)
+            ButtonFocusListener(binding.includeButton.btnPositive, this, false)
         )
         binding.includeButton.btnNegative.setOnFocusChangeListener(
-            ButtonFocusChangeHandler(binding.includeButton.btnNegative, this, false)
+            ButtonFocusListener(binding.includeButton.btnNegative, this, false)
         )
 
 
@@ -119,7 +119,7 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
             filePickerLauncher.launch(Intent(Intent.ACTION_GET_CONTENT).setType("*/*"))
         }
         binding.buttonBrowse.setOnFocusChangeListener(
-            ButtonFocusChangeHandler(binding.buttonBrowse, this, false)
+            ButtonFocusListener(binding.buttonBrowse, this, false)
         )
 
         // The saved path is shown unless file paths are restricted and the saved certificate type
@@ -137,12 +137,12 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
         // Retrieve and display the saved username
         val savedUsername = baseContext.getSharedPreferences("vpn_sharedpref", MODE_PRIVATE)
             .getString("username", "")
-        binding.editTextUsername.setText(savedUsername)
+        binding.usernameInput.setText(savedUsername)
 
         // Retrieve and display the saved password
         val savedPassword = baseContext.getSharedPreferences("vpn_sharedpref", MODE_PRIVATE)
             .getString("password", "")
-        binding.editTextPassword.setText(savedPassword)
+        binding.passwordInput.setText(savedPassword)
 
 
         // Retrieve and set the state of the "auto connect" checkbox
@@ -231,23 +231,23 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
         )
         vpnHelper = manager
         // When a_2.a is true, no profile import starts and only the callback below is installed.
-        if (a_2.a.not()) {
-            y.f(context.cacheDir)
+        if (VpnState.connected.not()) {
+            context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
             // externalCacheDir is used only while external storage is mounted, because it can be
             // null otherwise.
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-                y.f(context.externalCacheDir)
+                context.externalCacheDir?.listFiles()?.forEach { it.deleteRecursively() }
             }
-            j_2.c?.clear()
+            de.blinkt.openvpn.core.ProfileManager.getInstance(context).profiles?.clear()
 
             val editor = de.blinkt.openvpn.core.Preferences.getDefaultSharedPreferences(context).edit()
             editor.clear().apply()
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-                y.f(context.externalCacheDir)
+                context.externalCacheDir?.listFiles()?.forEach { it.deleteRecursively() }
             }
 
             // init VPN connection
-            manager.connectionCallback?.onResult(false)
+            manager.stateListener?.onProfileLoaded(false)
             ProfileImporter(
                 context,
                 ConnectFailureHandler(manager),
@@ -256,17 +256,17 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
                 // A null scheduler throws with its own message before the chain is built.
                 // ProfileLoadTask runs on ioScheduler, and its result reaches
                 // ProfileImportObserver on mainScheduler.
-                val ioScheduler = wc.a_2.a ?: throw NullPointerException("scheduler is null")
-                val subscribed = rc.d(rc.b_2(ProfileLoadTask(this)), ioScheduler)
-                val mainScheduler = kc.a_2.a ?: throw NullPointerException("scheduler == null")
-                subscribed.h(mainScheduler).l(ProfileImportObserver(this))
+                val ioScheduler = Schedulers.io() ?: throw NullPointerException("scheduler is null")
+                val subscribed = io.reactivex.Observable.fromCallable(ProfileLoadTask(this)).subscribeOn(ioScheduler)
+                val mainScheduler = AndroidSchedulers.mainThread() ?: throw NullPointerException("scheduler == null")
+                subscribed.observeOn(mainScheduler).subscribe(ProfileImportObserver(this))
             }
         }
 
         // onResult and onStatus post their text changes through runOnUiThread, so either can be
         // invoked from a background thread. onResult(true) leaves the text unchanged.
-        vpnHelper?.connectionCallback = object : VpnConnectionCallback {
-            override fun onResult(z: Boolean) {
+        vpnHelper?.stateListener = object : VpnCallback {
+            override fun onProfileLoaded(z: Boolean) {
                 if (z.not()) {
                     runOnUiThread {
                         binding.includeButton.btnPositive.text = "FAILED"
@@ -274,13 +274,13 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
                 }
             }
 
-            override fun onStatus(str: String?) {
+            override fun onStateChanged(str: String?) {
                 runOnUiThread {
                     binding.includeButton.btnPositive.text = str
                 }
             }
 
-            override fun onConnectionStateChanged(z: Boolean) {
+            override fun onConnectedChanged(z: Boolean) {
                 updateConnectButton(z)
             }
         }
@@ -318,7 +318,7 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
          * Shared by all instances and outlives any one activity. It is read at view setup and on
          * every connect.
          */
-        var currentModel: VPNModel? = null
+        @JvmField var currentModel: VPNModel? = null
     }
 
     private object VpnBindingInflater : (LayoutInflater) -> VpnItemHolder {

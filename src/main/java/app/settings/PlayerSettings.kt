@@ -1,0 +1,87 @@
+package app.settings
+
+import a5.PrefsRepository
+import app.data.ExternalPlayerDataBase
+import app.data.ParentalSettings
+import app.data.PrefsStore
+import app.data.RecentWatchDatabase
+import app.mapper.ResponseMapper
+import app.parser.ResponseParser
+import c4.ApiClient
+import c4.Resource
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.velbevel.devplayer.models.MultiUserDBModel
+import f4.EpgApi
+import x3.AppPreferences
+
+/**
+ * The logins: signs in to a panel, keeps the saved profiles (name, username, password, server)
+ * and makes one of them the current login.
+ */
+class PlayerSettings(
+    val apiClient: ApiClient,
+    val prefsStore: PrefsStore,
+    val parentalSettings: ParentalSettings,
+    val recentWatchDatabase: RecentWatchDatabase,
+    val prefsRepository: PrefsRepository,
+    val responseMapper: ResponseMapper,
+    val responseParser: ResponseParser
+) {
+    private val epgApi = EpgApi()
+
+    /** Asks the panel for the account; Success carries its user_info. */
+    fun login(server: String, username: String, password: String): Resource<JsonObject> {
+        val url = epgApi.playerApi(server, username, password)
+            ?: return Resource.Error("Invalid server address")
+        return when (val answer = apiClient.getJson(url)) {
+            is Resource.Success -> responseParser.userInfo(answer.data)?.let { Resource.Success(it) }
+                ?: Resource.Error("Invalid username or password")
+            is Resource.Error -> answer
+        }
+    }
+
+    /** The current login's account details, by field name. */
+    fun accountInfo(): Resource<Map<String, String>> =
+        when (val answer = login(prefsRepository.server, prefsRepository.username, prefsRepository.password)) {
+            is Resource.Success -> Resource.Success(responseMapper.userInfo(answer.data))
+            is Resource.Error -> answer
+        }
+
+    fun getProfiles(): ArrayList<MultiUserDBModel> {
+        val json = prefsStore.preferences.getString("profiles", "[]") ?: "[]"
+        val array = RecentWatchDatabase.GSON.fromJson(json, JsonArray::class.java) ?: JsonArray()
+        return array.mapTo(ArrayList()) { RecentWatchDatabase.GSON.fromJson(it, MultiUserDBModel::class.java) }
+    }
+
+    /** Stores the profile under its name, replacing the one stored as [originalName]. */
+    fun saveProfile(originalName: String?, profile: MultiUserDBModel) {
+        val profiles = getProfiles()
+        val index = profiles.indexOfFirst { it.name == (originalName ?: profile.name) }
+        if (index >= 0) profiles[index] = profile else profiles.add(profile)
+        storeProfiles(profiles)
+        if (prefsStore.preferences.getString("name", null) == originalName) select(profile)
+    }
+
+    fun deleteProfile(profile: MultiUserDBModel) {
+        storeProfiles(getProfiles().filter { it.name != profile.name })
+        recentWatchDatabase.clearUser(profile.name ?: "")
+    }
+
+    /** Makes the profile the current login; its name is the userId its content is kept under. */
+    fun select(profile: MultiUserDBModel) {
+        prefsStore.preferences.edit()
+            .putString("name", profile.name)
+            .putString("username", profile.p1)
+            .putString("password", profile.p2)
+            .putString("url", EpgApi.normalize(profile.p3 ?: ""))
+            .apply()
+        AppPreferences.editor?.putString("userId", profile.name)?.apply()
+    }
+
+    private fun storeProfiles(profiles: List<MultiUserDBModel>) {
+        prefsStore.preferences.edit()
+            .putString("profiles", RecentWatchDatabase.GSON.toJson(profiles))
+            .apply()
+    }
+}

@@ -1,0 +1,82 @@
+package app.streams
+
+import a5.PopUpHelper
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.CategoryFragmentBinding
+import app.ui.adapters.CategoryAdapter3
+import com.velbevel.devplayer.models.CategoryModel
+import com.velbevel.devplayer.viewmodels.StreamCatViewModel
+import com.velbevel.neplustv.R
+import i4.ItemClickListener
+
+/**
+ * The dashboard's grid view of one kind ("movie", "series", "live" or "playlist"): one row per
+ * category, each row previewing that category's streams. Pull to refresh loads the rows again.
+ */
+open class GridFragment : DashboardFragment<CategoryFragmentBinding>(CategoryFragmentBinding::inflate) {
+
+    lateinit var popUpHelper: PopUpHelper
+    var recyclerAdapter: CategoryAdapter3? = null
+    var type: String = "movie"
+    private val viewModel: StreamCatViewModel by viewModels()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        inject()
+    }
+
+    open fun inject() {
+        (generatedComponent() as ItemClickListener).injectGridFragment(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        type = arguments?.getString("type") ?: "movie"
+    }
+
+    override fun setupViews() {
+        recyclerAdapter = CategoryAdapter3(requireContext(), type, popUpHelper, object : CategoryAdapter3.CategoryCallback {
+            override fun onExpandChanged(isExpanded: Boolean) {}
+            override fun onRename(model: CategoryModel) {}
+            override fun onDelete(model: CategoryModel) {}
+        })
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = recyclerAdapter
+        binding.searchAppbar.visibility = View.GONE
+        binding.swipeRefreshLayout.setOnRefreshListener {
+            binding.swipeRefreshLayout.isRefreshing = false
+            reload()
+        }
+        observeViewModel()
+        reload()
+    }
+
+    override fun observeViewModel() {
+        viewModel.categoryList.observe(viewLifecycleOwner) { list ->
+            binding.progressBinding.progressContainer.visibility = View.GONE
+            val categories = ArrayList<CategoryModel>(list ?: emptyList())
+            binding.noDataBinding.container.visibility =
+                if (categories.isEmpty()) View.VISIBLE else View.GONE
+            recyclerAdapter?.submitCategories(categories)
+        }
+    }
+
+    /**
+     * Loads the categories of this kind again; the rows are rebuilt from the new list.
+     */
+    fun reload() {
+        if (binding == null) return
+        binding.progressBinding.progressContainer.visibility = View.VISIBLE
+        viewModel.loadCategories(
+            type = type,
+            uncategoriesText = getString(R.string.uncategories),
+            recentText = getString(R.string.recent_watch),
+            favoriteText = getString(R.string.favorites),
+            allText = getString(R.string.all)
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Cast onto the activity component by ClearActivityInjector; ClearActivity gets no fields.
+ */
+public interface ClearActivityComponent {
+    void inject();
+}

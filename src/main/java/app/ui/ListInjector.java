@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Injector of SettingActivity, which gets no fields; AppActivityContract implements it.
+ */
+public interface ListInjector {
+    void injectSettingActivity();
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Injector of the application; BaseApplication.onCreate calls it once through the app component.
+ */
+public interface ScreenInjector {
+    void injectApplication();
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Injector of AboutActivity, which gets no fields; AppActivityContract implements it.
+ */
+public interface ViewInjector {
+    void injectAboutActivity();
+}

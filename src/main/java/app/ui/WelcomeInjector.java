@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Injector of WelcomeActivity, which gets no fields; AppActivityContract implements it.
+ */
+public interface WelcomeInjector {
+    void injectWelcomeActivity();
+}

@@ -1,0 +1,99 @@
+package com.velbevel.devplayer.activities
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import x3.AppPreferences
+import app.ui.AboutTypeListener
+import app.ui.ActionClickListener
+import app.ui.ActivityClickListener
+import app.ui.ClickHandler
+import app.ui.FullscreenBaseActivity
+import app.ui.ViewClickDispatcher
+import com.velbevel.neplustv.R
+import utils.BrowserUtils
+
+/**
+ * The About screen: the app's version, the contact links and the API type switch.
+ */
+class AboutActivity : FullscreenBaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_about)
+
+        view<TextView>(R.id.tvTitle).text = getString(R.string.about)
+        view<TextView>(R.id.tvVersion).text = getString(R.string.version_name, appVersion())
+        view<View>(R.id.ivBack).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+
+        // Each contact link goes through the shared listener kind that opens it
+        view<View>(R.id.llWhatsApp).setOnClickListener(ActionClickListener(0, this))
+        view<View>(R.id.llSkype).setOnClickListener(ClickHandler(0, this))
+        view<View>(R.id.llTelegram).setOnClickListener(ViewClickDispatcher(0, this))
+        view<View>(R.id.llYouTube).setOnClickListener(ActivityClickListener(0, this))
+        view<View>(R.id.llPrivacyPolicy).setOnClickListener(ActivityClickListener(14, this))
+        view<View>(R.id.llApiType).setOnClickListener { showApiTypes() }
+    }
+
+    private fun appVersion(): String =
+        try {
+            packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+        } catch (e: Exception) {
+            ""
+        }
+
+    /** Opens the link stored under [key] in the browser or the app that handles it. */
+    fun openLink(key: String) {
+        val url = LINKS[key] ?: return
+        BrowserUtils.openUrl(this, url)
+    }
+
+    /** Lists the login API types; the chosen one goes to [openApiSwitchDialogForType]. */
+    private fun showApiTypes() {
+        val listener = AboutTypeListener(this)
+        AlertDialog.Builder(this)
+            .setTitle(R.string.api_type)
+            .setItems(API_TYPES) { dialog, which ->
+                dialog.dismiss()
+                listener.onTypeSelected(API_TYPES[which])
+            }
+            .show()
+    }
+
+    /**
+     * Asks to switch the login to [type]. Confirming stores the type and opens the login form,
+     * where the user signs in again with it.
+     */
+    fun openApiSwitchDialogForType(type: String) {
+        val current = AppPreferences.preferences?.getString("login_type", "xtream code api")
+        if (type == current) return
+        AlertDialog.Builder(this)
+            .setTitle(R.string.api_type)
+            .setMessage(getString(R.string.switch_api_type_message, type))
+            .setPositiveButton(R.string.yes) { dialog, _ ->
+                dialog.dismiss()
+                AppPreferences.editor?.putString("login_type", type)?.apply()
+                loadMainActivity<DashboardActivity>(WelcomeActivity.START_MODE) {
+                    putInt(CHECK_FRAGMENT, NEW_PLAYLIST_FRAGMENT)
+                }
+                finish()
+            }
+            .setNegativeButton(R.string.no, null)
+            .show()
+    }
+
+    /** The view with [id] in this screen's layout. */
+    private fun <T : View> view(id: Int): T = ActivityCompat.requireViewById(this, id)
+
+    companion object {
+        const val STATE_DEFAULT = 0
+
+        /** The login API types a profile can use. */
+        val API_TYPES = arrayOf("xtream code api", "xtream code m3u")
+
+        /** Link addresses by the key openLink is called with. */
+        val LINKS = mapOf("youtube" to "https://www.youtube.com/@example_channel")
+    }
+}

@@ -1,0 +1,94 @@
+package com.velbevel.devplayer.viewmodels
+
+import a5.ParentalFilter
+import a5.RecentWatchStore
+import a5.StreamRepository
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.velbevel.devplayer.models.CategoryModel
+import com.velbevel.devplayer.models.StreamDataModel
+import com.velbevel.neplustv.R
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import o4.MediaUseCases
+
+/**
+ * The stored categories and streams of one type for the category screens, locked categories
+ * marked, and mixed lists without the streams of locked categories. The category list starts with
+ * All, Favourites and Recently watched, and ends with Uncategorized when some streams belong to no
+ * listed category.
+ */
+class StreamCatViewModel(
+    val mediaUseCases: MediaUseCases,
+    val recentWatchStore: RecentWatchStore,
+    val parentalFilter: ParentalFilter
+) : ViewModel() {
+    val repository: StreamRepository = mediaUseCases.streamRepository
+
+    val categoryList = MutableLiveData<ArrayList<CategoryModel>>()
+    val streamList = MutableLiveData<ArrayList<StreamDataModel>>()
+    val searchedStreams = MutableLiveData<ArrayList<StreamDataModel>>()
+    val searchedGridStreams = MutableLiveData<ArrayList<StreamDataModel>>()
+
+    fun loadCategories(
+        type: String,
+        uncategoriesText: String,
+        recentText: String,
+        favoriteText: String,
+        allText: String
+    ) {
+        viewModelScope.launch {
+            categoryList.value = withContext(recentWatchStore.io) {
+                val stored = parentalFilter.categories(type, mediaUseCases.getCategories(type))
+                val list = ArrayList<CategoryModel>()
+                list.add(special(MediaUseCases.ALL, allText, type))
+                list.add(special(MediaUseCases.FAVOURITES, favoriteText, type))
+                list.add(special(MediaUseCases.RECENT, recentText, type))
+                list.addAll(stored)
+                if (mediaUseCases.getStreams(type, MediaUseCases.UNCATEGORIZED).isNotEmpty()) {
+                    list.add(special(MediaUseCases.UNCATEGORIZED, uncategoriesText, type))
+                }
+                list
+            }
+        }
+    }
+
+    /** The same list, with the labels read from [context]. */
+    fun loadCategories(context: Context, categoryType: String) {
+        loadCategories(
+            categoryType,
+            context.getString(R.string.uncategories),
+            context.getString(R.string.recent_watch),
+            context.getString(R.string.favorites),
+            context.getString(R.string.all)
+        )
+    }
+
+    /** [refresh] asks for a load even when the same category was loaded before. */
+    fun loadStreams(type: String, categoryId: String, categoryType: String, refresh: Boolean) {
+        viewModelScope.launch {
+            streamList.value = withContext(recentWatchStore.io) {
+                val streams = mediaUseCases.getStreams(categoryType.ifEmpty { type }, categoryId)
+                // A locked category itself opens only after the password; the lists that mix
+                // categories leave its streams out.
+                if (categoryId.startsWith("-")) ArrayList(parentalFilter.streams(type, streams)) else streams
+            }
+        }
+    }
+
+    /** Streams of [list] whose name contains [query], ignoring case. */
+    suspend fun searchStreams(query: String, list: List<StreamDataModel>, isGrid: Boolean) {
+        val found = withContext(recentWatchStore.io) {
+            list.filterTo(ArrayList()) { it.name?.contains(query, ignoreCase = true) == true }
+        }
+        if (isGrid) searchedGridStreams.value = found else searchedStreams.value = found
+    }
+
+    private fun special(id: String, name: String, type: String) = CategoryModel().apply {
+        categoryId = id
+        categoryName = name
+        categoryType = type
+    }
+}

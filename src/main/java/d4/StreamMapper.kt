@@ -1,0 +1,6 @@
+package d4
+
+/**
+ * Maps streams for the player repository.
+ */
+class StreamMapper

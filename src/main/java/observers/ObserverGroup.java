@@ -1,0 +1,16 @@
+package observers;
+
+import java.util.List;
+
+/**
+ * The library observer list that ActionRunnable's default case notifies (a lambda the build merged into
+ * ActionRunnable; the library class is not identified). Only what that case uses; the app makes none.
+ */
+public abstract class ObserverGroup {
+
+    public List<Entry> entries;
+
+    public abstract static class Entry {
+        public abstract void notifyChange();
+    }
+}

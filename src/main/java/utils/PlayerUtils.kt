@@ -1,0 +1,104 @@
+package utils
+
+import android.content.Context
+import android.content.Intent
+import com.velbevel.devplayer.activities.PlayExternalPlayerActivity
+import com.velbevel.devplayer.models.StreamDataModel
+import com.velbevel.devplayer.players.exo.StreamExoIJKPlayerActivity
+import com.velbevel.devplayer.players.exo.StreamLiveExoIJKPlayerActivity
+import data.LoginPrefs
+import x3.AppPreferences
+
+/**
+ * Starts a stream in the player the player settings chose for its type ("Native Player":
+ * ExoPlayer, "Default Player": the IJK engine, anything else: that external app), and keeps the
+ * position where movies and episodes were left.
+ */
+class PlayerUtils {
+
+    /** The saved position of [streamId] in ms, 0 when there is none. */
+    fun getResumePosition(context: Context, streamId: String): Long {
+        return positions(context).getLong(streamId, 0L)
+    }
+
+    /**
+     * Saves where [streamId] was left; a stream watched to its last 5 seconds starts from the
+     * beginning next time.
+     */
+    fun saveResumePosition(context: Context, streamId: String, name: String, type: String, position: Long, duration: Long) {
+        if (streamId.isEmpty() || duration <= 0L || position < 0L) return
+        val editor = positions(context).edit()
+        if (position >= duration - 5000L) {
+            editor.remove(streamId)
+        } else {
+            editor.putLong(streamId, position)
+        }
+        editor.apply()
+    }
+
+    private fun positions(context: Context) =
+        context.getSharedPreferences("resume_positions", Context.MODE_PRIVATE)
+
+    companion object {
+
+        /** Plays [model] as [streamType] ("live", "movie", "series"; the model's own type when null). */
+        @JvmStatic
+        @JvmOverloads
+        fun playStream(context: Context, model: StreamDataModel, streamType: String? = null, categoryId: String? = null) {
+            val type = streamType ?: model.streamType ?: "live"
+            val url = streamUrl(model, type)
+            val name = model.name ?: ""
+            val player = AppPreferences.preferences?.getString(playerKey(type), "Native Player") ?: "Native Player"
+            val intent = when (player) {
+                "Native Player", "Default Player" -> {
+                    val screen = if (type == "live") StreamLiveExoIJKPlayerActivity::class.java else StreamExoIJKPlayerActivity::class.java
+                    Intent(context, screen)
+                        .putStringArrayListExtra("urls", arrayListOf(url))
+                        .putStringArrayListExtra("names", arrayListOf(name))
+                        .putStringArrayListExtra("ids", arrayListOf(model.streamId ?: ""))
+                        .putExtra("index", 0)
+                        .putExtra("type", type)
+                        .putExtra("category_id", categoryId ?: "")
+                        .putExtra("engine", if (player == "Default Player") "ijk" else "exo")
+                }
+                else -> Intent(context, PlayExternalPlayerActivity::class.java)
+                    .putExtra("url", url)
+                    .putExtra("name", name)
+                    .putExtra("package_name", player)
+            }
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        /** The preference that holds the chosen player for [type]. */
+        private fun playerKey(type: String): String = when (type) {
+            "movie" -> "Movie_player_package_name"
+            "series" -> "series_player_package_name"
+            "catchup" -> "catchup_player_package_name"
+            else -> "live_player_package_name"
+        }
+
+        /**
+         * The stream's address: an M3U login plays the playlist's own address; an Xtream Codes
+         * login builds it from the server, user name and password of the login, with the live
+         * format setting ("live_format", .ts when unset) for channels and the container
+         * extension for movies and episodes.
+         */
+        private fun streamUrl(model: StreamDataModel, type: String): String {
+            val loginType = AppPreferences.preferences?.getString("login_type", "xtream code api")
+            val direct = model.url
+            if (loginType == "xtream code m3u" && !direct.isNullOrEmpty()) return direct
+            val login = LoginPrefs.preferences
+            val server = (login?.getString("url", "") ?: "").trimEnd('/')
+            val user = login?.getString("username", "") ?: ""
+            val password = login?.getString("password", "") ?: ""
+            val id = model.streamId ?: ""
+            return when (type) {
+                "movie" -> "$server/movie/$user/$password/$id.${model.containerExtension ?: "mp4"}"
+                "series" -> "$server/series/$user/$password/$id.${model.containerExtension ?: "mp4"}"
+                else -> "$server/live/$user/$password/$id" +
+                    (AppPreferences.preferences?.getString("live_format", ".ts") ?: ".ts")
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package org.achartengine.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for AChartEngine's XYMultipleSeriesDataset (org.achartengine, not served here): the series one
+ * chart draws.
+ */
+public class XYMultipleSeriesDataset {
+
+    private final List<XYSeries> mSeries = new ArrayList<>();
+
+    public synchronized void addSeries(XYSeries series) {
+        mSeries.add(series);
+    }
+
+    public synchronized int getSeriesCount() {
+        return mSeries.size();
+    }
+
+    public synchronized XYSeries getSeriesAt(int index) {
+        return mSeries.get(index);
+    }
+}
