@@ -52,6 +52,7 @@ import com.google.android.exoplayer2.video.VideoSize
 
 /** Dispatches compiled lambdas through a single receiver. */
 class CallbackDispatcher(val kind: Int, val target: Any) :
+    ContentCallback,
     InputConnectionCompat.OnCommitContentListener,
     ActivityResultCallback<Any?>,
     IMediaPlayer.OnInfoListener,

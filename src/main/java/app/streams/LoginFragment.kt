@@ -24,8 +24,11 @@ import java.nio.charset.StandardCharsets
 import java.util.Random
 
 class LoginFragment : EpgFragment() {
+    @JvmField
     var binding: LogBinding? = null
+    @JvmField
     var isSubmitting: Boolean = false
+    @JvmField
     var isReady: Boolean = false
     var message: String = ""
     val viewModelDelegate: Lazy<LogViewModel> = viewModels<LogViewModel>()

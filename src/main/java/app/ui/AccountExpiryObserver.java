@@ -39,7 +39,7 @@ public final class AccountExpiryObserver implements androidx.lifecycle.Observer 
 
             String title = dashboardActivity.getString(R.string.account_expire);
             String message = dashboardActivity.getString(R.string.account_expire_message);
-            DashboardConfirmListener2 dashboardConfirmListener2 = new DashboardConfirmListener2(dashboardActivity);
+            DashboardConfirmListener dashboardConfirmListener2 = new DashboardConfirmListener(dashboardActivity);
             View inflate = LayoutInflater.from(dashboardActivity).inflate(R.layout.delete_conformation_alert, null, false);
             // missingId is advanced before each lookup, so the exception below names the first
             // view that was not found.

@@ -108,7 +108,7 @@ public final class SpeedTestRunnable implements Runnable {
                 // still built.
                 RemoteMediaClient client = session.getRemoteMediaClient();
                 if (client != null) {
-                    client.registerCallback(new u4.c_2(context, client));
+                    client.registerCallback(new cast.PlaybackCallback(context, client));
                 }
                 MediaLoadRequestData.Builder requestBuilder = new MediaLoadRequestData.Builder();
                 requestBuilder.setMediaInfo(mediaInfo);
