@@ -11,13 +11,14 @@ import android.view.Display;
 import androidx.activity.result.ActivityResult;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.data.LibraryMembers;
 import app.binding.BackupBinding;
 import bindings.StreamCatBinding;
 
 import com.velbevel.devplayer.activities.BackUpActivity;
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel;
 import com.google.android.exoplayer2.decoder.SimpleDecoderOutputBuffer;
-import com.google.android.exoplayer2.ext.opus.OpusDecoder;
+import com.google.android.exoplayer2.decoder.SimpleDecoder;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -47,8 +48,10 @@ import org.jsoup.select.NodeVisitor;
 
 // Shared callback implementation; the behaviour is chosen by {@link #type}.
 public final class CallbackRouter implements androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener,
-        h6.s_2.a_2, com.google.android.exoplayer2.util.ListenerSet.Event, com.google.android.exoplayer2.decoder.DecoderOutputBuffer.Owner,
-        com.google.android.exoplayer2.source.rtsp.b_2.a_2, w8.l_2.b_2.a_2, m0.d, NodeVisitor {
+        com.google.android.datatransport.runtime.retries.Function, com.google.android.exoplayer2.util.ListenerSet.Event, com.google.android.exoplayer2.decoder.DecoderOutputBuffer.Owner,
+        // SQLiteEventStore.Function and VideoFrameReleaseHelper.DisplayHelper.Listener are not visible outside
+        // their packages, so apply() stands on the retries Function and c(Display) is a plain method.
+        NodeVisitor {
     /**
      * Every method shares this switch value: a() knows 5 and 6, apply() knows 2 and 3, e() knows
      * 8, and any other value takes each method's default branch. So target must have the type that
@@ -68,13 +71,14 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
             case 5: {
                 com.google.android.exoplayer2.trackselection.TrackSelectionParameters payload = (com.google.android.exoplayer2.trackselection.TrackSelectionParameters) this.target;
                 com.google.android.exoplayer2.Player.Listener listener = (com.google.android.exoplayer2.Player.Listener) obj;
-                int ignored = l6.g0_2.l0;
+                Object ignored = com.google.android.exoplayer2.ExoPlayer.class;
                 listener.onTrackSelectionParametersChanged(payload);
                 return;
             }
             case 6: {
-                l6.g0_2.b_2 inner = (l6.g0_2.b_2) this.target;
-                ((com.google.android.exoplayer2.Player.Listener) obj).onMediaMetadataChanged(inner.this$0.getMediaMetadata());
+                // ExoPlayerImpl and its ComponentListener are package-private.
+                Object inner = this.target;
+                ((com.google.android.exoplayer2.Player.Listener) obj).onMediaMetadataChanged(((com.google.android.exoplayer2.Player) LibraryMembers.get(inner, "this$0")).getMediaMetadata());
                 return;
             }
             default:
@@ -88,14 +92,22 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
         try {
             switch (this.type) {
                 case 2: {
-                    y5.b_2 backend = (y5.b_2) this.target;
-                    y5.b_2.a_2 request = (y5.b_2.a_2) obj;
+                    // CctTransportBackend.doSend. The backend and its HttpRequest and HttpResponse are
+                    // package-private, so the request is read through this view and the responses are
+                    // built by httpResponse().
+                    final class HttpRequestView {
+                        final URL a = (URL) LibraryMembers.get(obj, "url");
+                        final com.google.android.datatransport.cct.internal.BatchedLogRequest b = (com.google.android.datatransport.cct.internal.BatchedLogRequest) LibraryMembers.get(obj, "requestBody");
+                        final String c = (String) LibraryMembers.get(obj, "apiKey");
+                    }
+                    Object backend = this.target;
+                    HttpRequestView request = new HttpRequestView();
                     com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Making request to: %s", request.a);
                     HttpURLConnection httpURLConnection = (HttpURLConnection) request.a.openConnection();
                     // The connect timeout is fixed at 30 s; only the read timeout comes from the
                     // backend.
                     httpURLConnection.setConnectTimeout(30000);
-                    httpURLConnection.setReadTimeout(backend.g);
+                    httpURLConnection.setReadTimeout((Integer) LibraryMembers.get(backend, "readTimeout"));
                     httpURLConnection.setDoOutput(true);
                     // Redirects are not followed here. 301, 302 and 307 are handed back with their
                     // Location so the caller decides whether to resend.
@@ -119,14 +131,11 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
                             // complete body before it answers.
                             OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream);
                             try {
-                                ab.d dataEncoder = backend.a_5;
+                                com.google.firebase.encoders.DataEncoder dataEncoder = (com.google.firebase.encoders.DataEncoder) LibraryMembers.get(backend, "dataEncoder");
                                 com.google.android.datatransport.cct.internal.BatchedLogRequest requestBody = request.b;
                                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-                                com.google.firebase.encoders.json.JsonDataEncoderBuilder encoderConfig = dataEncoder.a;
-                                ab.f_2 jsonEncoder = new ab.f_2(bufferedWriter, encoderConfig.a, encoderConfig.b, encoderConfig.c, encoderConfig.d);
-                                jsonEncoder.e(requestBody);
-                                jsonEncoder.g();
-                                jsonEncoder.b.flush();
+                                // The JSON encoder writes the body and flushes its writer when done.
+                                dataEncoder.encode(requestBody, bufferedWriter);
                             } catch (Throwable t) {
                                 try {
                                     gZIPOutputStream.close();
@@ -152,11 +161,11 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
                     } catch (ConnectException | UnknownHostException e) {
                         com.google.android.datatransport.runtime.logging.Logging.e("CctTransportBackend",
                                 "Couldn't open connection, returning with 500", e);
-                        return new y5.b_2.b_3(500, null, 0L);
+                        return httpResponse(500, null, 0L);
                     } catch (com.google.firebase.encoders.EncodingException | IOException e) {
                         com.google.android.datatransport.runtime.logging.Logging.e("CctTransportBackend",
                                 "Couldn't encode request, returning with 400", e);
-                        return new y5.b_2.b_3(400, null, 0L);
+                        return httpResponse(400, null, 0L);
                     }
                     int responseCode = httpURLConnection.getResponseCode();
                     String statusLine = "Status Code: " + responseCode;
@@ -168,19 +177,19 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
                     // Only these three codes carry a URL; a 303 or 308 falls through to the plain
                     // non-200 result with no URL.
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-                        return new y5.b_2.b_3(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
+                        return httpResponse(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
                     }
                     if (responseCode != 200) {
-                        return new y5.b_2.b_3(responseCode, null, 0L);
+                        return httpResponse(responseCode, null, 0L);
                     }
                     InputStream inputStream = httpURLConnection.getInputStream();
-                    y5.b_2.b_3 response;
+                    Object response;
                     try {
                         // The body is unzipped only when the server labels it gzip, even though
                         // every request asks for gzip.
                         InputStream gZIPInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
                         try {
-                            response = new y5.b_2.b_3(responseCode, null, com.google.android.datatransport.cct.internal.LogResponse.fromJson(new BufferedReader(new InputStreamReader(gZIPInputStream))).getNextRequestWaitMillis());
+                            response = httpResponse(responseCode, null, com.google.android.datatransport.cct.internal.LogResponse.fromJson(new BufferedReader(new InputStreamReader(gZIPInputStream))).getNextRequestWaitMillis());
                         } catch (Throwable t) {
                             if (gZIPInputStream != null) {
                                 try {
@@ -217,7 +226,7 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
                     // last_metrics_upload_ms. The value is joined into the SQL text rather than
                     // bound.
                     database.compileStatement("DELETE FROM log_event_dropped").execute();
-                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.b.getTime()).execute();
+                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + ((com.google.android.datatransport.runtime.time.Clock) LibraryMembers.get(store, "wallClock")).getTime()).execute();
                     return null;
                 }
                 default: {
@@ -234,7 +243,7 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
                             set = new HashSet();
                             map.put(Long.valueOf(j), set);
                         }
-                        set.add(new h6.s_2.b_2(cursor.getString(1), cursor.getString(2)));
+                        set.add(metadata(cursor.getString(1), cursor.getString(2)));
                     }
                     return null;
                 }
@@ -272,7 +281,12 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
     }
 
     public final void c(Display display) {
-        com.google.android.exoplayer2.video.VideoFrameReleaseHelper helper = (com.google.android.exoplayer2.video.VideoFrameReleaseHelper) this.target;
+        // vsyncDurationNs (k) and vsyncOffsetNs (l) are private; they are set on this view and written back.
+        final class VideoFrameReleaseHelperView {
+            long k;
+            long l;
+        }
+        VideoFrameReleaseHelperView helper = new VideoFrameReleaseHelperView();
         if (display != null) {
             // Frame period in nanoseconds, and 80 % of it. At 60 Hz, 1e9 / 60 truncates to
             // 16666666 and l becomes 13333332.
@@ -284,6 +298,8 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
             helper.k = -9223372036854775807L;
             helper.l = -9223372036854775807L;
         }
+        LibraryMembers.set(this.target, "vsyncDurationNs", helper.k);
+        LibraryMembers.set(this.target, "vsyncOffsetNs", helper.l);
     }
 
     @Override
@@ -324,13 +340,13 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
             // Type 8 hands the buffer to the OpusDecoder's j(); every other type treats target as
             // ExoplayerCuesDecoder.
             case 8:
-                ((OpusDecoder) this.target).j((SimpleDecoderOutputBuffer) buffer);
+                LibraryMembers.call((SimpleDecoder) this.target, "releaseOutputBuffer", (SimpleDecoderOutputBuffer) buffer);
                 return;
             default: {
                 com.google.android.exoplayer2.text.ExoplayerCuesDecoder decoder = (com.google.android.exoplayer2.text.ExoplayerCuesDecoder) this.target;
                 com.google.android.exoplayer2.text.SubtitleOutputBuffer outputBuffer = (com.google.android.exoplayer2.text.SubtitleOutputBuffer) buffer;
                 outputBuffer.clear();
-                decoder.b.add(outputBuffer);
+                ((java.util.Deque) LibraryMembers.get(decoder, "availableOutputBuffers")).add(outputBuffer);
                 return;
             }
         }
@@ -340,12 +356,28 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
     public final void head(Node node, int depth) {
         // Passes the node and depth to Element.h with target as the Consumer; any other target
         // type fails the cast.
-        Element.h((Consumer) this.target, node, depth);
+        if (node instanceof Element) ((Consumer) this.target).accept(node);
     }
 
     @Override
     public final void tail(Node node, int depth) {
         NodeVisitor.super.tail(node, depth);
+    }
+
+    // Builds a CctTransportBackend.HttpResponse, whose class and constructor are package-private.
+    private static Object httpResponse(int code, URL redirectUrl, long nextRequestMillis) throws ReflectiveOperationException {
+        java.lang.reflect.Constructor<?> constructor = Class.forName("com.google.android.datatransport.cct.CctTransportBackend$HttpResponse")
+                .getDeclaredConstructor(int.class, URL.class, long.class);
+        constructor.setAccessible(true);
+        return constructor.newInstance(code, redirectUrl, nextRequestMillis);
+    }
+
+    // Builds a SQLiteEventStore.Metadata (key, value), whose class and constructor are private.
+    private static Object metadata(String key, String value) throws ReflectiveOperationException {
+        java.lang.reflect.Constructor<?> constructor = Class.forName("com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore$Metadata")
+                .getDeclaredConstructor(String.class, String.class);
+        constructor.setAccessible(true);
+        return constructor.newInstance(key, value);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -8,6 +8,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.data.LibraryMembers;
 import bindings.StreamCatBinding;
 import app.binding.VpnItemHolder;
 
@@ -38,8 +39,11 @@ import xyz.velbevel.openvpn.VpnPrefs;
  * every other method assumes target has the type it casts to.
  */
 public final class ListenerRouter implements androidx.activity.result.ActivityResultCallback,
-        SwipeRefreshLayout.OnRefreshListener, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, h6.s_2.a_2, com.google.android.exoplayer2.util.ListenerSet.Event,
-        com.google.android.exoplayer2.extractor.a_2.d, k7.r_2.f_2, yd.r_2.b_2, NodeVisitor {
+        SwipeRefreshLayout.OnRefreshListener, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, java.util.function.Function, com.google.android.exoplayer2.util.ListenerSet.Event,
+        // SQLiteEventStore.Function, BinarySearchSeeker.SeekTimestampConverter and MediaCodecUtil.ScoreProvider are
+        // not visible outside their packages, so apply() stands on java.util.function.Function and c() and e() are
+        // plain methods.
+        NodeVisitor {
     public final int type;
     public final Object target;
 
@@ -50,7 +54,7 @@ public final class ListenerRouter implements androidx.activity.result.ActivityRe
 
     @Override
     public final void invoke(final Object o) {
-        ((com.google.android.exoplayer2.analytics.AnalyticsListener) o).U((com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime) this.target);
+        ((com.google.android.exoplayer2.analytics.AnalyticsListener) o).onDrmKeysLoaded((com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime) this.target);
     }
 
     @Override
@@ -90,7 +94,7 @@ public final class ListenerRouter implements androidx.activity.result.ActivityRe
         }
     }
 
-    @Override
+    // FlacStreamMetadata::getSampleNumber as a BinarySearchSeeker.SeekTimestampConverter.
     public final long c(final long l) {
 
         final FlacStreamMetadata flacStreamMetadata = (FlacStreamMetadata) this.target;
@@ -145,11 +149,11 @@ public final class ListenerRouter implements androidx.activity.result.ActivityRe
         }
     }
 
-    @Override
+    // MediaCodecUtil's decoder ScoreProvider.
     public final int e(final Object o) {
         final com.google.android.exoplayer2.Format source = (com.google.android.exoplayer2.Format) this.target;
         final com.google.android.exoplayer2.mediacodec.MediaCodecInfo candidate = (com.google.android.exoplayer2.mediacodec.MediaCodecInfo) o;
-        final Pattern pattern = k7.r_2.a_5;
+        final Pattern pattern = (Pattern) staticField(com.google.android.exoplayer2.mediacodec.MediaCodecUtil.class, "PROFILE_PATTERN");
         // Returns 1 only when candidate.mimeType equals source.sampleMimeType or the alternative mime type and
         // candidate.isFormatFunctionallySupported(source) holds; otherwise it returns 0.
         final boolean b = candidate.mimeType.equals(source.sampleMimeType) || candidate.mimeType.equals(com.google.android.exoplayer2.mediacodec.MediaCodecUtil.getAlternativeCodecMimeType(source));
@@ -159,19 +163,36 @@ public final class ListenerRouter implements androidx.activity.result.ActivityRe
     @Override
     public final Object execute() {
         com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer owner = (com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer) this.target;
-        for (com.google.android.datatransport.runtime.TransportContext entry : owner.b.loadActiveContexts()) {
-            owner.c.schedule(entry, 1);
+        for (com.google.android.datatransport.runtime.TransportContext entry : ((com.google.android.datatransport.runtime.scheduling.persistence.EventStore) LibraryMembers.get(owner, "store")).loadActiveContexts()) {
+            ((com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler) LibraryMembers.get(owner, "scheduler")).schedule(entry, 1);
         }
         return null;
     }
 
     @Override
     public final void head(Node node, int depth) {
-        Element.e((StringBuilder) this.target, node, depth);
+        // Element.wholeText's visitor: text nodes add their whole text and <br> adds a newline.
+        StringBuilder accum = (StringBuilder) this.target;
+        if (node instanceof org.jsoup.nodes.TextNode) {
+            accum.append(((org.jsoup.nodes.TextNode) node).getWholeText());
+        } else if ("br".equals(node.normalName())) {
+            accum.append("\n");
+        }
     }
 
     @Override
     public final void tail(Node node, int depth) {
         NodeVisitor.super.tail(node, depth);
+    }
+
+    // Reads a private static field of a library class.
+    private static Object staticField(Class<?> owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -197,20 +197,22 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 11: {
-                com.google.android.exoplayer2.source.rtsp.f_2.a((com.google.android.exoplayer2.source.rtsp.f_2) target);
+                // RtspMediaPeriod's maybeFinishPrepare, posted once a track's format is known; the RTSP module
+                // is not in the build, so it is reached by name.
+                LibraryMembers.call(target, "maybeFinishPrepare");
                 return;
             }
             case 13: {
-                ((com.google.android.material.textfield.d) target).t(true);
+                LibraryMembers.call(target, "animateIcon", true);
                 return;
             }
             case 14: {
-                com.google.android.material.textfield.i_2 delegate = (com.google.android.material.textfield.i_2) target;
+                Object delegate = target;
                 // The popup state is read once, so the value that is applied and the value that is
                 // stored always match.
-                boolean popupShowing = delegate.h.isPopupShowing();
-                delegate.t(popupShowing);
-                delegate.m = popupShowing;
+                boolean popupShowing = ((android.widget.AutoCompleteTextView) ((com.google.android.material.textfield.TextInputLayout) LibraryMembers.get(delegate, "textInputLayout")).getEditText()).isPopupShowing();
+                LibraryMembers.call(delegate, "setEndIconChecked", popupShowing);
+                LibraryMembers.set(delegate, "dropdownPopupDirty", popupShowing);
                 return;
             }
             case 15: {

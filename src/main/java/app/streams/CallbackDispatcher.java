@@ -21,28 +21,32 @@ import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 import com.google.android.exoplayer2.util.FlagSet;
 import com.google.android.exoplayer2.util.ListenerSet;
 
+import android.graphics.Color;
+import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
-import l6.j1;
+import app.data.LibraryMembers;
 import com.google.android.exoplayer2.Player;
 
 import org.jsoup.nodes.Element;
+import org.jsoup.nodes.TextNode;
 import org.jsoup.nodes.Node;
 import org.jsoup.select.NodeFilter;
 import org.jsoup.select.NodeVisitor;
 
 import databinding.ContentNewDashboardBinding;
 import app.binding.VpnItemHolder;
-import ui.BaseBindingActivity;
+import app.ui.BaseBindingActivity2;
 
-import utils.UiUtils;
+import utils.ActivationData;
 
 /**
  * Shared callback implementation; the behaviour of {@link #invoke(Object)} depends on {@link #kind}.
  */
 public final class CallbackDispatcher implements NestedScrollView.OnScrollChangeListener, DialogSelectionListener,
-    SynchronizationGuard.CriticalSection, ListenerSet.IterationFinishedEvent, ListenerSet.Event, CacheWriter.ProgressListener, u7.c0_2.a_2, NodeFilter, NodeVisitor {
+    SynchronizationGuard.CriticalSection, ListenerSet.IterationFinishedEvent, ListenerSet.Event, CacheWriter.ProgressListener, NodeVisitor {
 
     /**
      * Selects the branch taken by invoke(Object). target must match the type each method casts it to,
@@ -63,9 +67,9 @@ public final class CallbackDispatcher implements NestedScrollView.OnScrollChange
         // Kind 4 needs a j1 target, kind 5 a Metadata, and every other value an AnalyticsListener.EventTime.
         switch (kind) {
             case 4: {
-                j1 info = (j1) target;
+                Object info = target;
                 Player.Listener playerListener = (Player.Listener) listener;
-                playerListener.onTracksChanged(info.i.tracks);
+                playerListener.onTracksChanged(((TrackSelectorResult) LibraryMembers.get(info, "trackSelectorResult")).tracks);
                 return;
             }
             case 5: {
@@ -75,7 +79,7 @@ public final class CallbackDispatcher implements NestedScrollView.OnScrollChange
             }
             default: {
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) target;
-                ((AnalyticsListener) listener).B0(eventTime);
+                ((AnalyticsListener) listener).onPlayerReleased(eventTime);
                 return;
             }
         }
@@ -84,12 +88,12 @@ public final class CallbackDispatcher implements NestedScrollView.OnScrollChange
     @Override
     public final void invoke(Object listener, FlagSet flags) {
         Player.Listener playerListener = (Player.Listener) listener;
-        playerListener.O(new Player.Events(flags));
+        playerListener.onEvents((Player) target, new Player.Events(flags));
     }
 
     @Override
     public final void onSelectedFilePaths(String[] paths) {
-        BaseBindingActivity activity = (VPNConnectActivity) target;
+        BaseBindingActivity2 activity = (VPNConnectActivity) target;
         // Only the first path is shown, and an empty array throws here. A null or empty path is
         // shown as empty text.
         String path = paths[0];
@@ -102,7 +106,7 @@ public final class CallbackDispatcher implements NestedScrollView.OnScrollChange
 
     @Override
     public final void onProgress(long requestLength, long bytesCached, long newBytesCached) {
-        Downloader.ProgressListener progressListener = ((ProgressiveDownloader) target).e;
+        Downloader.ProgressListener progressListener = (Downloader.ProgressListener) LibraryMembers.get((ProgressiveDownloader) target, "progressListener");
         // Example: requestLength 8000 and bytesCached 2000 give percent 25.0.
         if (progressListener != null) {
             // Percentage is unknown (-1) when the total length is unset or zero
@@ -122,8 +126,9 @@ public final class CallbackDispatcher implements NestedScrollView.OnScrollChange
             if (scrollY > 500) {
                 // Even past 500px, a transparent toolbar or header setting keeps the toolbar
                 // transparent.
-                if (!UiUtils.hasTransparentToolbar(activity) && !UiUtils.hasTransparentHeader(activity)) {
-                    ((ConstraintLayout) ((ContentNewDashboardBinding) activity.getBinding()).includeAppBar.appBarLayout).setBackgroundColor(UiUtils.getToolbarColor(activity));
+                // The app keeps no such setting; a transparent app-bar colour in the theme stands for it.
+                if (Color.alpha(ActivationData.getAppBarColor(activity)) != 0) {
+                    ((ConstraintLayout) ((ContentNewDashboardBinding) activity.getBinding()).includeAppBar.appBarLayout).setBackgroundColor(ActivationData.getAppBarColor(activity));
                 } else {
                     ((ConstraintLayout) ((ContentNewDashboardBinding) activity.getBinding()).includeAppBar.appBarLayout).setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
                 }
@@ -140,16 +145,27 @@ public final class CallbackDispatcher implements NestedScrollView.OnScrollChange
         return ((ClientHealthMetricsStore) target).loadClientMetrics();
     }
 
+    /**
+     * The jsoup node filter (Element.hasText's); this class itself cannot be one, as its head/tail are
+     * NodeVisitor's, which return void.
+     */
+    public final NodeFilter nodeFilter = new NodeFilter() {
+
     @Override
-    public final NodeFilter.FilterResult head_2(Node node, int depth) {
+    public final NodeFilter.FilterResult head(Node node, int depth) {
         // target must be an AtomicBoolean for this node filter.
-        return Element.g((AtomicBoolean) target, node, depth);
+        if (node instanceof TextNode && !((TextNode) node).isBlank()) {
+            ((AtomicBoolean) target).set(true);
+            return NodeFilter.FilterResult.STOP;
+        }
+        return NodeFilter.FilterResult.CONTINUE;
     }
 
     @Override
-    public final NodeFilter.FilterResult tail_2(Node node, int depth) {
+    public final NodeFilter.FilterResult tail(Node node, int depth) {
         return NodeFilter.super.tail(node, depth);
     }
+    };
 
     @Override
     public final void head(Node node, int depth) {

@@ -6,14 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 
-import androidx.appcompat.widget.l1_2;
+import app.data.LibraryMembers;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 
 import java.util.List;
 import java.util.Random;
 
-import callbacks.ListenerCallback;
 import database.DatabaseHelper;
 import hosts.ListenerHost;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
@@ -39,6 +38,15 @@ public final class ActionTask implements Runnable {
     public final Object first;
     public final Object second;
 
+    /**
+     * The listener that case 2 calls with the holder's value. Case 2 reads like WorkManager's
+     * ConstraintTracker.setState lambda (ConstraintListener.onConstraintChanged(currentState)); the
+     * project's stand-in hosts.ListenerHost plays the holder, and this the listener.
+     */
+    public interface ListenerCallback {
+        void onChanged(Object value);
+    }
+
     public ActionTask(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
@@ -63,7 +71,7 @@ public final class ActionTask implements Runnable {
                     int nextInt = new Random().nextInt(Math.max(1000, 1));
                     // nextInt(1000) yields 0 to 999, so the post runs 5000 to 5999 ms after this
                     // call.
-                    handler.postDelayed(new l1_2(5, context), nextInt + 5000);
+                    handler.postDelayed(() -> LibraryMembers.call(new ProfileInstallerInitializer(), "writeInBackground", context), nextInt + 5000);
                     return;
                 }
             case 1:
@@ -103,12 +111,12 @@ public final class ActionTask implements Runnable {
             case 5:
                 {
                     DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) f;
-                    ((DrmSessionEventListener) s).c0(dispatcher.windowIndex, dispatcher.mediaPeriodId);
+                    ((DrmSessionEventListener) s).onDrmSessionReleased(dispatcher.windowIndex, dispatcher.mediaPeriodId);
                     return;
                 }
             case 6:
                 {
-                    android.support.v4.media.g_2.g(f);
+                    java.util.Objects.requireNonNull(f);
                     // Reading the field makes sure the class is initialized.
                     int version = SystemHelper.version;
                     throw null;
@@ -131,7 +139,7 @@ public final class ActionTask implements Runnable {
                 {
                     YouTubePlayerBridge controller = (YouTubePlayerBridge) f;
                     PlayerConstants.PlayerState state = (PlayerConstants.PlayerState) s;
-                    YouTubePlayerBridge.YouTubePlayerBridgeCallbacks owner = controller.owner;
+                    YouTubePlayerBridge.YouTubePlayerBridgeCallbacks owner = (YouTubePlayerBridge.YouTubePlayerBridgeCallbacks) LibraryMembers.get(controller, "youTubePlayerOwner");
                     // Each listener receives the owner's instance together with the same state
                     // object.
                     for (YouTubePlayerListener listener : owner.getListeners()) {

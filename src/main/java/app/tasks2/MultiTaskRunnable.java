@@ -15,10 +15,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import l6.g0_2;
-import l6.j1;
-import l6.k0_2;
-import l6.n1;
+import app.data.LibraryMembers;
 import com.google.android.exoplayer2.Timeline;
 
 import com.google.android.exoplayer2.source.MediaPeriodId;
@@ -65,7 +62,7 @@ public final class MultiTaskRunnable
       {
         VideoRendererEventListener.EventDispatcher listenerHolder = (VideoRendererEventListener.EventDispatcher)target;
         VideoSize eventData = (VideoSize)payload;
-        listenerHolder.b.onVideoSizeChanged(eventData);
+        ((VideoRendererEventListener)LibraryMembers.get(listenerHolder, "listener")).onVideoSizeChanged(eventData);
         break;
       }
       case 6: 
@@ -78,13 +75,72 @@ public final class MultiTaskRunnable
       {
         AudioRendererEventListener.EventDispatcher listenerHolder = (AudioRendererEventListener.EventDispatcher)target;
         DecoderCounters eventData = (DecoderCounters)payload;
-        listenerHolder.b.onAudioEnabled(eventData);
+        ((AudioRendererEventListener)LibraryMembers.get(listenerHolder, "listener")).onAudioEnabled(eventData);
         break;
       }
       case 4: 
       {
-        g0_2 player = (g0_2)target;
-        k0_2.d update = (k0_2.d)payload;
+        // ExoPlayerImpl.handlePlaybackInfo(PlaybackInfoUpdate). ExoPlayerImpl, PlaybackInfo, PlaylistTimeline and
+        // ExoPlayerImplInternal are package-private, so these views read their members by name, and the player's
+        // view writes its fields back before the batch is applied and before it is handed on.
+        final class PlaybackInfoView
+        {
+          final Object real;
+          final Timeline a;
+          final MediaPeriodId b;
+          final long d;
+          final long r;
+          PlaybackInfoView(Object real)
+          {
+            this.real = real;
+            a = (Timeline)LibraryMembers.get(real, "timeline");
+            b = (MediaPeriodId)LibraryMembers.get(real, "periodId");
+            d = (Long)LibraryMembers.get(real, "discontinuityStartPositionUs");
+            r = (Long)LibraryMembers.get(real, "positionUs");
+          }
+        }
+        final class PlaybackInfoUpdateView
+        {
+          final PlaybackInfoView b = new PlaybackInfoView(LibraryMembers.get(payload, "playbackInfo"));
+          final int c = (Integer)LibraryMembers.get(payload, "operationAcks");
+          final boolean d = (Boolean)LibraryMembers.get(payload, "positionDiscontinuity");
+          final int e = (Integer)LibraryMembers.get(payload, "discontinuityReason");
+          final boolean f = (Boolean)LibraryMembers.get(payload, "hasPlayWhenReadyChangeReason");
+          final int g = (Integer)LibraryMembers.get(payload, "playWhenReadyChangeReason");
+        }
+        final class ExoPlayerImplView
+        {
+          int H = (Integer)LibraryMembers.get(target, "pendingOperationAcks");
+          int I = (Integer)LibraryMembers.get(target, "pendingDiscontinuityReason");
+          boolean J = (Boolean)LibraryMembers.get(target, "pendingDiscontinuity");
+          int K = (Integer)LibraryMembers.get(target, "pendingPlayWhenReadyChangeReason");
+          final PlaybackInfoView i0 = new PlaybackInfoView(LibraryMembers.get(target, "playbackInfo"));
+          int j0 = (Integer)LibraryMembers.get(target, "maskingWindowIndex");
+          long k0 = (Long)LibraryMembers.get(target, "maskingWindowPositionMs");
+          final List o = (List)LibraryMembers.get(target, "mediaSourceHolderSnapshots");
+          final Timeline.Period n = (Timeline.Period)LibraryMembers.get(target, "period");
+          void store()
+          {
+            LibraryMembers.set(target, "pendingOperationAcks", H);
+            LibraryMembers.set(target, "pendingDiscontinuityReason", I);
+            LibraryMembers.set(target, "pendingDiscontinuity", J);
+            LibraryMembers.set(target, "pendingPlayWhenReadyChangeReason", K);
+            LibraryMembers.set(target, "maskingWindowIndex", j0);
+            LibraryMembers.set(target, "maskingWindowPositionMs", k0);
+          }
+          // updatePlaybackInfo; the served ExoPlayer no longer takes seekProcessed.
+          void r0(PlaybackInfoView playbackInfo, int timelineChangeReason, int playWhenReadyChangeReason, boolean seekProcessed,
+                  boolean positionDiscontinuity, int positionDiscontinuityReason, long discontinuityWindowStartPositionUs,
+                  int ignoreMaskingMediaItemIndex, boolean repeatCurrentMediaItem)
+          {
+            store();
+            LibraryMembers.call(target, "updatePlaybackInfo", playbackInfo.real, timelineChangeReason, playWhenReadyChangeReason,
+                positionDiscontinuity, positionDiscontinuityReason, discontinuityWindowStartPositionUs, ignoreMaskingMediaItemIndex,
+                repeatCurrentMediaItem);
+          }
+        }
+        ExoPlayerImplView player = new ExoPlayerImplView();
+        PlaybackInfoUpdateView update = new PlaybackInfoUpdateView();
         // H counts updates still to come, and each update takes away its c. State is applied only
         // when H reaches zero, so with H = 3 and c = 2 nothing is applied yet.
         player.H -= update.c;
@@ -98,6 +154,7 @@ public final class MultiTaskRunnable
         if (update.f) {
           player.K = update.g;
         }
+        player.store();
         if (player.H == 0)
         {
           Timeline timeline = update.b.a;
@@ -109,11 +166,11 @@ public final class MultiTaskRunnable
           }
           if (!timeline.isEmpty())
           {
-            List list = Arrays.asList(((n1)timeline).m);
+            List list = Arrays.asList((Timeline[])LibraryMembers.get(timeline, "timelines"));
             // The loop pairs entries by index, so both lists must be the same size.
             Assertions.checkState(list.size() == player.o.size());
             for (int k = 0; k < list.size(); k++) {
-              ((g0_2.d)player.o.get(k)).b = ((Timeline)list.get(k));
+              LibraryMembers.set(player.o.get(k), "timeline", ((Timeline)list.get(k)));
             }
           }
           // -9223372036854775807L marks an unset position
@@ -127,7 +184,7 @@ public final class MultiTaskRunnable
             if (positionDiscontinuity) {
               if ((!timeline.isEmpty()) && (!update.b.b.isAd()))
               {
-                j1 playbackInfo = update.b;
+                PlaybackInfoView playbackInfo = update.b;
                 MediaPeriodId periodId = playbackInfo.b;
                 long requestedPositionMs = playbackInfo.d;
                 Object periodUid = periodId.periodUid;
@@ -177,17 +234,17 @@ public final class MultiTaskRunnable
         Intrinsics.checkNotNullParameter(innerFuture, "$innerFuture");
         // g is read and the future is completed under worker.f, so the two steps cannot interleave
         // with another holder of that lock.
-        synchronized (worker.f)
+        synchronized (LibraryMembers.get(worker, "lock"))
         {
-          if (worker.g)
+          if ((Boolean)LibraryMembers.get(worker, "areConstraintsUnmet"))
           {
-            SettableFuture<ListenableWorker.Result> future = worker.h;
+            SettableFuture<ListenableWorker.Result> future = (SettableFuture<ListenableWorker.Result>)LibraryMembers.get(worker, "future");
             Intrinsics.checkNotNullExpressionValue(future, "future");
             future.set(new ListenableWorker.Result.Retry());
           }
           else
           {
-            worker.h.setFuture(innerFuture);
+            ((SettableFuture<ListenableWorker.Result>)LibraryMembers.get(worker, "future")).setFuture(innerFuture);
           }
         }
         break;
@@ -195,7 +252,7 @@ public final class MultiTaskRunnable
       case 1: 
       {
         Runnable command = (Runnable)target;
-        android.support.v4.media.g_2.g(payload);
+        java.util.Objects.requireNonNull(payload);
         Intrinsics.checkNotNullParameter(command, "$command");
         Intrinsics.checkNotNullParameter(null, "this$0");
         throw null;
@@ -206,7 +263,7 @@ public final class MultiTaskRunnable
         PlayerConstants.PlaybackRate playbackRate = (PlayerConstants.PlaybackRate)payload;
         Intrinsics.checkNotNullParameter(bridge, "this$0");
         Intrinsics.checkNotNullParameter(playbackRate, "$playbackRate");
-        YouTubePlayerBridge.YouTubePlayerBridgeCallbacks listeners = bridge.a;
+        YouTubePlayerBridge.YouTubePlayerBridgeCallbacks listeners = (YouTubePlayerBridge.YouTubePlayerBridgeCallbacks)LibraryMembers.get(bridge, "youTubePlayerOwner");
         // Every listener receives the same instance and rate.
         for (YouTubePlayerListener listener : listeners.getListeners()) {
           listener.onPlaybackRateChange(listeners.getInstance(), playbackRate);

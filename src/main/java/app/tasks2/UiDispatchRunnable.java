@@ -10,7 +10,6 @@ import android.view.Surface;
 import android.widget.Toast;
 
 import com.velbevel.neplustv.R;
-import com.google.android.material.datepicker.i0_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
@@ -22,7 +21,6 @@ import app.streams.InfoFragment;
 import app.ui.adapters.CategoryAdapter;
 import vpncore.VpnState;
 
-import l6.f1_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +30,6 @@ import xyz.velbevel.openvpn.VpnManager;
 import xyz.velbevel.openvpn.VpnStateListener;
 import xyz.velbevel.openvpn.VpnStatusCallback;
 
-import app.tasks2.l_2;
 
 /**
  * Runs one of several deferred UI actions; {@link #kind} selects the action and
@@ -62,22 +59,22 @@ public final class UiDispatchRunnable
     {
       case 8: 
       {
-        com.google.android.material.datepicker.d watcher = (com.google.android.material.datepicker.d)payload;
+        Object watcher = payload;
         String pattern = (String)target;
-        TextInputLayout layout = watcher.a;
+        TextInputLayout layout = (TextInputLayout) app.data.LibraryMembers.get(watcher, "textInputLayout");
         Context context = layout.getContext();
         String invalidFormat = context.getString(R.string.mtrl_picker_invalid_format);
         String useFormat = String.format(context.getString(R.string.mtrl_picker_invalid_format_use),
                 pattern.replace(' ', '\u00a0'));
         String exampleFormat = context.getString(R.string.mtrl_picker_invalid_format_example);
         Object[] exampleArgs = new Object[1];
-        // The example is the time from i0_2.h(), formatted with watcher.b, with spaces also made
+        // The example is today at midnight UTC, formatted with the watcher's dateFormat, with spaces also made
         // non-breaking.
-        Date date = new Date(i0_2.h().getTimeInMillis());
-        exampleArgs[0] = watcher.b.format(date).replace(' ', '\u00a0');
+        Date date = new Date(com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds());
+        exampleArgs[0] = ((java.text.DateFormat) app.data.LibraryMembers.get(watcher, "dateFormat")).format(date).replace(' ', '\u00a0');
         // The three messages are shown as separate lines of one error.
         layout.setError(invalidFormat + "\n" + useFormat + "\n" + String.format(exampleFormat, exampleArgs));
-        watcher.a();
+        app.data.LibraryMembers.call(watcher, "onInvalidDate");
         break;
       }
       case 7: 
@@ -126,10 +123,10 @@ public final class UiDispatchRunnable
       }
       case 3: 
       {
-        f1_2.a_2 listener = (f1_2.a_2)target;
+        Object listener = target;
         Pair pair = (Pair)payload;
         // pair.first must be an Integer and pair.second a MediaSource.MediaPeriodId, or the casts throw.
-        listener.this$0.h.f0((Integer)pair.first, (MediaSource.MediaPeriodId)pair.second);
+        ((com.google.android.exoplayer2.analytics.AnalyticsCollector) app.data.LibraryMembers.get(app.data.LibraryMembers.get(listener, "this$0"), "eventListener")).onDrmKeysLoaded((Integer)pair.first, (MediaSource.MediaPeriodId)pair.second);
         break;
       }
       case 2: 
@@ -160,7 +157,7 @@ public final class UiDispatchRunnable
       case 0: 
       {
         String message = (String)target;
-        l_2 violation = (l_2)payload;
+        RuntimeException violation = (RuntimeException)payload;
         Intrinsics.checkNotNullParameter(violation, "$violation");
         Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + message, violation);
         // The violation is logged first and then thrown out of run, so it reaches whatever

@@ -375,15 +375,15 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // player is attached and F(29) is true. It then rebuilds the parameters from the
                 // current ones, applies them, sets entry 1 of f.e to the auto-selection label and
                 // dismisses k.
-                com.google.android.exoplayer2.ui.StyledPlayerControlView controlView = ((com.google.android.exoplayer2.ui.d.a_2) o).this$0$;
+                com.google.android.exoplayer2.ui.StyledPlayerControlView controlView = (com.google.android.exoplayer2.ui.StyledPlayerControlView) app.data.LibraryMembers.get(o, "this$0");
                 com.google.android.exoplayer2.Player player = controlView.getPlayer();
                 if (player != null && player.isCommandAvailable(29)) {
                     com.google.android.exoplayer2.trackselection.TrackSelectionParameters parameters = controlView.getPlayer().getTrackSelectionParameters();
                     com.google.android.exoplayer2.Player currentPlayer = controlView.getPlayer();
                     currentPlayer.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
                     String string = controlView.getResources().getString(R.string.exo_track_selection_auto);
-                    controlView.f.e[1] = string;
-                    controlView.k.dismiss();
+                    ((String[]) app.data.LibraryMembers.get(app.data.LibraryMembers.get(controlView, "settingsAdapter"), "subTexts"))[1] = string;
+                    ((android.widget.PopupWindow) app.data.LibraryMembers.get(controlView, "settingsWindow")).dismiss();
                     return;
                 }
                 return;

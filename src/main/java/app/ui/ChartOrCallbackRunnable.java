@@ -70,13 +70,13 @@ public final class ChartOrCallbackRunnable implements Runnable {
                 linearLayout.addView(lineChartView, 0);
                 return;
             default:
-                l6.f1_2.a_2 eventListener = (l6.f1_2.a_2) this.first;
+                Object eventListener = this.first;
                 Pair pair = (Pair) this.second;
                 com.google.android.exoplayer2.source.LoadEventInfo loadInfo = (com.google.android.exoplayer2.source.LoadEventInfo) this.third;
                 com.google.android.exoplayer2.source.MediaLoadData mediaData = (com.google.android.exoplayer2.source.MediaLoadData) this.fourth;
                 // Any other kind unpacks the Pair into an Integer and its second part, then
                 // forwards them with the other two objects in one call.
-                eventListener.this$0.h.i0((Integer) pair.first, (com.google.android.exoplayer2.source.MediaSource.MediaPeriodId) pair.second, loadInfo, mediaData);
+                ((com.google.android.exoplayer2.analytics.AnalyticsCollector) app.data.LibraryMembers.get(app.data.LibraryMembers.get(eventListener, "this$0"), "eventListener")).onLoadStarted((Integer) pair.first, (com.google.android.exoplayer2.source.MediaSource.MediaPeriodId) pair.second, loadInfo, mediaData);
                 return;
         }
     }

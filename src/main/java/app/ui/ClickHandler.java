@@ -193,7 +193,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Clears messages whose token is messageHideControls, then posts a task built
                     // from the binding to run 3000 ms later.
                     handler.removeCallbacksAndMessages(num);
-                    handler.postDelayed(new androidx.appcompat.widget.m1_2(8, playerControlsBinding2), 3000L);
+                    handler.postDelayed(() -> ViewUtils.hide(textView, true), 3000L);
                 }
                 break;
             case 12:
@@ -217,7 +217,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (ActivationData.isScopedStorage()) {
                     Intent intent2 = new Intent("android.intent.action.GET_CONTENT");
                     intent2.setType("application/octet-stream");
-                    androidx.appcompat.widget.o0_2.d(intent2);
+                    java.util.Objects.requireNonNull(intent2);
                     intent2.addCategory("android.intent.category.OPENABLE");
                     intent2.setFlags(intent2.getFlags() | 1);
                     vPNConnectActivity.filePickerLauncher.launch(intent2);
@@ -268,27 +268,27 @@ public final class ClickHandler implements View.OnClickListener {
                 pickerDialog.cancel();
                 break;
             case 17:
-                com.google.android.exoplayer2.ui.d.a((com.google.android.exoplayer2.ui.d) target);
+                app.data.LibraryMembers.call(target, "onFullScreenButtonClicked", view);
                 break;
             default:
-                com.google.android.exoplayer2.ui.d.f_2 settingHolder = (com.google.android.exoplayer2.ui.d.f_2) target;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder settingHolder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) target;
                 int position = settingHolder.getBindingAdapterPosition();
-                com.google.android.exoplayer2.ui.StyledPlayerControlView playerControlView2 = settingHolder.this$0;
-                View childAt = playerControlView2.z;
+                com.google.android.exoplayer2.ui.StyledPlayerControlView playerControlView2 = (com.google.android.exoplayer2.ui.StyledPlayerControlView) app.data.LibraryMembers.get(settingHolder, "this$0");
+                View childAt = (View) app.data.LibraryMembers.get(playerControlView2, "settingsButton");
                 // Only positions 0 and 1 pass childAt on. Every other value, negative ones
                 // included, dismisses k.
                 if (position == 0) {
                     // getClass() throws NullPointerException when childAt is null, before f is
                     // reached.
                     childAt.getClass();
-                    playerControlView2.f(playerControlView2.g, childAt);
+                    app.data.LibraryMembers.call(playerControlView2, "displaySettingsWindow", app.data.LibraryMembers.get(playerControlView2, "playbackSpeedAdapter"), childAt);
                     break;
                 } else if (position == 1) {
                     childAt.getClass();
-                    playerControlView2.f(playerControlView2.i, childAt);
+                    app.data.LibraryMembers.call(playerControlView2, "displaySettingsWindow", app.data.LibraryMembers.get(playerControlView2, "audioTrackSelectionAdapter"), childAt);
                     break;
                 } else {
-                    playerControlView2.k.dismiss();
+                    ((android.widget.PopupWindow) app.data.LibraryMembers.get(playerControlView2, "settingsWindow")).dismiss();
                     break;
                 }
         }

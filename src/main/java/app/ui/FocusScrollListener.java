@@ -33,8 +33,8 @@ public final class FocusScrollListener implements View.OnFocusChangeListener {
                 return;
 
             default:
-                com.google.android.material.textfield.d mDefaultOnFocusChangeListener = (com.google.android.material.textfield.d) target;
-                mDefaultOnFocusChangeListener.t(mDefaultOnFocusChangeListener.u());
+                Object mDefaultOnFocusChangeListener = target;
+                app.data.LibraryMembers.call(mDefaultOnFocusChangeListener, "animateIcon", app.data.LibraryMembers.call(mDefaultOnFocusChangeListener, "shouldBeVisible"));
                 return;
         }
     }

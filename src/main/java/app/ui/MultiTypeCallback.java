@@ -23,10 +23,10 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 // One callback class for several listener types; kind selects the behaviour where needed.
 public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.OnErrorListener, SwipeRefreshLayout.OnRefreshListener,
         com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection,
-        h6.s_2.a_2,
+        java.util.function.Function,
         com.google.android.exoplayer2.util.ListenerSet.Event,
         com.google.android.exoplayer2.decoder.DecoderOutputBuffer.Owner,
-        t7.a_2.b_2,
+        // t7.a_2.b_2 dropped: an ExoPlayer interface that could not be pinned; its call is one of the methods below.
         NodeVisitor {
 
     /**
@@ -43,21 +43,21 @@ public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.
 
     @Override
     public final void invoke(Object listener) {
-        // Kinds 5 and 6 expect a Player.Listener and any other kind expects m6.b_2. A
+        // Kinds 5 and 6 expect a Player.Listener and any other kind expects an AnalyticsListener (target its EventTime). A
         // mismatch throws ClassCastException.
         switch (kind) {
             case 5: {
-                l6.g0_2 st = (l6.g0_2) target;
-                ((com.google.android.exoplayer2.Player.Listener) listener).Q(st.N);
+                com.google.android.exoplayer2.ExoPlayer st = (com.google.android.exoplayer2.ExoPlayer) target;
+                ((com.google.android.exoplayer2.Player.Listener) listener).onPlaylistMetadataChanged(st.getPlaylistMetadata());
                 break;
             }
             case 6: {
-                l6.m item = (l6.m) target;
-                ((com.google.android.exoplayer2.Player.Listener) listener).k0(item);
+                com.google.android.exoplayer2.DeviceInfo item = (com.google.android.exoplayer2.DeviceInfo) target;
+                ((com.google.android.exoplayer2.Player.Listener) listener).onDeviceInfoChanged(item);
                 break;
             }
             default:
-                ((m6.b_2) listener).d0();
+                ((com.google.android.exoplayer2.analytics.AnalyticsListener) listener).onPlayerReleased((com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime) target);
                 break;
         }
     }
@@ -106,12 +106,12 @@ public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.
 
     @Override
     public final void releaseOutputBuffer(com.google.android.exoplayer2.decoder.DecoderOutputBuffer outputBuffer) {
-        ((com.google.android.exoplayer2.ext.flac.b_2) target).j((SimpleDecoderOutputBuffer) outputBuffer);
+        app.data.LibraryMembers.call(target, "releaseOutputBuffer", (SimpleDecoderOutputBuffer) outputBuffer);
     }
 
     @Override
     public final Object execute() {
-        ((g6.m) target).i.a();
+        ((com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore) app.data.LibraryMembers.get(target, "clientHealthMetricsStore")).resetClientMetrics();
         return null;
     }
 

@@ -67,19 +67,19 @@ public final class UiTaskRunnable implements Runnable {
                 }
                 return;
             case 2:
-                l6.f1_2.a_2 eventListener = (l6.f1_2.a_2) this.first;
+                Object eventListener = this.first;
                 Pair pair = (Pair) this.second;
                 com.google.android.exoplayer2.source.MediaLoadData mediaData = (com.google.android.exoplayer2.source.MediaLoadData) this.third;
                 // Kind 2 unpacks the Pair into an Integer and its second part, then forwards them
                 // with the media data.
-                eventListener.this$0.h.x((Integer) pair.first, (com.google.android.exoplayer2.source.MediaSource.MediaPeriodId) pair.second, mediaData);
+                ((com.google.android.exoplayer2.analytics.AnalyticsCollector) app.data.LibraryMembers.get(app.data.LibraryMembers.get(eventListener, "this$0"), "eventListener")).onUpstreamDiscarded((Integer) pair.first, (com.google.android.exoplayer2.source.MediaSource.MediaPeriodId) pair.second, mediaData);
                 return;
             case 3:
-                l6.f1_2.a_2 eventListener2 = (l6.f1_2.a_2) this.first;
+                Object eventListener2 = this.first;
                 Pair pair2 = (Pair) this.second;
                 Exception exc = (Exception) this.third;
                 // Kind 3 forwards the same Pair parts with the exception instead of media data.
-                eventListener2.this$0.h.onDrmSessionManagerError((Integer) pair2.first, (com.google.android.exoplayer2.source.MediaSource.MediaPeriodId) pair2.second, exc);
+                ((com.google.android.exoplayer2.analytics.AnalyticsCollector) app.data.LibraryMembers.get(app.data.LibraryMembers.get(eventListener2, "this$0"), "eventListener")).onDrmSessionManagerError((Integer) pair2.first, (com.google.android.exoplayer2.source.MediaSource.MediaPeriodId) pair2.second, exc);
                 return;
             case 4:
                 com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher dispatcher = (com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) this.first;

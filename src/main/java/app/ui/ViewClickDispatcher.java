@@ -132,7 +132,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         final ImageView ivCancel = (ImageView) dialog.findViewById(R.id.ivCancel);
                         final RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
                         if (recyclerView != null) {
-                            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            recyclerView.setLayoutManager(new LinearLayoutManager(catchUpActivity, 1, false));
                         }
                         if (recyclerView != null) {
                             recyclerView.setAdapter(new SeasonCategoryAdapter(arrayList, catchUpActivity, catchUpActivity.selectedCategory, new CatchUpTypeListener(catchUpActivity, dialog)));
@@ -326,25 +326,28 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 20: {
-                com.google.android.exoplayer2.ui.d.a((com.google.android.exoplayer2.ui.d) target);
+                app.data.LibraryMembers.call(target, "onFullScreenButtonClicked", view);
                 break;
             }
             case 21: {
-                com.google.android.exoplayer2.ui.StyledPlayerControlView controlView = ((com.google.android.exoplayer2.ui.d.i_2) target).this$0$;
+                com.google.android.exoplayer2.ui.StyledPlayerControlView controlView = (com.google.android.exoplayer2.ui.StyledPlayerControlView) app.data.LibraryMembers.get(target, "this$0");
                 com.google.android.exoplayer2.Player player = controlView.getPlayer();
                 if (player != null && player.isCommandAvailable(29)) {
                     com.google.android.exoplayer2.trackselection.TrackSelectionParameters parameters = controlView.getPlayer().getTrackSelectionParameters();
                     controlView.getPlayer().setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(~com.google.android.exoplayer2.C.SELECTION_FLAG_FORCED).build());
-                    controlView.k.dismiss();
+                    ((android.widget.PopupWindow) app.data.LibraryMembers.get(controlView, "settingsWindow")).dismiss();
                 }
                 break;
             }
             case 22: {
-                s8.m.a((s8.m) target, view);
+                app.data.LibraryMembers.call(target, "onClick", view);
                 break;
             }
             default: {
-                com.google.android.material.textfield.r_2 delegate = (com.google.android.material.textfield.r_2) target;
+                // Material's password-toggle end-icon delegate: f is its text field, q() refreshes the icon state.
+                final com.google.android.material.textfield.TextInputLayout layout = (com.google.android.material.textfield.TextInputLayout) app.data.LibraryMembers.get(target, "textInputLayout");
+                class PasswordToggle { final android.widget.EditText f = layout.getEditText(); void q() { layout.refreshEndIconDrawableState(); } }
+                PasswordToggle delegate = new PasswordToggle();
                 TextView textView = delegate.f;
                 if (textView != null) {
                     // The caret position is saved here and restored after the masking switch. -1

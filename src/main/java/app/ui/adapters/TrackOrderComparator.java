@@ -4,6 +4,8 @@ import com.google.android.exoplayer2.ui.TrackSelectionView;
 
 import java.util.Comparator;
 
+import app.data.LibraryMembers;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -47,12 +49,12 @@ public final class TrackOrderComparator implements Comparator{
             }
             default: {
                 Comparator this$0 = (Comparator) function;
-                TrackSelectionView.b_2 first = (TrackSelectionView.b_2) o1;
-                TrackSelectionView.b_2 second = (TrackSelectionView.b_2) o2;
-                int i10 = TrackSelectionView.o;
+                Object first = o1;
+                Object second = o2;
+                // TrackSelectionView.TrackInfo is package-private: its getFormat() is reached through LibraryMembers.
                 // The wrapped Comparator compares the entries of a.b.d, each picked by that item's
                 // own index b.
-                return this$0.compare(first.a.b.d[first.b], second.a.b.d[second.b]);
+                return this$0.compare(LibraryMembers.call(first, "getFormat"), LibraryMembers.call(second, "getFormat"));
             }
         }
     }
