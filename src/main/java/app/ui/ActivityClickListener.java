@@ -371,7 +371,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // owner is the control view's inner a_2 listener. The branch acts only when a
+                // owner is the control view's audio-track adapter. The branch acts only when a
                 // player is attached and F(29) is true. It then rebuilds the parameters from the
                 // current ones, applies them, sets entry 1 of f.e to the auto-selection label and
                 // dismisses k.

@@ -26,7 +26,7 @@ public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.
         java.util.function.Function,
         com.google.android.exoplayer2.util.ListenerSet.Event,
         com.google.android.exoplayer2.decoder.DecoderOutputBuffer.Owner,
-        // t7.a_2.b_2 dropped: an ExoPlayer interface that could not be pinned; its call is one of the methods below.
+        // An ExoPlayer interface of the implements list that could not be pinned and was dropped; its call is one of the methods below.
         NodeVisitor {
 
     /**

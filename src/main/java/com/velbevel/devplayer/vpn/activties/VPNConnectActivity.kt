@@ -230,7 +230,7 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
             model
         )
         vpnHelper = manager
-        // When a_2.a is true, no profile import starts and only the callback below is installed.
+        // When VpnState.connected is true, no profile import starts and only the callback below is installed.
         if (VpnState.connected.not()) {
             context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
             // externalCacheDir is used only while external storage is mounted, because it can be
