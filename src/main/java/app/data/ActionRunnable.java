@@ -37,8 +37,6 @@ import player.DelayedAction;
 
 import polling.Poller;
 
-import source.StreamPeriod;
-
 import sync.Countdown;
 
 // Runs the action selected by opcode on the target object.
@@ -185,9 +183,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 9: {
-                StreamPeriod period = (StreamPeriod) target;
-                Map<String, String> headers = StreamPeriod.HEADERS;
-                period.refresh();
+                // ExoPlayer's ProgressiveMediaPeriod, package-private in the library
+                Object period = target;
+                Map<String, String> headers = (Map<String, String>) LibraryMembers.get(period, "ICY_METADATA_HEADERS");
+                LibraryMembers.call(period, "maybeFinishPrepare");
                 return;
             }
             case 10: {

@@ -13,10 +13,9 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import com.google.common.collect.ImmutableList;
 
-import http.HttpCall;
+import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
-import http.ResponseTask;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -27,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.room.QueryInterceptorProgram;
 import androidx.room.QueryInterceptorDatabase;
 
-import player.PlayerEngine;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
 
@@ -105,11 +104,12 @@ public final class ParamRunnable implements Runnable {
                 return;
 
             case 3:
-                PlayerEngine playerEngine = (PlayerEngine) this.first;
+                // MediaPeriodQueue, package-private in ExoPlayer
+                Object playerEngine = this.first;
                 ImmutableList.Builder itemsBuilder = (ImmutableList.Builder) this.second;
                 MediaSource.MediaPeriodId key = (MediaSource.MediaPeriodId) this.third;
                 // The item list is built at run time, not when the runnable was created.
-                playerEngine.tracker.updateMediaPeriodQueueInfo(itemsBuilder.build(), key);
+                ((AnalyticsCollector) LibraryMembers.get(playerEngine, "analyticsCollector")).updateMediaPeriodQueueInfo(itemsBuilder.build(), key);
                 return;
 
             case 4:
@@ -119,14 +119,16 @@ public final class ParamRunnable implements Runnable {
 
             // Opcode 5 and any value not listed land here.
             default:
-                ResponseTask responseTask = (ResponseTask) this.first;
+                // The Callback that Retrofit's DefaultCallAdapterFactory.ExecutorCallbackCall.enqueue makes;
+                // the call and its delegate are package-private in Retrofit
+                Object responseTask = this.first;
                 Callback handler = (Callback) this.second;
                 Response result = (Response) this.third;
-                HttpCall.Job job = responseTask.owner;
+                Call job = (Call) LibraryMembers.get(responseTask, "this$0");
                 // Cancellation is checked at delivery time. A job cancelled after its result
                 // arrived gets an IOException instead, and exactly one of the two handler methods
                 // is called.
-                if (job.state.isCanceled()) {
+                if (((Call) LibraryMembers.get(job, "delegate")).isCanceled()) {
                     handler.onFailure(job, new IOException("Canceled"));
                 } else {
                     handler.onResponse(job, result);

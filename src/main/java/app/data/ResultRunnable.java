@@ -20,7 +20,6 @@ import com.google.android.exoplayer2.util.Util;
 import androidx.room.QueryInterceptorProgram;
 import androidx.room.QueryInterceptorDatabase;
 
-import player.MediaSession;
 import com.google.android.exoplayer2.Format;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
@@ -91,10 +90,11 @@ public final class ResultRunnable implements Runnable {
                 return;
 
             case 2:
-                MediaSession.MediaSessionListener listener = (MediaSession.MediaSessionListener) this.first;
+                // MediaSourceList.ForwardingEventListener, package-private in ExoPlayer
+                Object listener = this.first;
                 Pair pair = (Pair) this.second;
                 MediaLoadData loadInfo = (MediaLoadData) this.third;
-                AnalyticsCollector relay = listener.owner.eventRelay;
+                AnalyticsCollector relay = (AnalyticsCollector) LibraryMembers.get(LibraryMembers.get(listener, "this$0"), "eventListener");
                 // The pair must hold an Integer first and a key second. A null first element
                 // throws when it is unboxed.
                 int intValue = ((Integer) pair.first).intValue();

@@ -36,7 +36,6 @@ import org.jsoup.helper.Consumer
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
 import org.jsoup.select.NodeVisitor
-import player.DatabaseTasks
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.Player
@@ -57,7 +56,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
     ActivityResultCallback<Any?>,
     IMediaPlayer.OnInfoListener,
     SynchronizationGuard.CriticalSection<Any?>,
-    DatabaseTasks.Producer<Any?>,
+    // datatransport's SQLiteEventStore.Producer: package-private in the library, so produce is a plain member
     ListenerSet.Event<Any?>,
     ValueConsumer<Any?>,
     DecoderOutputBuffer.Owner<DecoderOutputBuffer>,
@@ -218,7 +217,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
     }
 
     // Returns no value. The transaction stays open on the database until it is ended there.
-    override fun beginDbTransaction(): Any?
+    fun produce(): Any?
     {
         (target as SQLiteDatabase).beginTransaction()
         return null

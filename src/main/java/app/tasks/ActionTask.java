@@ -13,18 +13,18 @@ import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import java.util.List;
 import java.util.Random;
 
-import database.DatabaseHelper;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import hosts.ListenerHost;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 import com.google.android.exoplayer2.util.Util;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
-import session.MediaSession;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.source.MediaSource;
 import androidx.room.QueryInterceptorDatabase;
 import system.SystemHelper;
-import upload.UploadTask;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 
 /**
  * Runs one of several deferred actions; {@code kind} selects which one.
@@ -93,19 +93,20 @@ public final class ActionTask implements Runnable {
                 }
             case 3:
                 {
-                    MediaSession.MediaSessionListener listener = (MediaSession.MediaSessionListener) f;
+                    // MediaSourceList.ForwardingEventListener, package-private in ExoPlayer
+                    Object listener = f;
                     Pair pair = (Pair) s;
                     // The pair must hold the Integer first and the PeriodId second.
-                    listener.this$0.eventListener.onPeriodEvent((Integer) pair.first, (MediaSource.MediaPeriodId) pair.second);
+                    ((AnalyticsCollector) LibraryMembers.get(LibraryMembers.get(listener, "this$0"), "eventListener")).onDrmSessionReleased((Integer) pair.first, (MediaSource.MediaPeriodId) pair.second);
                     return;
                 }
             case 4:
                 {
-                    UploadTask.UploadCallback callback = (UploadTask.UploadCallback) f;
+                    AudioRendererEventListener.EventDispatcher callback = (AudioRendererEventListener.EventDispatcher) f;
                     Exception exception = (Exception) s;
                     // Reading the field makes sure the class is initialized.
                     int level = Util.SDK_INT;
-                    callback.listener.onError(exception);
+                    ((AudioRendererEventListener) LibraryMembers.get(callback, "listener")).onAudioCodecError(exception);
                     return;
                 }
             case 5:
@@ -123,15 +124,15 @@ public final class ActionTask implements Runnable {
                 }
             case 7:
                 {
-                    DatabaseHelper.DatabaseTransaction transaction = (DatabaseHelper.DatabaseTransaction) f;
+                    VideoRendererEventListener.EventDispatcher transaction = (VideoRendererEventListener.EventDispatcher) f;
                     DecoderCounters record = (DecoderCounters) s;
                     // Synchronizes on the record before it is handed over.
                     synchronized (record) {}
-                    DatabaseHelper helper = transaction.helper;
+                    VideoRendererEventListener helper = (VideoRendererEventListener) LibraryMembers.get(transaction, "listener");
                     int level = Util.SDK_INT;
                     // The record is removed through the helper of the transaction, not through a
                     // helper supplied in second.
-                    helper.remove(record);
+                    helper.onVideoDisabled(record);
                     return;
                 }
             // Negative kinds and kinds above 7 all come here.
