@@ -47,6 +47,8 @@ import app.streams.StreamCategoryFragment as LiveCategoryFragment
 import fragments.MoreFragment
 import app.ui.DashboardActivityBase
 import app.ui.DashboardClickListener2
+import app.ui.AccountExpiryObserver
+import app.ui.DashboardVpnListener
 import utils.ActivationData
 import s4.AppConfig
 import utils.AppInfo
@@ -424,6 +426,7 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(),
             }
         }
         dashboardBottomBar.playlistView.setOnClickListener {
+            DashboardVpnListener(this@DashboardActivity, 1).onClick(it)
             // Selecting the playlist tab only updates the title and tint. The shown fragment stays
             // the same.
             AppConfig.currentTab = 5
@@ -607,6 +610,7 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(),
         }
         if (!ActivationData.isLogDisabled()) {
             logViewModel.logLiveData.observeData(this) { }
+            logViewModel.logLiveData.observe(this, AccountExpiryObserver(this))
             logViewModel.fetchLogs(false)
         }
     }

@@ -1,0 +1,367 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.velbevel.devplayer.activities.DashboardActivity;
+import com.velbevel.devplayer.activities.StreamFragmentActivity;
+import com.velbevel.devplayer.models.CategoryModel;
+import com.velbevel.devplayer.models.StreamDataModel;
+import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
+import com.velbevel.neplustv.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+import app.data.RecentWatchDatabase;
+import app.streams.GridFragment;
+import app.streams.InfoFragment;
+import app.streams.StreamCategoryFragment;
+import app.ui.AppComponent;
+import app.ui.BaseApplication;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.VpnStatus;
+import fragments.HomeFragment;
+import fragments.MoreFragment;
+import panel.PanelServer;
+import s4.AppConfig;
+
+/** The Dashboard (issue 7), opened logged in to the stand-in panel with some stored content. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+public class DashboardTest {
+
+    private PanelServer panel;
+    private Application app;
+    private ActivityController<DashboardActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        panel = new PanelServer(0);
+        panel.start();
+        app = ApplicationProvider.getApplicationContext();
+        AppConfig.currentTab = 0;
+        AppConfig.needsRecreate = false;
+    }
+
+    @After
+    public void tearDown() {
+        panel.stop();
+    }
+
+    /** The login the app stores once the panel accepted it (PlayerSettings.select). */
+    static void logIn(Context app, String server, String username, String password) {
+        app.getSharedPreferences("login_prefs", Context.MODE_PRIVATE).edit()
+                .putString("name", username).putString("username", username)
+                .putString("password", password).putString("url", server).commit();
+        settings(app).putString("userId", username).putString("login_type", "xtream code api").commit();
+    }
+
+    static android.content.SharedPreferences.Editor settings(Context app) {
+        return app.getSharedPreferences("xtreamplayerPreference_helper", Context.MODE_PRIVATE).edit();
+    }
+
+    /** The VPN service the Dashboard binds, as the system would hand it over. */
+    static void vpnService(Application app) {
+        Intent intent = new Intent(app, OpenVPNService.class).setAction("de.blinkt.openvpn.START_SERVICE");
+        OpenVPNService service = Robolectric.setupService(OpenVPNService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, OpenVPNService.class), service.onBind(intent));
+    }
+
+    /** The app's content store, as the import fills it. */
+    static RecentWatchDatabase store(Application app) {
+        return ((AppComponent) ((BaseApplication) app).generatedComponent()).fingerprintLock.get();
+    }
+
+    static StreamDataModel stream(String id, String name, String categoryId, String type) {
+        StreamDataModel stream = new StreamDataModel();
+        stream.setStreamId(id);
+        stream.setName(name);
+        stream.setCategoryId(categoryId);
+        stream.setStreamType(type);
+        return stream;
+    }
+
+    static CategoryModel category(String id, String name) {
+        CategoryModel category = new CategoryModel();
+        category.categoryId = id;
+        category.categoryName = name;
+        return category;
+    }
+
+    private DashboardActivity open(String username, String password) {
+        logIn(app, panel.baseUrl(), username, password);
+        vpnService(app);
+        RecentWatchDatabase store = store(app);
+        store.replaceContent("movie", Arrays.asList(category("10", "Action")),
+                Arrays.asList(stream("201", "Sea Adventure", "10", "movie")));
+        store.replaceContent("live", Arrays.asList(category("1", "News")),
+                Arrays.asList(stream("101", "News One", "1", "live")));
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    private DashboardActivity open() {
+        return open("demo", "demo1234");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Lets the drawer's slide run to its end, as frames pass on a phone. */
+    static void settle(androidx.drawerlayout.widget.DrawerLayout drawer) {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+    }
+
+    private static Fragment shown(DashboardActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static String title(DashboardActivity activity) {
+        return activity.binding.includeAppBar.tvTitle.getText().toString();
+    }
+
+    @Test
+    public void homeShowsTheRowsOfTheStoredContentWithTimeAndDate() {
+        DashboardActivity activity = open();
+        HomeFragment home = (HomeFragment) shown(activity);
+        assertEquals(activity.getString(R.string.home), title(activity));
+        View root = home.getView();
+        RecyclerView rows = root.findViewById(R.id.recyclerView);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertFalse(((TextView) root.findViewById(R.id.tvTime)).getText().toString().isEmpty());
+        assertFalse(((TextView) root.findViewById(R.id.tvDate)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void tabsShowTheFragmentTheirViewPreferenceNames() {
+        settings(app).putInt("seriesDashboardContentView", 2).commit();
+        DashboardActivity activity = open();
+        activity.binding.includedBottomBar.movieView.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof GridFragment);
+        assertEquals(activity.getString(R.string.movies), title(activity));
+        assertEquals(1, AppConfig.currentTab);
+        activity.binding.includedBottomBar.seriesView.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof StreamCategoryFragment);
+        assertEquals(activity.getString(R.string.series), title(activity));
+        activity.binding.includedBottomBar.liveView.performClick();
+        idle();
+        assertTrue(shown(activity) instanceof InfoFragment);
+        assertEquals(3, AppConfig.currentTab);
+    }
+
+    @Test
+    public void playlistTabShowsThePlaylistGrid() {
+        DashboardActivity activity = open();
+        activity.binding.includedBottomBar.playlistView.performClick();
+        idle();
+        assertEquals(5, AppConfig.currentTab);
+        GridFragment grid = (GridFragment) shown(activity);
+        assertEquals("playlist", grid.getType());
+        assertEquals(activity.getString(R.string.playlist), title(activity));
+    }
+
+    @Test
+    public void hideLiveTvSwapsTheLiveAndPlaylistTabs() {
+        DashboardActivity activity = open();
+        assertEquals(View.VISIBLE, activity.binding.includedBottomBar.playlistView.getVisibility());
+        assertEquals(View.GONE, activity.binding.includedBottomBar.liveView.getVisibility());
+        settings(app).putBoolean("hideLiveTv", true).commit();
+        controller.pause().resume();
+        assertEquals(View.GONE, activity.binding.includedBottomBar.playlistView.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.includedBottomBar.liveView.getVisibility());
+    }
+
+    @Test
+    public void homeToolbarTurnsSolidAfterScrolling() {
+        DashboardActivity activity = open();
+        NestedScrollView scroll = shown(activity).getView().findViewById(R.id.nestedScrollView);
+        View appBar = activity.binding.includeAppBar.appBarLayout;
+        // Rows enough to scroll past the header.
+        scroll.getChildAt(0).setMinimumHeight(5000);
+        scroll.requestLayout();
+        idle();
+        scroll.scrollTo(0, 600);
+        idle();
+        int solid = utils.ActivationData.getAppBarColor(activity);
+        assertEquals(solid, ((ColorDrawable) appBar.getBackground()).getColor());
+    }
+
+    @Test
+    public void liveTabPlaysTheLastWatchedChannelAfterTheLoader() {
+        settings(app).putBoolean("auto_play_live_channel", true).commit();
+        DashboardActivity activity = open();
+        store(app).addRecentWatch(stream("101", "News One", "1", "live"), "live");
+        activity.binding.includedBottomBar.liveView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent played = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(played);
+        assertEquals(Collections.singletonList("101"), played.getStringArrayListExtra("ids"));
+        assertEquals("live", played.getStringExtra("type"));
+    }
+
+    @Test
+    public void moreOpensInTheDrawer() {
+        DashboardActivity activity = open();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.llDrawer) instanceof MoreFragment);
+        activity.binding.includedBottomBar.moreView.performClick();
+        settle(activity.binding.drawer);
+        assertTrue(activity.binding.drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void searchOpensTheStreamListOverAllCategories() {
+        DashboardActivity activity = open();
+        activity.binding.includedBottomBar.movieView.performClick();
+        idle();
+        activity.binding.includeAppBar.ivSearch.performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StreamFragmentActivity.class.getName(), search.getComponent().getClassName());
+        assertTrue(search.getBooleanExtra("action_search", false));
+        assertEquals("movie", search.getStringExtra("type"));
+        assertEquals("-1", ((CategoryModel) search.getParcelableExtra("model")).categoryId);
+    }
+
+    @Test
+    public void searchOnTheInfoViewShowsItsSearchField() {
+        DashboardActivity activity = open();
+        activity.binding.includedBottomBar.liveView.performClick();
+        idle();
+        InfoFragment info = (InfoFragment) shown(activity);
+        activity.binding.includeAppBar.ivSearch.performClick();
+        idle();
+        app.binding.CategoryFragmentBinding binding = (app.binding.CategoryFragmentBinding) info.binding;
+        assertEquals(View.VISIBLE, binding.searchAppbar.getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void sortDialogSavesTheOrderOfTheTabsKind() {
+        DashboardActivity activity = open();
+        activity.binding.includedBottomBar.movieView.performClick();
+        idle();
+        activity.binding.includeAppBar.ivSort.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rbAtoZ).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("2", app.getSharedPreferences("xtreamplayerPreference_helper", Context.MODE_PRIVATE)
+                .getString("sort_movie", ""));
+    }
+
+    @Test
+    public void vpnIconOpensTheVpnScreenAndFollowsTheVpnState() {
+        DashboardActivity activity = open();
+        activity.binding.includeAppBar.ivVpn.performClick();
+        assertEquals(VPNConnectActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        VpnStatus.updateStateString("CONNECTED", "", ConnectionStatus.LEVEL_CONNECTED);
+        idle();
+        assertTrue(activity.binding.includeAppBar.ivVpn.isSelected());
+    }
+
+    @Test
+    public void backClosesTheDrawerThenGoesHomeThenAsksToExit() {
+        DashboardActivity activity = open();
+        activity.binding.drawer.openDrawer(GravityCompat.START);
+        settle(activity.binding.drawer);
+        assertTrue(activity.binding.drawer.isDrawerOpen(GravityCompat.START));
+        activity.onBackPressed();
+        settle(activity.binding.drawer);
+        assertFalse(activity.binding.drawer.isDrawerOpen(GravityCompat.START));
+        activity.binding.includedBottomBar.movieView.performClick();
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertEquals(0, AppConfig.currentTab);
+        assertTrue(shown(activity) instanceof HomeFragment);
+        activity.onBackPressed();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertEquals(activity.getString(R.string.exit_message),
+                ((TextView) exit.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void expiredAccountShowsTheExpiryDialogAndOkLogsOut() {
+        DashboardActivity activity = open("expired", "expired1234");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.account_expire),
+                ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        Button ok = dialog.findViewById(R.id.includeButton).findViewById(R.id.buttonPositive);
+        ok.performClick();
+        idle();
+        assertEquals("", app.getSharedPreferences("login_prefs", Context.MODE_PRIVATE).getString("username", ""));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void activeAccountShowsNoExpiryDialog() {
+        open();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void cacheIsClearedOnExitUnlessTurnedOff() throws Exception {
+        DashboardActivity activity = open();
+        File cached = new File(activity.getCacheDir(), "poster.jpg");
+        assertTrue(cached.createNewFile());
+        controller.pause().stop().destroy();
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void returningAfterAThemeChangeRecreatesTheDashboard() {
+        DashboardActivity activity = open();
+        AppConfig.needsRecreate = true;
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertFalse(AppConfig.needsRecreate);
+    }
+}
