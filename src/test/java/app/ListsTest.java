@@ -48,6 +48,8 @@ public class ListsTest {
         app = ApplicationProvider.getApplicationContext();
         DashboardTest.logIn(app, panel.baseUrl(), "demo", "demo1234");
         RecentWatchDatabase store = DashboardTest.store(app);
+        store.replaceContent("live", Arrays.asList(DashboardTest.category("1", "News")),
+                Arrays.asList(DashboardTest.stream("101", "News One", "1", "live")));
         store.replaceContent("movie",
                 Arrays.asList(DashboardTest.category("10", "Action"), DashboardTest.category("11", "Comedy")),
                 Arrays.asList(DashboardTest.stream("201", "Sea Adventure", "10", "movie"),
@@ -124,5 +126,19 @@ public class ListsTest {
         fragment.binding.appbar.finalSearchIcon.performClick();
         idle();
         assertEquals(2, streams(fragment).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingALiveChannelPlaysIt() {
+        StreamCategoryFragment fragment = open("live", null);
+        RecyclerView grid = streams(fragment);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 800, 1600);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent played = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertNotNull(played);
+        assertEquals(java.util.Collections.singletonList("101"), played.getStringArrayListExtra("ids"));
+        assertEquals("live", played.getStringExtra("type"));
     }
 }
