@@ -212,4 +212,19 @@ public class ParentalTest {
         box.performClick();
         assertFalse(AppPreferences.preferences.getBoolean("parentalFingerprintLock", true));
     }
+
+    @Test
+    public void fingerprintUnlockShowsTabs() {
+        AppPreferences.editor.putBoolean("lockLol", true).apply();
+        android.hardware.biometrics.BiometricManager manager = context.getSystemService(android.hardware.biometrics.BiometricManager.class);
+        org.robolectric.shadows.ShadowBiometricManager shadow = org.robolectric.shadow.api.Shadow.extract(manager);
+        shadow.setCanAuthenticate(true);
+        ParentalControlActivity activity = open();
+        assertTrue(activity.getFingerprintAvailable());
+        assertNotNull(org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt());
+        org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.getPromptDialog().isShowing());
+        assertEquals(4, activity.getBinding().viewPager.getAdapter().getCount());
+    }
 }
