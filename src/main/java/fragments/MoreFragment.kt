@@ -18,7 +18,8 @@ import com.velbevel.devplayer.activities.MultiUserActivity
 import com.velbevel.devplayer.activities.ParentalControlActivity
 import com.velbevel.devplayer.activities.PlayerSelectionActivity
 import com.velbevel.devplayer.activities.RecordingActivity
-import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity
+import com.velbevel.devplayer.activities.AddedExternalPlayerActivity
+import com.velbevel.devplayer.activities.SettingActivity
 import com.velbevel.devplayer.activities.SpeedTestActivity
 import com.velbevel.devplayer.activities.ThemeActivity
 import com.velbevel.devplayer.vpn.activties.VPNConnectActivity
@@ -38,7 +39,8 @@ class MoreFragment : DashboardFragment<ViewBinding>({ inflater, parent, attach -
         R.string.profiles to MultiUserActivity::class.java,
         R.string.parental_control to ParentalControlActivity::class.java,
         R.string.player_selection to PlayerSelectionActivity::class.java,
-        R.string.external_players to ShowExternalPlayerListActivity::class.java,
+        R.string.external_players to AddedExternalPlayerActivity::class.java,
+        R.string.settings to SettingActivity::class.java,
         R.string.recordings to RecordingActivity::class.java,
         R.string.theme to ThemeActivity::class.java,
         R.string.language to AppLanguageActivity::class.java,

@@ -186,6 +186,8 @@ public class SettingsTest {
         assertTrue(AppConfig.needsRecreate);
         assertNotSame(activity, controller.get());
         assertTrue(((RadioButton) controller.get().findViewById(R.id.radioTheme3)).isChecked());
+        // The recreated screen wears the chosen theme.
+        assertEquals(0xFF66BB6A, utils.ThemeHelper.getAccentColor(controller.get()));
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.velbevel.devplayer.activities
 
+import android.app.Activity
 import android.content.Context
+import android.os.Bundle
+import com.velbevel.neplustv.R
 import app.data.PrefsStore
 import app.ui.BaseApplication
 import app.videos.PreferenceHolder
@@ -22,6 +25,25 @@ class AppActivity : BaseApplication() {
         PreferenceHolder.editor = PreferenceHolder.preferences?.edit()
         super.onCreate()
         instance = this
+        registerActivityLifecycleCallbacks(ThemeApplier)
+    }
+
+    /** Each screen takes the theme chosen on the theme screen ("themes", 1-5) before it builds its views. */
+    private object ThemeApplier : ActivityLifecycleCallbacks {
+        private val themes = intArrayOf(R.style.AppTheme, R.style.AppTheme_Theme2, R.style.AppTheme_Theme3, R.style.AppTheme_Theme4, R.style.AppTheme_Theme5)
+
+        override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
+            val theme = AppPreferences.preferences?.getInt("themes", 1) ?: 1
+            if (theme in 2..5) activity.setTheme(themes[theme - 1])
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
     }
 
     companion object {
