@@ -59,7 +59,7 @@ public final class MultiUserLogBinding extends LogBinding {
          (ImageView)bindings[13],
          (View)bindings[12],
          (LinearLayout)bindings[14],
-         null
+         (LinearLayout)bindings[14]
       );
       this.nameListener = new InverseBindingListener() {
          @Override
