@@ -15,7 +15,20 @@ import android.widget.EditText;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velbevel.devplayer.activities.MultiUserActivity;
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.binding.ImportStatusBinding;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -105,24 +118,110 @@ public class LoginTest {
         assertEquals(panel.baseUrl(), login.getString("url", ""));
     }
 
+    @Test
+    public void importStoresTheProvidersContentAndOpensTheDashboard() throws Exception {
+        ImportActivity importing = (ImportActivity) launch(logIn("demo", "demo1234"));
+        waitFor(importing::isFinishing);
+        assertEquals(DashboardActivity.class.getName(),
+                shadowOf(importing).getNextStartedActivity().getComponent().getClassName());
+        ImportStatusBinding status = (ImportStatusBinding) importing.getBinding();
+        assertEquals("4 imported", status.liveStatusView.getText().toString());
+        assertEquals("2 imported", status.movieStatusView.getText().toString());
+        assertEquals("1 imported", status.seriesStatusView.getText().toString());
+        // The panel's data set: 3 live channels (and a radio one), 2 movies, 1 series, their categories.
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                ApplicationProvider.getApplicationContext().getDatabasePath("content.db").getPath(), null, 0)) {
+            assertEquals(6, DatabaseUtils.queryNumEntries(db, "table_categories", "userid = ?", new String[] {"demo"}));
+            assertEquals(7, DatabaseUtils.queryNumEntries(db, "table_streams", "userid = ?", new String[] {"demo"}));
+        }
+    }
+
+    @Test
+    public void expiredAccountIsRefused() throws Exception {
+        ImportActivity importing = (ImportActivity) launch(logIn("expired", "expired1234"));
+        waitFor(importing::isFinishing);
+        Activity dashboard = launch(shadowOf(importing).getNextStartedActivity());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog expired = ShadowDialog.getLatestDialog();
+        expired.findViewById(R.id.buttonPositive).performClick();
+        assertTrue(dashboard.isFinishing());
+        assertEquals(WelcomeActivity.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", LoginPrefs.preferences.getString("username", ""));
+    }
+
+    @Test
+    public void loginFormMarksTheMissingFieldAndTheRefusedLogin() throws Exception {
+        LoginFragment form = openForm();
+        submit(form, " ", "demo1234", panel.baseUrl());
+        assertEquals("Required", String.valueOf(form.binding.messageInput.getError()));
+        submit(form, "demo", "", panel.baseUrl());
+        assertEquals("Required", String.valueOf(form.binding.tagInput.getError()));
+        assertNull(form.getViewModel().getLoading().getValue());
+
+        submit(form, "demo", "wrong", panel.baseUrl());
+        assertEquals(Boolean.TRUE, form.getViewModel().getLoading().getValue());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> form.binding.extraInput.getError() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.requireActivity().isFinishing());
+        assertEquals("", LoginPrefs.preferences.getString("username", ""));
+    }
+
+    @Test
+    public void secondLoginOpensTheProfilesWhichOpenAndDeleteLogins() throws Exception {
+        logIn("demo", "demo1234");
+        // The Dashboard's More menu opens the profiles; their add icon opens the login form.
+        MultiUserActivity first = Robolectric.buildActivity(MultiUserActivity.class).setup().get();
+        first.findViewById(R.id.ivAdd).performClick();
+        EnterActivity enter = (EnterActivity) launch(shadowOf(first).getNextStartedActivity());
+        LoginFragment form = (LoginFragment) enter.getSupportFragmentManager().findFragmentById(R.id.container);
+        form.binding.titleInput.setText("Family");
+        submit(form, "demo", "demo1234", panel.baseUrl());
+        waitFor(form.requireActivity()::isFinishing);
+        MultiUserActivity profiles = (MultiUserActivity) launch(shadowOf(form.requireActivity()).getNextStartedActivity());
+        RecyclerView list = profiles.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("demo", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Family", ((TextView) list.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.ivDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).performClick();
+        assertEquals(ImportActivity.class.getName(),
+                shadowOf(profiles).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("demo", LoginPrefs.preferences.getString("name", ""));
+    }
+
     /**
      * Opens the login form as a user does (Welcome, "login with Xtream Codes API"), types the
      * account and the panel's address, presses login and returns the screen it opens.
      */
     private Intent logIn(String username, String password) throws Exception {
+        LoginFragment form = openForm();
+        submit(form, username, password, panel.baseUrl());
+        Activity enter = form.requireActivity();
+        waitFor(() -> enter.isFinishing() || form.binding.extraInput.getError() != null);
+        return shadowOf(enter).getNextStartedActivity();
+    }
+
+    private static LoginFragment openForm() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.tvLoginWithXtreamCodeApi).performClick();
         Activity dashboard = launch(shadowOf(welcome).getNextStartedActivity());
         EnterActivity enter = (EnterActivity) launch(shadowOf(dashboard).getNextStartedActivity());
-        LoginFragment form = (LoginFragment) enter.getSupportFragmentManager().findFragmentById(R.id.container);
+        return (LoginFragment) enter.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static void submit(LoginFragment form, String username, String password, String server) {
         form.binding.messageInput.setText(username);
         form.binding.tagInput.setText(password);
-        form.binding.extraInput.setText(panel.baseUrl());
-        // Typing takes the user a few seconds (the button ignores a click within a second of the start).
+        form.binding.extraInput.setText(server);
+        // Typing takes the user a few seconds (the button ignores a click within a second of the last).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         form.binding.itemBinding.positiveButton.performClick();
-        waitFor(() -> enter.isFinishing() || form.binding.extraInput.getError() != null);
-        return shadowOf(enter).getNextStartedActivity();
     }
 
     /** The phone's network: Wi-Fi that reaches the internet, or none. */

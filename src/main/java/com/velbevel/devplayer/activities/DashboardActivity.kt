@@ -607,6 +607,8 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(),
         }
         if (!ActivationData.isLogDisabled()) {
             logViewModel.logLiveData.observeData(this) { }
+            // The account-expired dialog follows the account's time left
+            logViewModel.logLiveData.observe(this, app.ui.AccountExpiryObserver(this))
             logViewModel.fetchLogs(false)
         }
     }
