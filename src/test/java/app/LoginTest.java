@@ -2,7 +2,6 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +39,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.streams.LoginFragment;
 import com.velbevel.devplayer.activities.DashboardActivity;
 import com.velbevel.devplayer.activities.ImportActivity;
+import com.velbevel.devplayer.activities.ImportM3uActivity;
 import data.LoginPrefs;
 import de.blinkt.openvpn.core.OpenVPNService;
 import com.velbevel.devplayer.activities.EnterActivity;
@@ -104,6 +104,14 @@ public class LoginTest {
         Intent form = shadowOf(opened).getNextStartedActivity();
         assertEquals(EnterActivity.class.getName(), form.getComponent().getClassName());
 
+        // Offline, back stays and says so; online it leaves.
+        online(false);
+        welcome.findViewById(R.id.ivBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(welcome.isFinishing());
+        TextView message = welcome.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(welcome.getString(R.string.title_internet), message.getText().toString());
+        online(true);
         welcome.findViewById(R.id.ivBack).performClick();
         assertTrue(welcome.isFinishing());
     }
@@ -134,6 +142,26 @@ public class LoginTest {
             assertEquals(6, DatabaseUtils.queryNumEntries(db, "table_categories", "userid = ?", new String[] {"demo"}));
             assertEquals(7, DatabaseUtils.queryNumEntries(db, "table_streams", "userid = ?", new String[] {"demo"}));
         }
+    }
+
+    @Test
+    public void playlistUrlLoginImportsThePlaylist() throws Exception {
+        LoginFragment form = openForm();
+        submit(form, "demo", "demo1234", panel.baseUrl() + "/get.php?username=demo&password=demo1234&type=m3u_plus");
+        waitFor(form.requireActivity()::isFinishing);
+        Activity importing = launch(shadowOf(form.requireActivity()).getNextStartedActivity());
+        assertTrue(importing.isFinishing());
+        ImportM3uActivity playlist = (ImportM3uActivity) launch(shadowOf(importing).getNextStartedActivity());
+        waitFor(playlist::isFinishing);
+        assertEquals(DashboardActivity.class.getName(),
+                shadowOf(playlist).getNextStartedActivity().getComponent().getClassName());
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                ApplicationProvider.getApplicationContext().getDatabasePath("content.db").getPath(), null, 0)) {
+            // The playlist's groups and entries: 4 channels, 2 movies and the series' 4 episodes.
+            assertEquals(6, DatabaseUtils.queryNumEntries(db, "table_categories", "userid = ?", new String[] {"demo"}));
+            assertEquals(10, DatabaseUtils.queryNumEntries(db, "table_streams", "userid = ?", new String[] {"demo"}));
+        }
+        assertEquals("4 imported", ((ImportStatusBinding) playlist.getBinding()).seriesStatusView.getText().toString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.velbevel.devplayer.models.MultiUserDBModel
 import f4.EpgApi
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import x3.AppPreferences
 
 /**
@@ -38,6 +39,16 @@ class PlayerSettings(
             is Resource.Success -> responseParser.userInfo(answer.data)?.let { Resource.Success(it) }
                 ?: Resource.Error("Invalid username or password")
             is Resource.Error -> answer
+        }
+    }
+
+    /** Reads an M3U playlist; Success when the address answers with one (#EXTM3U). */
+    fun readPlaylist(url: String): Resource<JsonObject> {
+        val address = EpgApi.normalize(url).toHttpUrlOrNull() ?: return Resource.Error("Invalid playlist address")
+        return when (val answer = apiClient.getText(address)) {
+            is Resource.Success -> if (answer.data.trimStart().startsWith("#EXTM3U")) Resource.Success(JsonObject())
+            else Resource.Error("Not a playlist")
+            is Resource.Error -> Resource.Error(answer.message)
         }
     }
 

@@ -8,6 +8,7 @@ import app.binding.ImportStatusBinding
 import app.ui.ImportActivityBase
 import com.velbevel.devplayer.viewmodels.ImportViewModel
 import com.velbevel.neplustv.R
+import x3.AppPreferences
 
 /**
  * Imports the provider's content for the stored login: live, movie and series categories and
@@ -33,6 +34,12 @@ class ImportActivity : ImportActivityBase<ImportStatusBinding>() {
     }
 
     override fun setupListeners() {
+        // A playlist login is imported from its playlist
+        if (AppPreferences.preferences?.getString("login_type", "") == "xtream code m3u") {
+            startActivity(Intent(this, ImportM3uActivity::class.java))
+            finish()
+            return
+        }
         if (!viewModel.isImporting) viewModel.startImport()
     }
 

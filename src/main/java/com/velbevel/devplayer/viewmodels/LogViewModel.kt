@@ -45,7 +45,11 @@ class LogViewModel(
         viewModelScope.launch {
             while (currentIndex < servers.size) {
                 val server = servers[currentIndex]
-                val result = withContext(recentWatchStore.io) { playerSettings.login(server, username, password) }
+                // A playlist address (the new-playlist form's M3U URL) is read as a playlist
+                val playlist = isPlaylist(server)
+                val result = withContext(recentWatchStore.io) {
+                    if (playlist) playerSettings.readPlaylist(server) else playerSettings.login(server, username, password)
+                }
                 if (result is Resource.Success) {
                     val profile = MultiUserDBModel()
                     profile.name = (model.name ?: "").trim().ifEmpty { username }
@@ -56,7 +60,7 @@ class LogViewModel(
                         playerSettings.saveProfile(profile.name, profile)
                         playerSettings.select(profile)
                     }
-                    AppPreferences.editor?.putString("login_type", "xtream code api")?.apply()
+                    AppPreferences.editor?.putString("login_type", if (playlist) "xtream code m3u" else "xtream code api")?.apply()
                     loading.value = false
                     navigationEvent.value = playerSettings.getProfiles().size > 1
                     return@launch
@@ -66,6 +70,12 @@ class LogViewModel(
             loading.value = false
             validationError.value = if (given.isNotEmpty()) 3 else 2
         }
+    }
+
+    /** An M3U playlist address: get.php, or a .m3u / .m3u8 file. */
+    private fun isPlaylist(server: String): Boolean {
+        val path = server.substringBefore('?').lowercase()
+        return path.endsWith("get.php") || path.endsWith(".m3u") || path.endsWith(".m3u8")
     }
 
     /** Reads the stored login's account from the panel; [force] is kept for the callers' refresh. */
