@@ -610,6 +610,7 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(),
         }
         if (!ActivationData.isLogDisabled()) {
             logViewModel.logLiveData.observeData(this) { }
+            // The account-expired dialog follows the account's time left
             logViewModel.logLiveData.observe(this, AccountExpiryObserver(this))
             logViewModel.fetchLogs(false)
         }
