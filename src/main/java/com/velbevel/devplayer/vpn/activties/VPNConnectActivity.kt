@@ -99,7 +99,7 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
                     // The button is reset at once instead of waiting for a state callback.
                     updateConnectButton(false)
                 }else{
-                    startVpnConnection()
+                    app.ui.ActivityClickListener(15, this).onClick(binding.includeButton.btnPositive)
                 }
             }
         }
@@ -161,6 +161,8 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
             binding.llUsername.visibility = credentialsVisibility
             binding.llPassword.visibility = credentialsVisibility
         }
+        // The rows each auth choice needs: a private key takes the password, not the username
+        binding.radioGroupFile.setOnCheckedChangeListener(dialogs.RadioCheckListener(1, binding))
 
         // This comes after the radio listener is registered, so performClick also applies the
         // saved choice's row visibility. Saved values 1, 2 and 3 select No, Yes and PrivateKey.
