@@ -3,6 +3,8 @@ package app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import de.blinkt.openvpn.core.OpenVPNService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,10 @@ public class StartApp {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
+        // The system hands the screens that bind it (the Dashboard) the app's VPN service.
+        Intent vpn = new Intent(context, OpenVPNService.class).setAction("de.blinkt.openvpn.START_SERVICE");
+        shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(vpn,
+                new ComponentName(context, OpenVPNService.class), Robolectric.setupService(OpenVPNService.class).onBind(vpn));
         Activity activity = launch(intent);
         // Follows the screens a screen opens as it finishes (a splash screen), five at most.
         for (int i = 0; i < 5 && activity.isFinishing(); i++) {
