@@ -35,7 +35,8 @@ import java.util.regex.Pattern;
  *   /live|movie|series/{username}/{password}/{id}.{ext}    a stream, and
  *   /timeshift/{username}/{password}/{minutes}/{start}/{id}.ts  a channel's archive from a start time
  * </pre>
- * A stream is a stand-in: a few MPEG-TS null packets (valid transport stream, no programme), sent
+ * A stream is a stand-in: a few MPEG-TS packets (a programme without elementary streams whose clock
+ * runs {@link #STREAM_SECONDS} seconds, see {@link #transportStream()}), sent
  * for a known id and a valid login, so an address the app builds can be checked end to end.
  * Every call checks the username and password; a wrong pair gets {"user_info":{"auth":0}} (or 401
  * for the playlist and the guide). The data set is the small one below: two accounts (one active,
@@ -162,19 +163,69 @@ public final class PanelServer {
         } else if (!known) {
             send(exchange, 404, "text/plain", "");
         } else {
-            byte[] body = new byte[188 * 64];
-            for (int i = 0; i < body.length; i += 188) {
-                body[i] = 0x47;
-                body[i + 1] = 0x1F;
-                body[i + 2] = (byte) 0xFF;
-                body[i + 3] = 0x10;
-            }
+            byte[] body = transportStream();
             exchange.getResponseHeaders().set("Content-Type", "video/mp2t");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         }
+    }
+
+    /** Length of every stream: the clock reference runs from 0 to this, in seconds. */
+    public static final int STREAM_SECONDS = 600;
+
+    /**
+     * A programme with no elementary streams: the programme tables (PAT, PMT with the clock on PID
+     * 0x100), a clock reference at 0, null packets and a clock reference at {@link #STREAM_SECONDS},
+     * so a player reads a known, seekable duration.
+     */
+    static byte[] transportStream() {
+        byte[] body = new byte[188 * 64];
+        for (int i = 0; i < body.length; i += 188) {
+            body[i] = 0x47;
+            body[i + 1] = 0x1F;
+            body[i + 2] = (byte) 0xFF;
+            body[i + 3] = 0x10;
+            java.util.Arrays.fill(body, i + 4, i + 188, (byte) 0xFF);
+        }
+        // PAT: programme 1 has its PMT on PID 0x1000.
+        section(body, 0, 0x0000, new int[]{0x00, 0xB0, 13, 0x00, 0x01, 0xC1, 0x00, 0x00, 0x00, 0x01, 0xF0, 0x00});
+        // PMT: the clock on PID 0x100, no streams.
+        section(body, 188, 0x1000, new int[]{0x02, 0xB0, 13, 0x00, 0x01, 0xC1, 0x00, 0x00, 0xE1, 0x00, 0xF0, 0x00});
+        clock(body, 188 * 2, 0);
+        clock(body, body.length - 188, STREAM_SECONDS * 90000L);
+        return body;
+    }
+
+    private static void section(byte[] body, int at, int pid, int[] section) {
+        body[at] = 0x47;
+        body[at + 1] = (byte) (0x40 | pid >> 8);
+        body[at + 2] = (byte) pid;
+        body[at + 3] = 0x10;
+        body[at + 4] = 0;
+        int crc = 0xFFFFFFFF;
+        for (int i = 0; i < section.length; i++) {
+            body[at + 5 + i] = (byte) section[i];
+            crc ^= section[i] << 24;
+            for (int bit = 0; bit < 8; bit++) crc = crc < 0 ? crc << 1 ^ 0x04C11DB7 : crc << 1;
+        }
+        for (int i = 0; i < 4; i++) body[at + 5 + section.length + i] = (byte) (crc >>> (24 - 8 * i));
+    }
+
+    private static void clock(byte[] body, int at, long base) {
+        body[at] = 0x47;
+        body[at + 1] = 0x01;
+        body[at + 2] = 0x00;
+        body[at + 3] = 0x20;
+        body[at + 4] = (byte) 183;
+        body[at + 5] = 0x10;
+        body[at + 6] = (byte) (base >> 25);
+        body[at + 7] = (byte) (base >> 17);
+        body[at + 8] = (byte) (base >> 9);
+        body[at + 9] = (byte) (base >> 1);
+        body[at + 10] = (byte) ((base & 1) << 7 | 0x7E);
+        body[at + 11] = 0;
     }
 
     private static boolean knownStream(String kind, String id) {

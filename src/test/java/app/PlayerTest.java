@@ -1,0 +1,116 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.velbevel.devplayer.models.StreamDataModel;
+import com.velbevel.devplayer.players.exo.StreamExoIJKPlayerActivity;
+import com.velbevel.neplustv.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import panel.PanelServer;
+import utils.PlayerUtils;
+
+/**
+ * Playback: a movie of the panel started the way the lists start it (PlayerUtils.playStream with the stored
+ * login), on the player screen's own controls, and the position the screen keeps when it is left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+    private PanelServer panel;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        panel = new PanelServer(0);
+        panel.start();
+        context = ApplicationProvider.getApplicationContext();
+        // The login the login screen stores.
+        context.getSharedPreferences("login_prefs", Context.MODE_PRIVATE).edit()
+                .putString("url", panel.baseUrl()).putString("username", "demo").putString("password", "demo1234")
+                .commit();
+    }
+
+    @After
+    public void tearDown() {
+        panel.stop();
+    }
+
+    @Test
+    public void aMoviePlaysFromThePanelPausesSeeksAndResumesWhereItWasLeft() throws Exception {
+        StreamDataModel movie = new StreamDataModel();
+        movie.setStreamId("201");
+        movie.setName("Sea Adventure");
+        movie.setContainerExtension("mp4");
+        PlayerUtils.playStream(context, movie, "movie");
+        Intent intent = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(StreamExoIJKPlayerActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<StreamExoIJKPlayerActivity> screen =
+                Robolectric.buildActivity(StreamExoIJKPlayerActivity.class, intent).setup().visible();
+        ExoPlayer player = screen.get().controller.player;
+        assertEquals(panel.baseUrl() + "/movie/demo/demo1234/201.mp4",
+                player.getCurrentMediaItem().localConfiguration.uri.toString());
+        waitFor(() -> player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(PanelServer.STREAM_SECONDS * 1000L, player.getDuration());
+        assertTrue(player.isPlaying());
+
+        // Pause through the play/pause control.
+        screen.get().findViewById(R.id.exo_play_pause).performClick();
+        assertFalse(player.getPlayWhenReady());
+
+        // Seek to minute 3 through the seek-to-time dialog; playback goes on from there.
+        screen.get().findViewById(R.id.btnSeekTo).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etJumpMinutes)).setText("3");
+        dialog.findViewById(R.id.btnJump).performClick();
+        waitFor(() -> player.getCurrentPosition() > 181_000L);
+        assertTrue(player.getPlayWhenReady());
+
+        // Leaving keeps the position; the movie starts there next time.
+        screen.pause().stop().destroy();
+        long saved = new PlayerUtils().getResumePosition(context, "201");
+        assertTrue("saved " + saved, saved > 181_000L && saved < 200_000L);
+
+        ActivityController<StreamExoIJKPlayerActivity> again =
+                Robolectric.buildActivity(StreamExoIJKPlayerActivity.class, intent).setup().visible();
+        ExoPlayer second = again.get().controller.player;
+        waitFor(() -> second.getPlaybackState() == Player.STATE_READY && second.getCurrentPosition() >= saved);
+        again.pause().stop().destroy();
+    }
+
+    /** Lets time pass on the main looper (and the player's threads catch up) until [done], at most 10 s. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached", done.getAsBoolean());
+    }
+}
