@@ -9,8 +9,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,6 +22,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.velbevel.devplayer.models.StreamDataModel;
 import com.velbevel.devplayer.players.exo.StreamExoIJKPlayerActivity;
+import com.velbevel.devplayer.players.exo.StreamLiveExoIJKPlayerActivity;
 import com.velbevel.neplustv.R;
 
 import org.junit.After;
@@ -102,6 +107,46 @@ public class PlayerTest {
         ExoPlayer second = again.get().controller.player;
         waitFor(() -> second.getPlaybackState() == Player.STATE_READY && second.getCurrentPosition() >= saved);
         again.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLiveChannelPlaysInTheLiveScreenWithItsProgrammeGuide() throws Exception {
+        StreamDataModel channel = new StreamDataModel();
+        channel.setStreamId("101");
+        channel.setName("News One");
+        PlayerUtils.playStream(context, channel, "live");
+        Intent intent = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(StreamLiveExoIJKPlayerActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<StreamLiveExoIJKPlayerActivity> screen =
+                Robolectric.buildActivity(StreamLiveExoIJKPlayerActivity.class, intent).setup().visible();
+        ExoPlayer player = screen.get().controller.player;
+        // The live format setting is unset: the panel's .ts address.
+        assertEquals(panel.baseUrl() + "/live/demo/demo1234/101.ts",
+                player.getCurrentMediaItem().localConfiguration.uri.toString());
+        waitFor(() -> player.getPlaybackState() == Player.STATE_READY);
+
+        // InternalEpgLoader fetched the channel's next programmes: the status line shows now and next.
+        String[] titles = {"Morning News", "Business Today", "World Report", "Evening News"};
+        long hour = System.currentTimeMillis() / 3_600_000L;
+        TextView status = screen.get().findViewById(R.id.tvLiveStatus);
+        waitFor(() -> status.getText().toString().startsWith("Now: "));
+        assertTrue(status.getText().toString(), status.getText().toString().equals(
+                "Now: " + titles[(int) (hour % 4)] + " · Next: " + titles[(int) ((hour + 1) % 4)])
+                || status.getText().toString().startsWith("Now: " + titles[(int) ((hour + 1) % 4)]));
+        assertEquals(View.VISIBLE, status.getVisibility());
+        // ... and stored them for the channel.
+        waitFor(() -> epgRows("101") > 0);
+        screen.pause().stop().destroy();
+    }
+
+    private int epgRows(String channel) {
+        try (SQLiteDatabase database = SQLiteDatabase.openDatabase(context.getDatabasePath("content.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = database.rawQuery("SELECT COUNT(*) FROM table_epg WHERE channel=?", new String[]{channel})) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
     }
 
     /** Lets time pass on the main looper (and the player's threads catch up) until [done], at most 10 s. */

@@ -1,22 +1,69 @@
 package com.velbevel.devplayer.players.exo
 
 import android.os.Bundle
+import android.util.Base64
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.player.PlayerScreenInjector
 import app.ui.ActivityClickListener
+import com.velbevel.devplayer.models.EpgListing
+import com.velbevel.devplayer.models.StreamDataModel
+import com.velbevel.devplayer.viewmodels.InternalEpgLoader
+import com.velbevel.devplayer.viewmodels.PlayerViewModel
+import com.velbevel.neplustv.R
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import kotlinx.coroutines.launch
 
 /**
  * The live TV player: channels of the intent's list, no resume; next and previous zap through
- * the channels, and the back button leaves through onBackButtonClick.
+ * the channels, and the back button leaves through onBackButtonClick. The programme guide of the
+ * channel playing comes through InternalEpgLoader; its status line shows what is on now and next.
  */
 class StreamLiveExoIJKPlayerActivity : StreamExoIJKPlayerActivity() {
+
+    private val playerViewModel: PlayerViewModel by viewModels()
 
     override fun inject() {
         (generatedComponent() as PlayerScreenInjector).injectStreamLiveExoIJKPlayerActivity(this)
     }
 
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         controller.backButton?.setOnClickListener(ActivityClickListener(12, this))
+        playerViewModel.epgListingsData.observe(this) { showNowNext(it) }
+    }
+
+    override fun playItem(position: Int) {
+        super.playItem(position)
+        val streamId = ids.getOrNull(index) ?: return
+        playerViewModel.streamId = streamId
+        val loader = InternalEpgLoader(StreamDataModel(streamId = streamId), playerViewModel)
+        lifecycleScope.launch { loader.load(this) }
+    }
+
+    /** "Now: … · Next: …" from the channel's next programmes, the first being the one on now. */
+    private fun showNowNext(listings: List<EpgListing>?) {
+        val status = controller.statusText ?: return
+        val titles = listings.orEmpty().map { decode(it.title) }
+        if (titles.isEmpty()) {
+            status.text = getString(R.string.player_epg_none)
+            return
+        }
+        status.text = if (titles.size > 1) getString(R.string.player_epg_now_next, titles[0], titles[1])
+        else getString(R.string.player_epg_now, titles[0])
+        status.visibility = View.VISIBLE
+    }
+
+    /** Titles come Base64-encoded from the panel; what can't be decoded shows as it came. */
+    private fun decode(title: String?): String = try {
+        String(Base64.decode(title ?: "", Base64.DEFAULT), Charsets.UTF_8)
+    } catch (e: IllegalArgumentException) {
+        title ?: ""
     }
 
     fun onBackButtonClick() {
