@@ -8,21 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
+import com.velbevel.devplayer.activities.PlayExternalPlayerActivity;
 import com.velbevel.devplayer.models.StreamDataModel;
 import com.velbevel.devplayer.players.exo.StreamExoIJKPlayerActivity;
 import com.velbevel.devplayer.players.exo.StreamLiveExoIJKPlayerActivity;
+import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper;
 import com.velbevel.neplustv.R;
 
 import org.junit.After;
@@ -33,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -138,6 +145,72 @@ public class PlayerTest {
         // ... and stored them for the channel.
         waitFor(() -> epgRows("101") > 0);
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDefaultPlayerSettingPlaysOnTheIjkEngineWithItsSeekBarAndKeepsThePosition() throws Exception {
+        context.getSharedPreferences("xtreamplayerPreference_helper", Context.MODE_PRIVATE).edit()
+                .putString("Movie_player_package_name", "Default Player").commit();
+        String url = panel.baseUrl() + "/movie/demo/demo1234/202.mkv";
+        // The platform player under the engine stand-in learns the stream's length as a device decoder would.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url),
+                new ShadowMediaPlayer.MediaInfo(PanelServer.STREAM_SECONDS * 1000, 0));
+        StreamDataModel movie = new StreamDataModel();
+        movie.setStreamId("202");
+        movie.setName("Laugh Track");
+        movie.setContainerExtension("mkv");
+        PlayerUtils.playStream(context, movie, "movie");
+        Intent intent = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals("ijk", intent.getStringExtra("engine"));
+
+        ActivityController<StreamExoIJKPlayerActivity> screen =
+                Robolectric.buildActivity(StreamExoIJKPlayerActivity.class, intent).setup().visible();
+        IJKPlayerHelper helper = screen.get().ijkHelper;
+        waitFor(() -> helper.currentState == 3);
+        assertEquals(PanelServer.STREAM_SECONDS * 1000, helper.getDuration());
+
+        // Drag the seek bar to its middle: the engine seeks to half the length.
+        SeekBar seekBar = helper.binding.controls.seekBar;
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(500);
+        listener.onStopTrackingTouch(seekBar);
+        waitFor(() -> helper.getCurrentPosition() >= 300_000);
+        helper.binding.controls.pauseButton.performClick();
+        assertEquals(4, helper.currentState);
+
+        screen.pause().stop().destroy();
+        long saved = new PlayerUtils().getResumePosition(context, "202");
+        assertTrue("saved " + saved, saved >= 300_000L && saved < 310_000L);
+    }
+
+    @Test
+    public void anExternalPlayerGetsTheStreamAndOneNotInstalledIsSaidSo() {
+        context.getSharedPreferences("xtreamplayerPreference_helper", Context.MODE_PRIVATE).edit()
+                .putString("live_player_package_name", "org.videolan.vlc").commit();
+        StreamDataModel channel = new StreamDataModel();
+        channel.setStreamId("103");
+        channel.setName("Sports Live");
+        PlayerUtils.playStream(context, channel, "live");
+        Intent intent = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(PlayExternalPlayerActivity.class.getName(), intent.getComponent().getClassName());
+
+        PlayExternalPlayerActivity activity = Robolectric.buildActivity(PlayExternalPlayerActivity.class, intent).setup().get();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("org.videolan.vlc", play.getPackage());
+        assertEquals(panel.baseUrl() + "/live/demo/demo1234/103.ts", play.getDataString());
+        assertTrue(activity.isFinishing());
+
+        // No such app on the device: a dialog says so and OK closes the screen.
+        shadowOf((Application) context).checkActivities(true);
+        PlayExternalPlayerActivity missing = Robolectric.buildActivity(PlayExternalPlayerActivity.class, intent).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(missing.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(missing.isFinishing());
     }
 
     private int epgRows(String channel) {
