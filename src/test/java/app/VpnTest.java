@@ -57,6 +57,9 @@ public class VpnTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class), service.onBind(null));
         // The user has given the system's VPN consent
         ShadowVpnService.setPrepareResult(null);
+        // No tunnel is up when the screen opens (the stand-in's state outlives a test)
+        de.blinkt.openvpn.core.VpnStatus.updateStateString("NOPROCESS", "", de.blinkt.openvpn.core.ConnectionStatus.LEVEL_NOTCONNECTED);
+        vpncore.VpnState.connected = false;
     }
 
     @After
