@@ -12,11 +12,13 @@ import com.velbevel.ndplayer.models.FileModel
 import com.velbevel.neplustv.R
 
 /**
- * Lists recorded and downloaded video files as rows or grid tiles; a tap hands the file on.
+ * Lists recorded and downloaded video files as rows or grid tiles; a tap hands the file on, a long press too
+ * where the screen takes it.
  */
 class RecordingAdapter(
     private val files: List<FileModel>,
     private val isGrid: Boolean,
+    private val onFileLongClick: ((FileModel) -> Unit)? = null,
     private val onFileClick: (FileModel) -> Unit
 ) : RecyclerView.Adapter<RecordingAdapter.FileViewHolder>() {
 
@@ -37,6 +39,7 @@ class RecordingAdapter(
             DateFormat.getDateFormat(context).format(file.dateModified)
         )
         holder.itemView.setOnClickListener { onFileClick(file) }
+        if (onFileLongClick != null) holder.itemView.setOnLongClickListener { onFileLongClick.invoke(file); true }
     }
 
     class FileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
