@@ -43,10 +43,21 @@ class ApiClient(
         }
 
     companion object {
+        /** Firestore's REST address; the setting "firestore_base_url" stands in for it when set. */
+        const val FIRESTORE_BASE_URL = "https://firestore.googleapis.com/"
+
+        /** [baseUrl] with Firestore's address replaced by the setting "firestore_base_url", when that is set. */
+        @JvmStatic
+        fun firestoreSetting(baseUrl: String): String {
+            val setting = x3.AppPreferences.preferences?.getString("firestore_base_url", null)
+            if (setting.isNullOrEmpty() || !baseUrl.startsWith(FIRESTORE_BASE_URL)) return baseUrl
+            return setting.trimEnd('/') + "/" + baseUrl.removePrefix(FIRESTORE_BASE_URL)
+        }
+
         /** A Retrofit for the given base url, on a new client of the app's kind. */
         @JvmStatic
         fun getClient(baseUrl: String): Retrofit = Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(firestoreSetting(baseUrl))
             .client(AppComponent.createHttpClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

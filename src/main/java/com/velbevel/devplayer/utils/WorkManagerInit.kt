@@ -16,6 +16,9 @@ class WorkManagerInit : ContentProvider() {
         if (context != null) {
             val configuration = Configuration.Builder().build()
             WorkManager.initialize(context!!.applicationContext, configuration)
+            // AutoBootReceiver initialises on the first unlock only when this flag is unset: started here, it is set.
+            context!!.getSharedPreferences(context!!.packageName + "_preferences", android.content.Context.MODE_PRIVATE)
+                .edit().putBoolean("is_work_manager_initialized", true).apply()
         }
         // Reports a successful load even when context is null and nothing was initialized.
         return true
