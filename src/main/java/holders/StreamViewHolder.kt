@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
+import app.menu.PopupMenuUtils
 import app.ui.adapters.StreamAdapter
 import callbacks.RemoveStreamCallback
 import com.bumptech.glide.Glide
@@ -20,7 +21,8 @@ import utils.PlayerUtils
 
 /**
  * One stream row of StreamAdapter. A click plays a live or radio channel and opens the detail
- * screen of a movie or a series; a long press offers play and the favourite toggle (removing a
+ * screen of a movie or a series; a long press offers play, play with one of the user's external
+ * players and the favourite toggle (removing a
  * favourite from the favourites list drops the row). Focus is reported to the adapter's callback.
  */
 open class StreamViewHolder(
@@ -69,6 +71,9 @@ open class StreamViewHolder(
         val popup = PopupMenu(context, anchor)
         popup.menu.add(0, MENU_PLAY, 0, R.string.play)
         popup.menu.add(0, MENU_FAVOURITE, 1, if (isFavourite) R.string.remove_favourite else R.string.add_favourite)
+        // "Play with": the user's external players follow.
+        val players = popUpHelper.externalPlayerDataBase.getPlayers()
+        PopupMenuUtils.addExternalPlayers(popup, players)
         popup.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 MENU_PLAY -> open(item)
@@ -77,6 +82,9 @@ open class StreamViewHolder(
                     if (categoryId == MediaUseCases.FAVOURITES) removeCallback.removeItem(item)
                 } else {
                     favourites.addFavourite(item, streamType)
+                }
+                else -> players.getOrNull(menuItem.itemId - PopupMenuUtils.FIRST_PLAYER_ID)?.let {
+                    PlayerUtils.playStream(context, item, streamType, categoryId ?: "", it.packageName)
                 }
             }
             true

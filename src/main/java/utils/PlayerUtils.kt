@@ -41,14 +41,17 @@ class PlayerUtils {
 
     companion object {
 
-        /** Plays [model] as [streamType] ("live", "movie", "series"; the model's own type when null). */
+        /**
+         * Plays [model] as [streamType] ("live", "movie", "series"; the model's own type when null)
+         * in [chosenPlayer] (a package, "Native Player" or "Default Player"), else the type's player.
+         */
         @JvmStatic
         @JvmOverloads
-        fun playStream(context: Context, model: StreamDataModel, streamType: String? = null, categoryId: String? = null) {
+        fun playStream(context: Context, model: StreamDataModel, streamType: String? = null, categoryId: String? = null, chosenPlayer: String? = null) {
             val type = streamType ?: model.streamType ?: "live"
             val url = streamUrl(model, type)
             val name = model.name ?: ""
-            val player = AppPreferences.preferences?.getString(playerKey(type), "Native Player") ?: "Native Player"
+            val player = chosenPlayer ?: AppPreferences.preferences?.getString(playerKey(type), "Native Player") ?: "Native Player"
             val intent = when (player) {
                 "Native Player", "Default Player" -> {
                     val screen = if (type == "live") StreamLiveExoIJKPlayerActivity::class.java else StreamExoIJKPlayerActivity::class.java

@@ -1,19 +1,34 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.velbevel.devplayer.activities.MovieDetailActivity;
+import com.velbevel.devplayer.activities.PlayExternalPlayerActivity;
+import com.velbevel.devplayer.activities.SeriesDetailActivity;
 import com.velbevel.devplayer.activities.StreamFragmentActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.neplustv.R;
@@ -25,13 +40,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
+import app.data.ExternalPlayerDataBase;
+import app.data.ParentalControlDataBase;
+import app.data.ParentalSettings;
 import app.data.RecentWatchDatabase;
+import app.models.ListItem;
 import app.streams.StreamCategoryFragment;
+import app.ui.adapters.DeleteAdapter;
+import app.ui.dialogs.DialogHelper;
+import app.ui.dialogs.FormatUtils;
 import panel.PanelServer;
+import s4.AppConfig;
+import utils.DialogUtils;
 
 /** The category and stream lists (issue 8), opened from the stored content as the Dashboard opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +89,10 @@ public class ListsTest {
     @After
     public void tearDown() {
         panel.stop();
+    }
+
+    private RecentWatchDatabase store() {
+        return DashboardTest.store(app);
     }
 
     private StreamCategoryFragment open(String type, CategoryModel model) {
@@ -140,5 +174,279 @@ public class ListsTest {
         assertNotNull(played);
         assertEquals(java.util.Collections.singletonList("101"), played.getStringArrayListExtra("ids"));
         assertEquals("live", played.getStringExtra("type"));
+    }
+
+    /** Lays a list out as a screen would, so its rows exist. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 2000);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String name(RecyclerView categories, int position) {
+        return ((TextView) row(categories, position).findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    @Test
+    @Config(qualifiers = "w891dp-h411dp-land-xhdpi")
+    public void searchingCategoriesFiltersTheSideListAndCancelRestoresIt() {
+        store().replaceContent("live",
+                Arrays.asList(DashboardTest.category("1", "News"), DashboardTest.category("2", "Sports")),
+                Arrays.asList(DashboardTest.stream("101", "News One", "1", "live")));
+        StreamCategoryFragment fragment = open("live", null);
+        RecyclerView categories = fragment.binding.recyclerViewCategories;
+        assertEquals(5, categories.getAdapter().getItemCount());
+        fragment.binding.appbar.searchIcon.performClick();
+        assertEquals(View.VISIBLE, fragment.binding.etCategorySearch.getVisibility());
+        fragment.binding.etCategorySearch.setText("spo");
+        idle();
+        assertEquals(1, categories.getAdapter().getItemCount());
+        assertEquals("Sports", name(categories, 0));
+        fragment.binding.appbar.finalSearchIcon.performClick();
+        idle();
+        assertEquals(5, categories.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void forcedReloadFetchesTheKindFromThePanelAgain() {
+        store().replaceContent("movie", Arrays.asList(DashboardTest.category("10", "Action")),
+                Arrays.asList(DashboardTest.stream("201", "Sea Adventure", "10", "movie")));
+        StreamCategoryFragment fragment = open("movie", null);
+        assertEquals(1, streams(fragment).getAdapter().getItemCount());
+        fragment.binding.appbar.optionLayout.performClick();
+        for (int i = 0; i < 20 && streams(fragment).getAdapter().getItemCount() < 2; i++) {
+            idle();
+        }
+        // The panel serves both its movies.
+        assertEquals(2, streams(fragment).getAdapter().getItemCount());
+        assertEquals(2, store().getCategories("movie").size());
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-xhdpi")
+    public void gridToggleSwitchesBetweenSmallAndLargeView() {
+        StreamCategoryFragment fragment = open("movie", null);
+        RecyclerView grid = streams(fragment);
+        int small = ((GridLayoutManager) grid.getLayoutManager()).getSpanCount();
+        assertEquals(View.VISIBLE, fragment.binding.sideCategories.getVisibility());
+        fragment.binding.appbar.menuIcon.performClick();
+        // On a tablet the large view has one column more and no side list.
+        assertEquals(small + 1, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(View.GONE, fragment.binding.sideCategories.getVisibility());
+        fragment.binding.appbar.menuIcon.performClick();
+        assertEquals(small, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(View.VISIBLE, fragment.binding.sideCategories.getVisibility());
+    }
+
+    @Test
+    public void categoriesFollowTheSortSavedForTheirKind() {
+        StreamCategoryFragment fragment = open("movie", null);
+        // The sort dialog of the movies tab: Z to A.
+        AppConfig.currentTab = 1;
+        Dialog sort = DialogUtils.showSortDialog(fragment.requireActivity());
+        sort.findViewById(R.id.rbZtoA).performClick();
+        fragment = open("movie", null);
+        RecyclerView categories = fragment.binding.recyclerViewCategories;
+        assertEquals("Recently watched", name(categories, 0));
+        assertEquals("Comedy", name(categories, 2));
+        assertEquals("Action", name(categories, 4));
+    }
+
+    @Test
+    public void tappingAMovieOrASeriesOpensItsDetailScreen() {
+        StreamCategoryFragment fragment = open("movie", null);
+        row(streams(fragment), 0).performClick();
+        Intent detail = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity movie = Robolectric.buildActivity(MovieDetailActivity.class, detail).setup().get();
+        idle();
+        assertEquals("Sea Adventure", ((TextView) movie.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("A captain and her crew cross a stormy sea.",
+                ((TextView) movie.findViewById(R.id.tvPlot)).getText().toString());
+
+        store().replaceContent("series", Arrays.asList(DashboardTest.category("20", "Drama")),
+                Arrays.asList(DashboardTest.stream("301", "The Engineers", "20", "series")));
+        fragment = open("series", null);
+        row(streams(fragment), 0).performClick();
+        detail = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(SeriesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        SeriesDetailActivity series = Robolectric.buildActivity(SeriesDetailActivity.class, detail).setup().get();
+        idle();
+        assertEquals("Inventors build a city.",
+                ((TextView) series.findViewById(R.id.tvDescription)).getText().toString());
+        assertEquals(2, ((RecyclerView) series.findViewById(R.id.rvEpisodes)).getAdapter().getItemCount());
+    }
+
+    /** The menu the last long press opened. */
+    private static ListView menu() {
+        PopupWindow popup = shadowOf(ApplicationProvider.<Application>getApplicationContext()).getLatestPopupWindow();
+        assertNotNull(popup);
+        return findList(popup.getContentView());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks the entry titled [title] in the menu the last long press opened. */
+    private static void pick(String title) {
+        ListView list = menu();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    @Test
+    public void longPressPlaysWithAnExternalPlayer() {
+        new ExternalPlayerDataBase(app).addPlayer("VLC", "org.videolan.vlc");
+        StreamCategoryFragment fragment = open("movie", null);
+        row(streams(fragment), 0).performLongClick();
+        pick("VLC");
+        Intent played = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(PlayExternalPlayerActivity.class.getName(), played.getComponent().getClassName());
+        assertEquals("org.videolan.vlc", played.getStringExtra("package_name"));
+        assertTrue(played.getStringExtra("url").endsWith("/movie/demo/demo1234/201.mp4"));
+    }
+
+    @Test
+    public void longPressAddsAFavouriteShownInFavouritesAndRemovesIt() {
+        StreamCategoryFragment fragment = open("movie", null);
+        row(streams(fragment), 0).performLongClick();
+        pick(app.getString(R.string.add_favourite));
+        CategoryModel favourites = DashboardTest.category("-3", "Favourites");
+        favourites.streamType = "movie";
+        fragment = open("movie", favourites);
+        assertEquals(1, streams(fragment).getAdapter().getItemCount());
+        row(streams(fragment), 0).performLongClick();
+        pick(app.getString(R.string.remove_favourite));
+        idle();
+        assertEquals(0, streams(fragment).getAdapter().getItemCount());
+        assertFalse(store().isFavourite("201", "movie"));
+    }
+
+    @Test
+    public void aLockedCategoryOpensOnlyWithTheParentalPassword() {
+        new ParentalControlDataBase(app).savePassword("1234");
+        new ParentalSettings(app, new ExternalPlayerDataBase(app)).setLocked("movie", "10", true);
+        StreamCategoryFragment fragment = open("movie", null);
+        // The mixed list leaves the locked category's movie out.
+        assertEquals(1, streams(fragment).getAdapter().getItemCount());
+        row(fragment.binding.recyclerViewCategories, 3).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText password = findEdit(dialog.getWindow().getDecorView());
+        password.setText("0000");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals("-4", fragment.getSelectedCategory().categoryId);
+        password.setText("1234");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("10", fragment.getSelectedCategory().categoryId);
+        assertEquals(1, streams(fragment).getAdapter().getItemCount());
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void deleteAsksForConfirmationBeforeTheRowGoes() {
+        Activity activity = Robolectric.buildActivity(StreamFragmentActivity.class,
+                new Intent(app, StreamFragmentActivity.class).putExtra("type", "movie")).setup().get();
+        ArrayList<ListItem> items = new ArrayList<>(Arrays.asList(new ListItem("Playlist A"), new ListItem("Playlist B")));
+        ArrayList<String> deleted = new ArrayList<>();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        list.setAdapter(new DeleteAdapter(activity, items, item ->
+                DialogHelper.INSTANCE.showDeleteConfirmation(activity, () -> deleted.add(item.name))));
+        View second = row(list, 1);
+        assertEquals("Playlist B", ((TextView) second.findViewById(R.id.textDelete)).getText().toString());
+        second.findViewById(R.id.buttonDelete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.delete), ((Button) confirm.findViewById(R.id.buttonPositive)).getText().toString());
+        confirm.findViewById(R.id.buttonNegative).performClick();
+        assertFalse(confirm.isShowing());
+        assertTrue(deleted.isEmpty());
+        second.findViewById(R.id.buttonDelete).performClick();
+        confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.buttonPositive).performClick();
+        assertFalse(confirm.isShowing());
+        assertEquals(Arrays.asList("Playlist B"), deleted);
+    }
+
+    @Test
+    public void resumeDialogAnswersStartOverResumeOrCancel() {
+        Activity activity = Robolectric.buildActivity(StreamFragmentActivity.class,
+                new Intent(app, StreamFragmentActivity.class).putExtra("type", "movie")).setup().get();
+        ArrayList<Integer> answers = new ArrayList<>();
+        int[] buttons = {R.id.buttonPositive, R.id.buttonNegative, R.id.ic_cancel};
+        for (int button : buttons) {
+            DialogHelper.INSTANCE.showResumeDialog(activity, "Sea Adventure", answers::add);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("Sea Adventure", ((TextView) dialog.findViewById(R.id.tv_video_name)).getText().toString());
+            dialog.findViewById(button).performClick();
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals(Arrays.asList(1, 2, 3), answers);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.start_over), ((Button) dialog.findViewById(R.id.buttonPositive)).getText().toString());
+        assertEquals(app.getString(R.string.resume), ((Button) dialog.findViewById(R.id.buttonNegative)).getText().toString());
+    }
+
+    @Test
+    public void formatUtilsFormatsSizesDurationsAndDates() throws Exception {
+        assertEquals("1.5 MB", FormatUtils.INSTANCE.formatFileSize(1572864f));
+        assertEquals("1024 MB", FormatUtils.INSTANCE.formatFileSize(1024f * 1024 * 1024));
+        assertEquals("3 GB", FormatUtils.INSTANCE.formatFileSize(3221225472f));
+        assertEquals("01:02:05", FormatUtils.INSTANCE.formatDuration("3725000"));
+        assertEquals("25:00:00", FormatUtils.INSTANCE.formatDuration("90000000"));
+        assertEquals("", FormatUtils.INSTANCE.formatDuration(""));
+        File folder = new File(app.getCacheDir(), "media");
+        File inner = new File(folder, "season1");
+        assertTrue(inner.mkdirs());
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "a.ts"))) {
+            out.write(new byte[300]);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(inner, "b.ts"))) {
+            out.write(new byte[200]);
+        }
+        assertEquals(500, FormatUtils.INSTANCE.getFolderSize(folder));
+        assertEquals(0, FormatUtils.INSTANCE.getFolderSize(new File(folder, "missing")));
+        File file = new File(folder, "a.ts");
+        assertTrue(file.setLastModified(1700000000000L));
+        assertEquals(new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.getDefault()).format(1700000000000L),
+                FormatUtils.INSTANCE.getLastModifiedDate(file.getPath()));
     }
 }

@@ -4,6 +4,10 @@ import a5.ParentalFilter
 import a5.RecentWatchStore
 import a5.StreamRepository
 import android.content.Context
+import app.ui.AppComponent
+import app.ui.BaseApplication
+import app.ui.ViewModelFactory
+import c4.Resource
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,6 +16,7 @@ import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.neplustv.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import o4.EpgRepository
 import o4.MediaUseCases
 
 /**
@@ -66,14 +71,38 @@ class StreamCatViewModel(
         )
     }
 
-    /** [refresh] asks for a load even when the same category was loaded before. */
+    /** The panel of the stored login, for a forced reload. */
+    private val panel: EpgRepository by lazy {
+        val app = recentWatchStore.context.applicationContext as BaseApplication
+        ViewModelFactory.createCatalogUseCases(ViewModelFactory(app.generatedComponent() as AppComponent, null))
+    }
+
+    /**
+     * [refresh] fetches the kind's categories and streams from the panel again and stores them
+     * first (a panel that can't be reached leaves the stored ones).
+     */
     fun loadStreams(type: String, categoryId: String, categoryType: String, refresh: Boolean) {
         viewModelScope.launch {
+            if (refresh && type != "radio") reload(type)
             streamList.value = withContext(recentWatchStore.io) {
                 val streams = mediaUseCases.getStreams(categoryType.ifEmpty { type }, categoryId)
                 // A locked category itself opens only after the password; the lists that mix
                 // categories leave its streams out.
                 if (categoryId.startsWith("-")) ArrayList(parentalFilter.streams(type, streams)) else streams
+            }
+        }
+    }
+
+    private suspend fun reload(type: String) {
+        val categories = panel.fetchCategories(type) as? Resource.Success<List<CategoryModel>> ?: return
+        val streams = panel.fetchStreams(type) as? Resource.Success<List<StreamDataModel>> ?: return
+        withContext(recentWatchStore.io) {
+            if (type == "live") {
+                val (radio, live) = streams.data.partition { it.streamType == "radio_streams" }
+                mediaUseCases.replaceContent("live", categories.data, live)
+                mediaUseCases.replaceContent("radio", emptyList(), radio)
+            } else {
+                mediaUseCases.replaceContent(type, categories.data, streams.data)
             }
         }
     }
