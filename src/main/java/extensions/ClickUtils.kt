@@ -2,6 +2,7 @@ package extensions
 
 import android.os.SystemClock
 import android.view.View
+import app.ui.ActionClickListener
 
 /**
  * Click listeners that ignore a second click coming within [ClickUtils.SAFE_INTERVAL_MS] of the
@@ -18,7 +19,7 @@ object ClickUtils {
             val now = SystemClock.elapsedRealtime()
             if (now - lastClick >= SAFE_INTERVAL_MS) {
                 lastClick = now
-                action(it)
+                ActionClickListener(19, action).onClick(it)
             }
         }
     }

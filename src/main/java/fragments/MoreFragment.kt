@@ -64,7 +64,11 @@ class MoreFragment : DashboardFragment<ViewBinding>({ inflater, parent, attach -
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 val (label, screen) = entries[position]
                 holder.itemView.findViewById<TextView>(R.id.tvTitle).setText(label)
-                holder.itemView.setOnClickListener { startActivity(Intent(requireContext(), screen)) }
+                holder.itemView.setOnClickListener {
+                    val intent = Intent(requireContext(), screen)
+                    // Under the Dashboard a screen that comes back with RESULT_OK reloads the shown list
+                    (activity as? com.velbevel.devplayer.activities.DashboardActivity)?.launcherRefresh?.launch(intent) ?: startActivity(intent)
+                }
             }
         }
     }

@@ -84,6 +84,11 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(),
         ActivityResultContracts.StartActivityForResult()
     ) { }
 
+    /** The More screens come back through here; RESULT_OK reloads the shown list (CallbackDispatcher kind 1). */
+    val launcherRefresh = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), resultCallback(app.dispatch.CallbackDispatcher(1, this))
+    )
+
     lateinit var recentWatchDataBase: RecentWatchDatabase
     private val sessionListener = CastSessionListener()
     /**
@@ -415,6 +420,7 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(),
         val dashboardBottomBar = binding.includedBottomBar
         dashboardBottomBar.homeView.setOnClickListener { showHomeTab() }
         dashboardBottomBar.movieView.setOnClickListener { showMovieTab() }
+        dashboardBottomBar.movieView.setOnClickListener(app.ui.ViewClickDispatcher(6, this@DashboardActivity))
         dashboardBottomBar.seriesView.setOnClickListener { showSeriesTab() }
         dashboardBottomBar.liveView.setOnClickListener { showLiveTab() }
         // A layout with a drawer shows More inside the drawer. Without one it opens as a full tab.
@@ -591,6 +597,7 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(),
                         castButton?.visible(true)
                     }
                 }
+                castStateListener = app.ui.MultiTypeCallback(0, this@DashboardActivity)
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.e("df", "" + e)

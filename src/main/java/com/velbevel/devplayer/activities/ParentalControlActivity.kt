@@ -40,6 +40,7 @@ class ParentalControlActivity : ParentalControlActivityBase<ActivityParentalCont
         binding.appbar.backIcon.setOnClickListener {
             onBackPressed()
         }
+        binding.appbar.backIcon.setOnClickListener(app.ui.ViewClickDispatcher(7, this))
 
         // The tabs are built only after the password dialog is confirmed. Cancelling it leaves
         // through onBackPressed, so a locked screen never shows its content.

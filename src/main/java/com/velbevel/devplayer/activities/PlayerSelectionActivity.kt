@@ -29,6 +29,7 @@ class PlayerSelectionActivity : PlayerSelectionActivityBase<ActivityPlayerSelect
         binding.appbar.backIcon.setOnClickListener {
             onBackPressed()
         }
+        binding.appbar.backIcon.setOnClickListener(app.ui.ClickHandler(7, this))
 
         ViewUtils.setVisible(binding.appbar.addLayout, true)
         binding.appbar.addLayout.setOnClickListener {
@@ -157,11 +158,9 @@ class PlayerSelectionActivity : PlayerSelectionActivityBase<ActivityPlayerSelect
     }
 
     /** The app bar's add buttons: the installed apps, one of which is added as an external player. */
-    private fun addM3UPlaylist() {
-        startActivity(android.content.Intent(this, ShowExternalPlayerListActivity::class.java))
-    }
+    private fun addM3UPlaylist() = app.ui.ViewClickDispatcher(8, this).onClick(binding.appbar.addLayout)
 
-    private fun addPlaylist() = addM3UPlaylist()
+    private fun addPlaylist() = app.ui.ActionClickListener(6, this).onClick(binding.appbar.addIcon)
 
     companion object {
         const val defaultIndex: Int = 0

@@ -58,7 +58,7 @@ class WelcomeActivity : BaseBindingActivity2<ActivityWelcomeBinding>(ActivityWel
         }
 
         binding.tvLocalMedia.setOnClickListener {
-            loadMainActivity<com.velbevel.ndplayer.activities.MainActivity>()
+            app.ui.ViewClickDispatcher(12, this).onClick(it)
         }
 
         binding.buttonVpn.setOnClickListener {

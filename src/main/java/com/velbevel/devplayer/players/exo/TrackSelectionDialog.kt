@@ -221,6 +221,8 @@ class TrackSelectionDialog : DialogFragment() {
             onClickListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
             dismiss()
         }
+        cancelButton.setOnClickListener(app.ui.ViewClickDispatcher(15, this))
+        okButton.setOnClickListener(app.ui.ActionClickListener(15, this))
         return dialogView
     }
 
