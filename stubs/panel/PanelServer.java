@@ -80,7 +80,12 @@ public final class PanelServer {
                     "2019-03-15"}};
 
     /** series id, name, category id, plot, genre; its episodes are the 2 x 2 below */
-    private static final String[] SERIES = {"301", "The Engineers", "20", "Inventors build a city.", "Drama"};
+    private static final String[] SERIES = {"301", "The Engineers", "20", "Inventors build a city on a windy coast: bridges, trams and a harbour crane, "
+            + "one season at a time, while a storm season tests everything they made and the town that grew around it.",
+            "Drama"};
+
+    /** The YouTube id of the trailer of movie 201 (the other movie has none). */
+    public static final String TRAILER = "seaAdv2021x";
 
     private static final int HOUR = 3600;
 
@@ -352,7 +357,7 @@ public final class PanelServer {
             info.addProperty("genre", m[7]);
             info.addProperty("releasedate", m[8]);
             info.addProperty("rating", m[4]);
-            info.addProperty("youtube_trailer", "");
+            info.addProperty("youtube_trailer", m[0].equals("201") ? TRAILER : "");
             info.addProperty("cover_big", "");
             info.addProperty("duration", "01:40:00");
             JsonObject data = new JsonObject();
