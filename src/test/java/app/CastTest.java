@@ -32,7 +32,19 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.view.View;
+
+import com.google.android.gms.cast.framework.CastState;
+import com.velbevel.devplayer.activities.DashboardActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+
 import app.data.ParamRunnable;
+import app.data.RecentWatchDatabase;
+import app.ui.MultiTypeCallback;
+import panel.PanelServer;
 
 /** Chromecast (issue 17): a stream cast to the receiver through the Cast framework's own media client. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +134,28 @@ public class CastTest {
                 + sentMedia + "}]}");
         idle();
         assertEquals(app.getString(R.string.casting_started), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCastButtonHidesWithoutADeviceAndShowsWithOne() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        PanelServer panel = new PanelServer(0);
+        panel.start();
+        try {
+            DashboardTest.logIn(app, panel.baseUrl(), "demo", "demo1234");
+            DashboardTest.vpnService(app);
+            RecentWatchDatabase store = DashboardTest.store(app);
+            store.replaceContent("live", Arrays.asList(DashboardTest.category("1", "News")),
+                    Arrays.asList(DashboardTest.stream("101", "News One", "1", "live")));
+            DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+            idle();
+            MultiTypeCallback castState = new MultiTypeCallback(0, dashboard);
+            castState.onCastStateChanged(CastState.NO_DEVICES_AVAILABLE);
+            assertEquals(View.GONE, dashboard.castButton.getVisibility());
+            castState.onCastStateChanged(CastState.NOT_CONNECTED);
+            assertEquals(View.VISIBLE, dashboard.castButton.getVisibility());
+        } finally {
+            panel.stop();
+        }
     }
 }
