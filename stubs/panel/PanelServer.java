@@ -38,6 +38,7 @@ import java.util.regex.Pattern;
  * A stream is a stand-in: a few MPEG-TS packets (a programme without elementary streams whose clock
  * runs {@link #STREAM_SECONDS} seconds, see {@link #transportStream()}), sent
  * for a known id and a valid login, so an address the app builds can be checked end to end.
+ * An episode also carries two audio tracks (English, French) and English subtitles, see {@link #dubbedStream()}.
  * Every call checks the username and password; a wrong pair gets {"user_info":{"auth":0}} (or 401
  * for the playlist and the guide). The data set is the small one below: two accounts (one active,
  * one expired), live channels in two categories plus a radio channel, two movies and one series.
@@ -163,7 +164,7 @@ public final class PanelServer {
         } else if (!known) {
             send(exchange, 404, "text/plain", "");
         } else {
-            byte[] body = transportStream();
+            byte[] body = stream.matches() && stream.group(1).equals("series") ? dubbedStream() : transportStream();
             exchange.getResponseHeaders().set("Content-Type", "video/mp2t");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -196,6 +197,30 @@ public final class PanelServer {
         clock(body, 188 * 2, 0);
         clock(body, body.length - 188, STREAM_SECONDS * 90000L);
         return body;
+    }
+
+    /**
+     * The programme of {@link #transportStream()} with the tracks of a dubbed episode declared in its PMT: MPEG
+     * audio in English (PID 0x101) and French (PID 0x102), each starting with one frame header, and DVB subtitles
+     * in English (PID 0x103).
+     */
+    static byte[] dubbedStream() {
+        byte[] body = transportStream();
+        section(body, 188, 0x1000, new int[]{0x02, 0xB0, 50, 0x00, 0x01, 0xC1, 0x00, 0x00, 0xE1, 0x00, 0xF0, 0x00,
+                0x03, 0xE1, 0x01, 0xF0, 6, 0x0A, 4, 'e', 'n', 'g', 0,
+                0x03, 0xE1, 0x02, 0xF0, 6, 0x0A, 4, 'f', 'r', 'a', 0,
+                0x06, 0xE1, 0x03, 0xF0, 10, 0x59, 8, 'e', 'n', 'g', 0x10, 0x00, 0x01, 0x00, 0x01});
+        audio(body, 188 * 3, 0x101);
+        audio(body, 188 * 4, 0x102);
+        return body;
+    }
+
+    /** A PES packet on [pid] at time 0 holding an MPEG-1 layer III frame header (128 kbit/s, 44.1 kHz, stereo). */
+    private static void audio(byte[] body, int at, int pid) {
+        java.util.Arrays.fill(body, at, at + 188, (byte) 0);
+        int[] packet = {0x47, 0x40 | pid >> 8, pid & 0xFF, 0x10, 0x00, 0x00, 0x01, 0xC0, 0x00, 0x00, 0x80, 0x80, 5,
+                0x21, 0x00, 0x01, 0x00, 0x01, 0xFF, 0xFB, 0x90, 0x64};
+        for (int i = 0; i < packet.length; i++) body[at + i] = (byte) packet[i];
     }
 
     private static void section(byte[] body, int at, int pid, int[] section) {

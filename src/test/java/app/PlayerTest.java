@@ -6,6 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.AppOpsManager;
+import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.media.AudioManager;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.velbevel.devplayer.players.exo.TrackSelectionDialog;
+import org.robolectric.shadows.ShadowToast;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -211,6 +226,291 @@ public class PlayerTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(missing.isFinishing());
+    }
+
+    @Test
+    public void anEpisodesTracksAreChosenInTheTrackDialogAndTheAudioAndSubtitleDialogs() throws Exception {
+        ActivityController<StreamExoIJKPlayerActivity> screen = play(episode(), "series");
+        StreamExoIJKPlayerActivity activity = screen.get();
+        ExoPlayer player = activity.controller.player;
+        waitFor(() -> player.getCurrentTracks().getGroups().size() == 3);
+        // No audio decoder on this device: the unsupported-audio toast.
+        assertEquals(context.getString(R.string.error_unsupported_audio), latestToast());
+
+        // The track dialog: an Audio and a Text tab; the English subtitles chosen in the Text tab, OK applies them.
+        activity.findViewById(R.id.exo_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrackSelectionDialog tracks = (TrackSelectionDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        View dialog = tracks.requireView();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.track_selection_dialog_tab_layout).getVisibility());
+        ViewPager pager = dialog.findViewById(R.id.track_selection_dialog_view_pager);
+        assertEquals("Audio", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("Text", pager.getAdapter().getPageTitle(1).toString());
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup text = tracks.tabFragments.get(C.TRACK_TYPE_TEXT).requireView().findViewById(R.id.exo_track_selection_view);
+        assertFalse(player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_TEXT));
+        child(text, "English").performClick();
+        dialog.findViewById(R.id.track_selection_dialog_ok_button).performClick();
+        waitFor(() -> player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_TEXT));
+        assertTrue(tracks.isRemoving() || tracks.getDialog() == null || !tracks.getDialog().isShowing());
+
+        // The audio dialog lists both languages (the first one unnamed is the default); French is preferred.
+        activity.findViewById(R.id.btnAudioTrack).performClick();
+        AlertDialog audio = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView languages = audio.getListView();
+        assertEquals(2, languages.getAdapter().getCount());
+        assertEquals("1. Default Track", languages.getAdapter().getItem(0).toString());
+        assertEquals("2. French (null)", languages.getAdapter().getItem(1).toString());
+        shadowOf(languages).performItemClick(1);
+        assertEquals("fr", activity.controller.trackSelector.getParameters().preferredAudioLanguages.get(0));
+
+        // The subtitles dialog lists the English subtitles; choosing them makes English the text language.
+        activity.findViewById(R.id.exo_subtitle).performClick();
+        Dialog subtitles = ShadowDialog.getLatestDialog();
+        RadioGroup group = subtitles.findViewById(R.id.subtitleRadioGroup);
+        assertEquals(1, group.getChildCount());
+        assertEquals("1. English (null)", ((RadioButton) group.getChildAt(0)).getText().toString());
+        ((RadioButton) group.getChildAt(0)).performClick();
+        assertEquals("en", activity.controller.trackSelector.getParameters().preferredTextLanguages.get(0));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aMovieWithoutSubtitlesSaysSo() throws Exception {
+        ActivityController<StreamExoIJKPlayerActivity> screen = play(movie(), "movie");
+        screen.get().findViewById(R.id.exo_subtitle).performClick();
+        assertEquals(context.getString(R.string.no_subtitle_found), latestToast());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSpeedDialogStepsByATenthAndThePlayerTakesTheSpeed() throws Exception {
+        ActivityController<StreamExoIJKPlayerActivity> screen = play(movie(), "movie");
+        ExoPlayer player = screen.get().controller.player;
+        screen.get().findViewById(R.id.btnSpeed).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView speed = dialog.findViewById(R.id.tvSpeed);
+        assertEquals("1 X", speed.getText().toString());
+        dialog.findViewById(R.id.btnSpeedPlus).performClick();
+        dialog.findViewById(R.id.btnSpeedPlus).performClick();
+        dialog.findViewById(R.id.btnSpeedPlus).performClick();
+        dialog.findViewById(R.id.btnSpeedMinus).performClick();
+        assertEquals("1.2 X", speed.getText().toString());
+        dialog.findViewById(R.id.btnSpeedOk).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(1.2f, player.getPlaybackParameters().speed, 0.001f);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSleepTimerIsSetInQuarterHoursAndASecondTapOffersToCancelIt() throws Exception {
+        ActivityController<StreamExoIJKPlayerActivity> screen = play(movie(), "movie");
+        StreamExoIJKPlayerActivity activity = screen.get();
+        activity.findViewById(R.id.btnSleep).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView time = dialog.findViewById(R.id.tvSleepTime);
+        assertEquals("15 Min", time.getText().toString());
+        dialog.findViewById(R.id.btnSleepPlus).performClick();
+        dialog.findViewById(R.id.btnSleepPlus).performClick();
+        dialog.findViewById(R.id.btnSleepMinus).performClick();
+        assertEquals("30 Min", time.getText().toString());
+        dialog.findViewById(R.id.btnSleepSet).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.controller.sleepTimer != null);
+        assertEquals(context.getString(R.string.sleep_timer_set_message), latestToast());
+
+        // A second tap asks whether to cancel the timer; Yes cancels it.
+        activity.findViewById(R.id.btnSleep).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.timer_already_set_error),
+                ((TextView) confirm.findViewById(R.id.tvConfirmMessage)).getText().toString());
+        confirm.findViewById(R.id.btnConfirmYes).performClick();
+        assertTrue(activity.controller.sleepTimer == null);
+        assertEquals(context.getString(R.string.sleep_timer_cancel_success_message), latestToast());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theResizeButtonCyclesThePictureModesAndKeepsTheChoice() throws Exception {
+        ActivityController<StreamExoIJKPlayerActivity> screen = play(movie(), "movie");
+        StreamExoIJKPlayerActivity activity = screen.get();
+        StyledPlayerView playerView = activity.controller.layoutBinding.playerView;
+        TextView label = activity.controller.layoutBinding.resizeModeText;
+        // Unset: fill (3); the next mode is zoom, then back to fit.
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, playerView.getResizeMode());
+        activity.findViewById(R.id.btnResize).performClick();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, playerView.getResizeMode());
+        assertEquals("Zoom", label.getText().toString());
+        assertEquals(View.VISIBLE, label.getVisibility());
+        activity.findViewById(R.id.btnResize).performClick();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, playerView.getResizeMode());
+        assertEquals("Fit", label.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.GONE, label.getVisibility());
+        screen.pause().stop().destroy();
+
+        // The next player starts in the mode chosen last.
+        ActivityController<StreamExoIJKPlayerActivity> again = play(movie(), "movie");
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, again.get().controller.layoutBinding.playerView.getResizeMode());
+        again.pause().stop().destroy();
+    }
+
+    @Test
+    public void theLockHidesTheControlsUntilTheLockIsTappedAgain() throws Exception {
+        ActivityController<StreamExoIJKPlayerActivity> screen = play(movie(), "movie");
+        StreamExoIJKPlayerActivity activity = screen.get();
+        StyledPlayerView playerView = activity.controller.layoutBinding.playerView;
+        View lock = activity.controller.layoutBinding.lockButton;
+        activity.findViewById(R.id.btnLock).performClick();
+        assertFalse(playerView.getUseController());
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        // The lock icon goes after 2 s; a tap on it unlocks.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(lock.getVisibility() != View.VISIBLE);
+        lock.performClick();
+        assertTrue(playerView.getUseController());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(playerView.isControllerFullyVisible());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void rotateTurnsTheScreenAndPictureInPictureAsksForItsPermissionFirst() throws Exception {
+        ActivityController<StreamExoIJKPlayerActivity> screen = play(movie(), "movie");
+        StreamExoIJKPlayerActivity activity = screen.get();
+        activity.findViewById(R.id.btnRotate).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+
+        // Not allowed: the system's picture-in-picture setting of the app opens.
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, android.os.Process.myUid(),
+                context.getPackageName(), AppOpsManager.MODE_ERRORED);
+        activity.findViewById(R.id.btnPip).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.PICTURE_IN_PICTURE_SETTINGS", settings.getAction());
+        assertEquals("package:" + context.getPackageName(), settings.getDataString());
+
+        // Allowed: the screen goes into picture-in-picture and the video goes on.
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, android.os.Process.myUid(),
+                context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        activity.findViewById(R.id.btnPip).performClick();
+        assertTrue(activity.isInPictureInPictureMode());
+        screen.pause();
+        assertTrue(activity.controller.player.getPlayWhenReady());
+        screen.stop().destroy();
+    }
+
+    @Test
+    public void swipesChangeTheVolumeOnTheRightAndTheBrightnessOnTheLeft() throws Exception {
+        ActivityController<StreamExoIJKPlayerActivity> screen = play(movie(), "movie");
+        StreamExoIJKPlayerActivity activity = screen.get();
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, max - 2, 0);
+        View playerView = activity.controller.layoutBinding.playerView;
+        int width = playerView.getWidth(), height = Resources.getSystem().getDisplayMetrics().heightPixels;
+        assertTrue(width > 0);
+
+        // Up along the right half by the whole screen height: half the volume range more, capped at the top.
+        swipe(playerView, width * 0.75f, height, 0);
+        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals("100%", activity.controller.layoutBinding.volumeText.getText().toString());
+        assertEquals(View.VISIBLE, activity.controller.layoutBinding.volumeLayout.getVisibility());
+
+        // Up along the left half by the whole height: the brightness from the system's (0.5) to 0.6.
+        swipe(playerView, width * 0.25f, height, 0);
+        assertEquals(0.6f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals("60 %", activity.controller.layoutBinding.brightnessText.getText().toString());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aStreamThePanelLacksAndAnUnreachablePanelAreToldAndPlaybackLosesFocusOnACall() throws Exception {
+        StreamDataModel missing = movie();
+        missing.setStreamId("299");
+        ActivityController<StreamExoIJKPlayerActivity> screen = play(missing, "movie", false);
+        waitFor(() -> context.getString(R.string.playback_error).equals(latestToast()));
+        screen.pause().stop().destroy();
+
+        // The panel is gone: the error adds the network hint.
+        ActivityController<StreamExoIJKPlayerActivity> offline = play(movie(), "movie", false);
+        panel.stop();
+        ExoPlayer player = offline.get().controller.player;
+        player.setMediaItem(com.google.android.exoplayer2.MediaItem.fromUri(panel.baseUrl() + "/movie/demo/demo1234/201.mp4"));
+        player.prepare();
+        waitFor(() -> (context.getString(R.string.playback_error) + " "
+                + context.getString(R.string.please_check_internet_connection)).equals(latestToast()));
+        offline.pause().stop().destroy();
+    }
+
+    @Test
+    public void losingTheAudioFocusPausesPlayback() throws Exception {
+        ActivityController<StreamExoIJKPlayerActivity> screen = play(movie(), "movie");
+        ExoPlayer player = screen.get().controller.player;
+        assertTrue(player.getPlayWhenReady());
+        // The system tells the focus listener the screen registered (its controller) of a call.
+        screen.get().controller.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(player.getPlayWhenReady());
+        screen.pause().stop().destroy();
+    }
+
+    private StreamDataModel movie() {
+        StreamDataModel movie = new StreamDataModel();
+        movie.setStreamId("201");
+        movie.setName("Sea Adventure");
+        movie.setContainerExtension("mp4");
+        return movie;
+    }
+
+    private StreamDataModel episode() {
+        StreamDataModel episode = new StreamDataModel();
+        episode.setStreamId("30111");
+        episode.setName("The Engineers S1E1");
+        episode.setContainerExtension("mp4");
+        return episode;
+    }
+
+    /** Starts [stream] the way the lists do and waits until it plays. */
+    private ActivityController<StreamExoIJKPlayerActivity> play(StreamDataModel stream, String type) throws Exception {
+        return play(stream, type, true);
+    }
+
+    private ActivityController<StreamExoIJKPlayerActivity> play(StreamDataModel stream, String type, boolean ready)
+            throws Exception {
+        PlayerUtils.playStream(context, stream, type);
+        Intent intent = shadowOf((Application) context).getNextStartedActivity();
+        ActivityController<StreamExoIJKPlayerActivity> screen =
+                Robolectric.buildActivity(StreamExoIJKPlayerActivity.class, intent).setup().visible();
+        ExoPlayer player = screen.get().controller.player;
+        if (ready) waitFor(() -> player.getPlaybackState() == Player.STATE_READY);
+        // The buttons take one tap a second (ClickUtils), counted from the device's start: let a second pass.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return screen;
+    }
+
+    /** A vertical swipe up by [distance] px at [x], as a finger draws it on [view]. */
+    private static void swipe(View view, float x, float distance, int unused) {
+        long time = android.os.SystemClock.uptimeMillis();
+        float y = distance + 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y - distance * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, y - distance, 0));
+    }
+
+    private static View child(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().contains(text)) return child;
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    private static String latestToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     private int epgRows(String channel) {
