@@ -1,11 +1,14 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.exoplayer2.Player;
 import com.velbevel.devplayer.activities.CatchUpActivity;
 import com.velbevel.devplayer.players.exo.StreamExoIJKPlayerActivity;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,7 +39,8 @@ import java.util.TimeZone;
 import panel.PanelServer;
 
 /**
- * Catch-up: the categories whose channels keep an archive, a channel's past programmes from the panel's guide,
+ * Catch-up: the categories whose channels keep an archive (and their chooser), a channel's past programmes from the
+ * panel's guide a day at a time,
  * and a programme played from the panel's timeshift address.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +75,24 @@ public class CatchUpTest {
         ListView channels = activity.findViewById(R.id.lvChannels);
         assertEquals(1, channels.getAdapter().getCount());
         assertEquals("News One", channels.getAdapter().getItem(0));
-        // Past programmes only: the panel's guide starts at yesterday's midnight (UTC), hour by hour.
+        // Past programmes only, a tab a day (the panel's guide starts at yesterday's midnight, UTC, hour by hour);
+        // the newest day shows first.
         long now = System.currentTimeMillis() / 1000, from = now - now % 86400 - 86400;
-        int past = (int) ((now - from) / 3600);
-        assertTrue(listings.getAdapter().getItemCount() >= past - 1 && listings.getAdapter().getItemCount() <= past);
+        TabLayout days = activity.findViewById(R.id.tlDays);
+        int today = (int) ((now - from - 86400) / 3600);
+        assertEquals(today > 0 ? 2 : 1, days.getTabCount());
+        assertEquals(days.getTabCount() - 1, days.getSelectedTabPosition());
+        SimpleDateFormat day = new SimpleDateFormat("EEE d MMM", Locale.getDefault());
+        day.setTimeZone(TimeZone.getTimeZone("UTC"));
+        assertEquals(day.format(new Date(from * 1000)), days.getTabAt(0).getText().toString());
+        if (today > 0) {
+            assertEquals(day.format(new Date((from + 86400) * 1000)), days.getTabAt(1).getText().toString());
+            assertEquals(today, listings.getAdapter().getItemCount());
+        }
+        // Yesterday: its 24 programmes from midnight.
+        days.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(24, listings.getAdapter().getItemCount());
         assertEquals("Morning News", ((TextView) listings.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
 
         listings.getChildAt(0).performClick();
@@ -90,5 +110,31 @@ public class CatchUpTest {
         assertEquals(url, player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(player.isPlaying());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCategoryChooserListsTheCategoriesWithArchiveAndShowsThePickedOnesChannels() throws Exception {
+        CatchUpActivity activity = Robolectric.buildActivity(CatchUpActivity.class).setup().visible().get();
+        TextView category = activity.findViewById(R.id.tvCategory);
+        PlayerTest.waitFor(() -> "News".equals(category.getText().toString()));
+
+        category.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        // Radio keeps no archive: News and Sports only, the one shown larger.
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView news = list.getChildAt(0).findViewById(R.id.tvTitle), sports = list.getChildAt(1).findViewById(R.id.tvTitle);
+        assertEquals("News", news.getText().toString());
+        assertEquals("Sports", sports.getText().toString());
+        assertTrue(news.getTextSize() > sports.getTextSize());
+
+        list.getChildAt(1).performClick();
+        assertFalse(dialog.isShowing());
+        ListView channels = activity.findViewById(R.id.lvChannels);
+        PlayerTest.waitFor(() -> channels.getAdapter() != null && "Sports Live".equals(channels.getAdapter().getItem(0)));
+        assertEquals("Sports", category.getText().toString());
+        assertEquals(1, channels.getAdapter().getCount());
     }
 }

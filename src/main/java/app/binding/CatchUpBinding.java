@@ -10,11 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.tabs.TabLayout;
 import com.velbevel.neplustv.R;
 
 /**
  * Binding of activity_catch_up: the app bar, the chosen category (a tap opens the chooser), the
- * category's channels and the chosen channel's past programmes.
+ * category's channels and the chosen channel's past programmes, a tab a day.
  */
 public final class CatchUpBinding implements ViewBinding {
     public final LinearLayout rootView;
@@ -24,6 +25,8 @@ public final class CatchUpBinding implements ViewBinding {
     public final RecyclerView listingsView;
     public final TextView noDataText;
     public final ProgressBar progressBar;
+    /** The days of the chosen channel's past programmes, one tab a day. */
+    public TabLayout daysTabs;
 
     public CatchUpBinding(LinearLayout rootView, AppBarBinding appBar, TextView categoryText, ListView channelList,
                           RecyclerView listingsView, TextView noDataText, ProgressBar progressBar) {
@@ -71,8 +74,15 @@ public final class CatchUpBinding implements ViewBinding {
                             id = R.id.progressBar;
                             ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                             if (progressBar != null) {
-                                return new CatchUpBinding((LinearLayout) view, AppBarBinding.bind(appBar), categoryText,
-                                        channelList, listingsView, noDataText, progressBar);
+                                id = R.id.tlDays;
+                                TabLayout daysTabs = ViewBindings.findChildViewById(view, id);
+                                if (daysTabs != null) {
+                                    CatchUpBinding binding = new CatchUpBinding((LinearLayout) view,
+                                            AppBarBinding.bind(appBar), categoryText, channelList, listingsView,
+                                            noDataText, progressBar);
+                                    binding.daysTabs = daysTabs;
+                                    return binding;
+                                }
                             }
                         }
                     }

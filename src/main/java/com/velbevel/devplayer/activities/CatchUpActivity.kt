@@ -13,6 +13,7 @@ import app.ui.ActionClickListener
 import app.ui.CatchUpActivityBase
 import app.ui.ViewClickDispatcher
 import app.ui.adapters.CatchUpAdapter
+import com.google.android.material.tabs.TabLayout
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.EpgListing
 import com.velbevel.devplayer.models.StreamDataModel
@@ -25,7 +26,7 @@ import java.util.Locale
 
 /**
  * Catch-up: the live categories whose channels keep an archive, a category's channels, a
- * channel's past programmes; a programme plays from the panel's archive through the catch-up
+ * channel's past programmes, a tab a day; a programme plays from the panel's archive through the catch-up
  * player setting.
  */
 class CatchUpActivity : CatchUpActivityBase<CatchUpBinding>(), CatchUpAdapter.OnListingClickListener {
@@ -45,6 +46,7 @@ class CatchUpActivity : CatchUpActivityBase<CatchUpBinding>(), CatchUpAdapter.On
     private var categories: List<CategoryModel> = emptyList()
     private var channels: List<StreamDataModel> = emptyList()
     private var selectedChannel: StreamDataModel? = null
+    private var days: Map<String, List<EpgListing>> = emptyMap()
 
     override fun setupViews() {
         binding.appBar.titleView.text = getString(R.string.catch_up)
@@ -73,8 +75,7 @@ class CatchUpActivity : CatchUpActivityBase<CatchUpBinding>(), CatchUpAdapter.On
             binding.progressBar.visibility = View.GONE
             val listings = list ?: arrayListOf()
             binding.noDataText.visibility = if (listings.isEmpty()) View.VISIBLE else View.GONE
-            binding.listingsView.adapter =
-                CatchUpAdapter(this, selectedChannel?.streamId ?: "", listings, popUpHelper, this)
+            showDays(listings)
         }
         binding.progressBar.visibility = View.VISIBLE
         viewModel.loadCategories()
@@ -99,6 +100,36 @@ class CatchUpActivity : CatchUpActivityBase<CatchUpBinding>(), CatchUpAdapter.On
         selectedChannel = channel
         binding.progressBar.visibility = View.VISIBLE
         viewModel.loadListings(channel.streamId ?: "")
+    }
+
+    /**
+     * Groups [listings] by the day they start on (the guide's own date), a tab a day from the oldest;
+     * the newest day is shown first and a tab shows its day's programmes.
+     */
+    private fun showDays(listings: ArrayList<EpgListing>) {
+        days = listings.groupByTo(LinkedHashMap()) { (it.start ?: "").take(10) }
+        val tabs = binding.daysTabs
+        tabs.clearOnTabSelectedListeners()
+        tabs.removeAllTabs()
+        days.keys.forEach { tabs.addTab(tabs.newTab().setText(dayLabel(it)).setTag(it), false) }
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = showDay(tab.tag as String)
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+        if (tabs.tabCount > 0) tabs.getTabAt(tabs.tabCount - 1)?.select() else showDay("")
+    }
+
+    private fun showDay(day: String) {
+        binding.listingsView.adapter = CatchUpAdapter(this, selectedChannel?.streamId ?: "",
+            ArrayList(days[day] ?: emptyList()), popUpHelper, this)
+    }
+
+    /** yyyy-MM-dd as the short day name and date, e.g. "Mon 3 Jun". */
+    private fun dayLabel(day: String): String = try {
+        SimpleDateFormat("EEE d MMM", Locale.getDefault()).format(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day)!!)
+    } catch (e: Exception) {
+        day
     }
 
     private fun showNoData() {
