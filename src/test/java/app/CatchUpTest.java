@@ -137,4 +137,22 @@ public class CatchUpTest {
         assertEquals("Sports", category.getText().toString());
         assertEquals(1, channels.getAdapter().getCount());
     }
+
+    @Test
+    public void theGuideTimeShiftSettingMovesTheProgrammeTimesShown() throws Exception {
+        // The settings screen stores the shift in hours and the time format.
+        ApplicationProvider.getApplicationContext().getSharedPreferences("xtreamplayerPreference_helper", Context.MODE_PRIVATE)
+                .edit().putString("epg_time_shift", "2").putString("time_format", "HH:mm").commit();
+        CatchUpActivity activity = Robolectric.buildActivity(CatchUpActivity.class).setup().visible().get();
+        TabLayout days = activity.findViewById(R.id.tlDays);
+        PlayerTest.waitFor(() -> days.getTabCount() > 0);
+        days.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView listings = activity.findViewById(R.id.rvListings);
+        // Yesterday's first programme runs from midnight to one by the panel: 02:00-03:00 with the shift.
+        assertEquals("02:00-03:00", ((TextView) listings.getChildAt(0).findViewById(R.id.tvTime)).getText().toString());
+        // The archive address keeps the panel's own time.
+        listings.getChildAt(0).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("urls").get(0).contains(":00-00/101.ts"));
+    }
 }

@@ -7,10 +7,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** A panel time ("yyyy-MM-dd HH:mm:ss", the device's time zone) in milliseconds; 0 when unreadable. */
+/**
+ * A panel time ("yyyy-MM-dd HH:mm:ss", the device's time zone) in milliseconds, moved by the guide's
+ * time shift setting ("epg_time_shift", hours); 0 when unreadable.
+ */
 fun toTimeInMillis(time: String): Long =
     try {
-        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time)?.time ?: 0L
+        val shift = AppPreferences.preferences?.getString("epg_time_shift", "0")?.toLongOrNull() ?: 0L
+        (SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time)?.time ?: 0L) + shift * 3_600_000L
     } catch (e: Exception) {
         0L
     }
