@@ -455,6 +455,39 @@ public class PlayerTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    public void atTheEndOfAMovieTheNextOneOfTheListStartsAfterACountdownWhenAutoPlayIsOn() throws Exception {
+        context.getSharedPreferences("xtreamplayerPreference_helper", Context.MODE_PRIVATE).edit()
+                .putBoolean("auto_play_next_movies", true).commit();
+        // No screen hands the player more than one movie yet: a list of two, as the screen reads one.
+        String base = panel.baseUrl() + "/movie/demo/demo1234/";
+        Intent intent = new Intent(context, StreamExoIJKPlayerActivity.class)
+                .putStringArrayListExtra("urls", new java.util.ArrayList<>(java.util.Arrays.asList(base + "201.mp4", base + "202.mkv")))
+                .putStringArrayListExtra("names", new java.util.ArrayList<>(java.util.Arrays.asList("Sea Adventure", "Laugh Track")))
+                .putStringArrayListExtra("ids", new java.util.ArrayList<>(java.util.Arrays.asList("201", "202")))
+                .putExtra("type", "movie");
+        ActivityController<StreamExoIJKPlayerActivity> screen =
+                Robolectric.buildActivity(StreamExoIJKPlayerActivity.class, intent).setup().visible();
+        StreamExoIJKPlayerActivity activity = screen.get();
+        ExoPlayer player = activity.controller.player;
+        waitFor(() -> player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.exo_next).getVisibility());
+
+        player.seekTo(PanelServer.STREAM_SECONDS * 1000L - 500);
+        TextView countdown = activity.controller.layoutBinding.inputText;
+        waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED);
+        assertEquals("Next video in 5 s", countdown.getText().toString());
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        assertEquals(Boolean.TRUE, activity.autoPlayViewModel.autoPlayEnabled.getValue());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Next video in 3 s", countdown.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(base + "202.mkv", player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(View.GONE, countdown.getVisibility());
+        assertEquals("Laugh Track", activity.controller.titleText.getText().toString());
+        screen.pause().stop().destroy();
+    }
+
     private StreamDataModel movie() {
         StreamDataModel movie = new StreamDataModel();
         movie.setStreamId("201");
