@@ -31,5 +31,12 @@ class EpgApi {
             if (!url.startsWith("http://") && !url.startsWith("https://")) url = "http://$url"
             return url.trimEnd('/')
         }
+
+        /** An M3U playlist address: get.php, or a .m3u / .m3u8 file. */
+        @JvmStatic
+        fun isPlaylist(server: String): Boolean {
+            val path = server.substringBefore('?').lowercase()
+            return path.endsWith("get.php") || path.endsWith(".m3u") || path.endsWith(".m3u8")
+        }
     }
 }

@@ -235,7 +235,7 @@ public class LoginTest {
         return shadowOf(enter).getNextStartedActivity();
     }
 
-    private static LoginFragment openForm() {
+    static LoginFragment openForm() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.tvLoginWithXtreamCodeApi).performClick();
         Activity dashboard = launch(shadowOf(welcome).getNextStartedActivity());
@@ -243,7 +243,7 @@ public class LoginTest {
         return (LoginFragment) enter.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    private static void submit(LoginFragment form, String username, String password, String server) {
+    static void submit(LoginFragment form, String username, String password, String server) {
         form.binding.messageInput.setText(username);
         form.binding.tagInput.setText(password);
         form.binding.extraInput.setText(server);
@@ -253,7 +253,7 @@ public class LoginTest {
     }
 
     /** The phone's network: Wi-Fi that reaches the internet, or none. */
-    private static void online(boolean online) {
+    static void online(boolean online) {
         ConnectivityManager manager = (ConnectivityManager) ApplicationProvider.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
@@ -264,7 +264,7 @@ public class LoginTest {
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
-    private static Activity launch(Intent intent) {
+    static Activity launch(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -277,7 +277,7 @@ public class LoginTest {
     }
 
     /** Lets the main thread run what the background work posts, until [done] holds (10 s at most). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");

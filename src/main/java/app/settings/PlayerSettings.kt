@@ -87,7 +87,9 @@ class PlayerSettings(
             .putString("password", profile.p2)
             .putString("url", EpgApi.normalize(profile.p3 ?: ""))
             .apply()
-        AppPreferences.editor?.putString("userId", profile.name)?.apply()
+        // A playlist profile is imported from its playlist, any other from the panel
+        val loginType = if (EpgApi.isPlaylist(profile.p3 ?: "")) "xtream code m3u" else "xtream code api"
+        AppPreferences.editor?.putString("userId", profile.name)?.putString("login_type", loginType)?.apply()
     }
 
     private fun storeProfiles(profiles: List<MultiUserDBModel>) {

@@ -14,6 +14,7 @@ import app.binding.LogBinding
 import utils.ButtonFocusListener
 import utils.DialogUtils
 import app.ui.ActionClickListener
+import app.ui.ActivityClickListener
 import app.ui.SettingsClickListener
 import app.ui.ViewClickDispatcher
 import extensions.ClickUtils
@@ -127,6 +128,8 @@ class LoginFragment : EpgFragment() {
             }
             ViewUtils.configure(binding6.includeBinding.contentLayout, true)
             ViewUtils.configure(binding6.backButton, true)
+            // The activation-code button switches the form between activation code and username/password
+            binding6.backButton.setOnClickListener(ActivityClickListener(10, this))
             ViewUtils.configure(binding6.clearButton, true)
         }
         val binding7 = this.binding

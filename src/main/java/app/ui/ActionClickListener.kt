@@ -141,7 +141,7 @@ class ActionClickListener(
                         // Touching outside the dialog does not dismiss it.
                         dialog.setCanceledOnTouchOutside(false)
                         val recyclerView = dialog.findViewById<RecyclerView>(R.id.recyclerView)
-                        val items = ArrayList<String>()
+                        val items = fragment.getViewModel().dnsList()
                         val itemClickListener = DialogItemClickListener(callback, dialog)
                         // The cast requires the fragment's context to be a FragmentContextWrapper.
                         // Any other context throws, and the catch below handles it.

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.settings.PlayerSettings
 import c4.Resource
 import com.velbevel.devplayer.models.MultiUserDBModel
+import f4.EpgApi
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import x3.AppPreferences
@@ -46,7 +47,7 @@ class LogViewModel(
             while (currentIndex < servers.size) {
                 val server = servers[currentIndex]
                 // A playlist address (the new-playlist form's M3U URL) is read as a playlist
-                val playlist = isPlaylist(server)
+                val playlist = EpgApi.isPlaylist(server)
                 val result = withContext(recentWatchStore.io) {
                     if (playlist) playerSettings.readPlaylist(server) else playerSettings.login(server, username, password)
                 }
@@ -60,7 +61,6 @@ class LogViewModel(
                         playerSettings.saveProfile(profile.name, profile)
                         playerSettings.select(profile)
                     }
-                    AppPreferences.editor?.putString("login_type", if (playlist) "xtream code m3u" else "xtream code api")?.apply()
                     loading.value = false
                     navigationEvent.value = playerSettings.getProfiles().size > 1
                     return@launch
@@ -72,11 +72,10 @@ class LogViewModel(
         }
     }
 
-    /** An M3U playlist address: get.php, or a .m3u / .m3u8 file. */
-    private fun isPlaylist(server: String): Boolean {
-        val path = server.substringBefore('?').lowercase()
-        return path.endsWith("get.php") || path.endsWith(".m3u") || path.endsWith(".m3u8")
-    }
+    /** The servers the login's server dialog offers: the panel document's "dns", comma-separated. */
+    fun dnsList(): ArrayList<String> =
+        (AppPreferences.preferences?.getString("dns", "") ?: "").split(",")
+            .map { it.trim() }.filterTo(ArrayList()) { it.isNotEmpty() }
 
     /** Reads the stored login's account from the panel; [force] is kept for the callers' refresh. */
     fun fetchLogs(force: Boolean) {
