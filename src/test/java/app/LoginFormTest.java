@@ -133,6 +133,7 @@ public class LoginFormTest {
         servers.getChildAt(1).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(panel.baseUrl(), form.binding.logTextView.getText().toString());
+        assertEquals(panel.baseUrl(), form.binding.extraInput.getText().toString());
 
         submit(form, "demo", "demo1234", form.binding.extraInput.getText().toString());
         waitFor(form.requireActivity()::isFinishing);
