@@ -85,6 +85,9 @@ public class BackgroundTest {
 
     /** As on a phone, the manifest's provider starts before any screen: Robolectric starts none by itself. */
     private static void startProvider() {
+        // A phone's ApplicationInfo names the app's process after its package (Robolectric leaves it empty once the
+        // manifest holds application meta-data), and WorkManager runs work only in that default process.
+        app().getApplicationInfo().processName = app().getPackageName();
         Robolectric.setupContentProvider(WorkManagerInit.class, "com.velbevel.neplustv.workmanager-init");
     }
 
@@ -104,6 +107,7 @@ public class BackgroundTest {
         waitFor(() -> {
             try {
                 List<WorkInfo> infos = workManager.getWorkInfosByTag(SplashActivity.BACKGROUND_WORK).get();
+                System.out.println("WORK " + infos);
                 return infos.size() == 4 && infos.stream().allMatch(info -> info.getState().isFinished());
             } catch (Exception e) {
                 return false;

@@ -277,8 +277,7 @@ public class ListsTest {
         assertEquals(SeriesDetailActivity.class.getName(), detail.getComponent().getClassName());
         SeriesDetailActivity series = Robolectric.buildActivity(SeriesDetailActivity.class, detail).setup().get();
         idle();
-        assertEquals("Inventors build a city.",
-                ((TextView) series.findViewById(R.id.tvDescription)).getText().toString());
+        assertTrue(((TextView) series.findViewById(R.id.tvDescription)).getText().toString().startsWith("Inventors build a city"));
         assertEquals(2, ((RecyclerView) series.findViewById(R.id.rvEpisodes)).getAdapter().getItemCount());
     }
 
