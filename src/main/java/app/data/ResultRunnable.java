@@ -30,9 +30,9 @@ import com.google.android.exoplayer2.source.MediaSource;
 
 import app.speedtest.UploadTest;
 
-import storage.DatabaseHelper;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
-import tasks.UploadTask;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 
 /**
  * Same layout as ParamRunnable: three arguments with the opcode last, and each case casts them to
@@ -102,26 +102,26 @@ public final class ResultRunnable implements Runnable {
                 return;
 
             case 3:
-                UploadTask.UploadCallback uploadCallback = (UploadTask.UploadCallback) this.first;
+                AudioRendererEventListener.EventDispatcher uploadCallback = (AudioRendererEventListener.EventDispatcher) this.first;
                 Format trackFormat = (Format) this.second;
                 DecoderReuseEvaluation decoderResult = (DecoderReuseEvaluation) this.third;
                 int level = Util.SDK_INT;
-                UploadTask uploadTask = uploadCallback.task;
-                // The task is prepared before it is told about the new format and decoder result.
-                uploadTask.prepare();
-                uploadTask.onFormatChanged(trackFormat, decoderResult);
+                AudioRendererEventListener uploadTask = (AudioRendererEventListener) LibraryMembers.get(uploadCallback, "listener");
+                // The listener hears the new format alone first, then with the decoder result.
+                uploadTask.onAudioInputFormatChanged(trackFormat);
+                uploadTask.onAudioInputFormatChanged(trackFormat, decoderResult);
                 return;
 
-            // Opcode 4 and any value not listed land here, which expects a database transaction.
+            // Opcode 4 and any value not listed land here, which expects a video event dispatcher.
             default:
-                DatabaseHelper.DatabaseTransaction transaction = (DatabaseHelper.DatabaseTransaction) this.first;
+                VideoRendererEventListener.EventDispatcher transaction = (VideoRendererEventListener.EventDispatcher) this.first;
                 Format format = (Format) this.second;
                 DecoderReuseEvaluation result = (DecoderReuseEvaluation) this.third;
                 int logLevel = Util.SDK_INT;
-                DatabaseHelper helper = transaction.helper;
-                // The helper is begun before the format is applied.
-                helper.begin();
-                helper.applyFormat(format, result);
+                VideoRendererEventListener helper = (VideoRendererEventListener) LibraryMembers.get(transaction, "listener");
+                // The listener hears the new format alone first, then with the decoder result.
+                helper.onVideoInputFormatChanged(format);
+                helper.onVideoInputFormatChanged(format, result);
                 return;
         }
     }

@@ -14,7 +14,8 @@ import java.util.List;
 import java.util.Random;
 
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
-import hosts.ListenerHost;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 import com.google.android.exoplayer2.util.Util;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
@@ -37,15 +38,6 @@ public final class ActionTask implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
-
-    /**
-     * The listener that case 2 calls with the holder's value. Case 2 reads like WorkManager's
-     * ConstraintTracker.setState lambda (ConstraintListener.onConstraintChanged(currentState)); the
-     * project's stand-in hosts.ListenerHost plays the holder, and this the listener.
-     */
-    public interface ListenerCallback {
-        void onChanged(Object value);
-    }
 
     public ActionTask(int kind, Object first, Object second) {
         this.kind = kind;
@@ -83,11 +75,11 @@ public final class ActionTask implements Runnable {
             case 2:
                 {
                     List listeners = (List) f;
-                    ListenerHost host = (ListenerHost) s;
-                    // host.currentValue is read again for each callback rather than once before
+                    ConstraintTracker host = (ConstraintTracker) s;
+                    // The tracker's state is read again for each callback rather than once before
                     // the loop.
-                    for (ListenerCallback callback : (List<ListenerCallback>) listeners) {
-                        callback.onChanged(host.currentValue);
+                    for (ConstraintListener callback : (List<ConstraintListener>) listeners) {
+                        callback.onConstraintChanged(host.getState());
                     }
                     return;
                 }
