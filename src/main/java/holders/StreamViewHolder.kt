@@ -96,7 +96,8 @@ open class StreamViewHolder(
         when (item.streamType ?: type) {
             "movie" -> context.startActivity(detailIntent(MovieDetailActivity::class.java, item, "movie"))
             "series" -> context.startActivity(detailIntent(SeriesDetailActivity::class.java, item, "series"))
-            else -> PlayerUtils.playStream(context, item, item.streamType ?: type, categoryId ?: "")
+            // The adapter, handed on as removeCallback, plays the row under its own type and category.
+            else -> app.ui.MultiClickListener(1, removeCallback, item).onClick(itemView)
         }
     }
 

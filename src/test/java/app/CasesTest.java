@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +13,16 @@ import androidx.test.core.app.ApplicationProvider;
 import app.streams.GridFragment;
 import com.velbevel.devplayer.activities.DashboardActivity;
 import com.velbevel.devplayer.activities.ParentalControlActivity;
+import com.velbevel.devplayer.activities.StreamFragmentActivity;
+import com.velbevel.devplayer.players.exo.StreamLiveExoIJKPlayerActivity;
+import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
+import android.view.View;
+import app.streams.StreamCategoryFragment;
 import app.data.RecentWatchDatabase;
 import com.velbevel.neplustv.R;
 import fragments.MoreFragment;
 import java.util.Arrays;
+import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +96,51 @@ public class CasesTest {
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         assertEquals(before + 1, grid.getRecyclerAdapter().getItemCount());
+    }
+
+    private StreamFragmentActivity streamScreen(String type) {
+        DashboardTest.logIn(app, panel.baseUrl(), "demo", "demo1234");
+        DashboardTest.store(app).replaceContent("live", Arrays.asList(DashboardTest.category("1", "News")),
+                Arrays.asList(DashboardTest.stream("101", "News One", "1", "live")));
+        Intent intent = new Intent(app, StreamFragmentActivity.class).putExtra("type", type);
+        StreamFragmentActivity activity = Robolectric.buildActivity(StreamFragmentActivity.class, intent).setup().get();
+        ListsTest.idle();
+        return activity;
+    }
+
+    /** A channel row of the live list (the list layout, not the EPG grid) plays it (MultiClickListener kind 1). */
+    @Test
+    public void aLiveListRowPlaysItsChannel() {
+        DashboardTest.settings(app).putInt("liveItemType", 3).commit();
+        StreamFragmentActivity activity = streamScreen("live");
+        StreamCategoryFragment fragment = (StreamCategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        RecyclerView rows = fragment.binding.recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 800, 1600);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent played = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StreamLiveExoIJKPlayerActivity.class.getName(), played.getComponent().getClassName());
+        assertEquals(Collections.singletonList("101"), played.getStringArrayListExtra("ids"));
+        assertEquals("live", played.getStringExtra("type"));
+    }
+
+    /** The stream lists opened on their own screen: the back icon closes it (ClickHandler kind 10). */
+    @Test
+    public void theStreamScreensBackIconClosesIt() {
+        StreamFragmentActivity activity = streamScreen("live");
+        StreamCategoryFragment fragment = (StreamCategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(View.VISIBLE, fragment.binding.appbar.backIcon.getVisibility());
+        fragment.binding.appbar.backIcon.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The VPN profile screen's back icon closes it (ActionClickListener kind 20). */
+    @Test
+    public void theVpnScreensBackIconClosesIt() {
+        DashboardTest.vpnService(app);
+        VPNConnectActivity activity = Robolectric.buildActivity(VPNConnectActivity.class).setup().get();
+        activity.findViewById(R.id.ivBack).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

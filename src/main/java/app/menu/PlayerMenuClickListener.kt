@@ -6,7 +6,6 @@ import android.net.Uri
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
 import com.google.android.gms.cast.MediaInfo
-import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.Session
@@ -77,7 +76,8 @@ class PlayerMenuClickListener(
             .setContentType("video/mp2t")
             .setMetadata(metadata)
             .build()
-        client.load(MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(true).build())
+        // Loaded from the start, with a callback that says when the receiver plays it.
+        app.data.ParamRunnable(client, mediaInfo, context, 2).run()
     }
 
     /**

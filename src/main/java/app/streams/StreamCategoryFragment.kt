@@ -442,6 +442,8 @@ class StreamCategoryFragment :
         binding.appbar.backIcon.setOnClickListener {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
+        // The host is this screen's own activity here (the icon shows only then): it closes.
+        binding.appbar.backIcon.setOnClickListener(app.ui.ClickHandler(10, this@StreamCategoryFragment))
 
         // isSmallView changes the column count, so the layout manager is rebuilt here. This toggle
         // is not written back to preferences.
@@ -474,7 +476,7 @@ class StreamCategoryFragment :
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                categoryAdapter?.filter?.filter(s?.toString())
+                app.tasks2.MultiTaskRunnable(3, this@StreamCategoryFragment, s ?: "").run()
             }
 
         })

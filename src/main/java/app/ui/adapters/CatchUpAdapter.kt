@@ -81,6 +81,7 @@ class CatchUpAdapter(
         holder.itemView.setOnClickListener {
             callback.onListingClick(listing)
         }
+        holder.itemView.setOnClickListener(app.ui.SettingsClickListener(1, this, listing))
 
         // Long presses go to EpgItemLongClickListener, which gets this adapter and the listing.
         holder.itemView.setOnLongClickListener(ItemLongClickListener(this, listing, 0))

@@ -49,6 +49,8 @@ class SeasonCategoryAdapter(
         viewHolder.titleView.setOnClickListener {
             listener.onCatchUpTypeSelected(item.orEmpty())
         }
+        viewHolder.containerView.setOnClickListener(app.ui.MultiClickListener(2, this, item))
+        viewHolder.titleView.setOnClickListener(app.ui.MultiClickListener(2, this, item))
 
         // The season matching seasonName, ignoring case, is drawn at 22 sp and all others at 16
         // sp. It is set on every bind because rows are recycled.

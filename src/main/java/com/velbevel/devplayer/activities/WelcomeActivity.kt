@@ -63,7 +63,7 @@ class WelcomeActivity : BaseBindingActivity2<ActivityWelcomeBinding>(ActivityWel
 
         binding.buttonVpn.setOnClickListener {
             if (requireActivity().isConnected())
-                intentTo(com.velbevel.devplayer.vpn.activties.VPNConnectActivity())
+                app.ui.ActionClickListener(8, this).onClick(it)
             else
                 context.snackBar(getString(R.string.title_internet))
         }

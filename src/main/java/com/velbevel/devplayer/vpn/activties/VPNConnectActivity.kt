@@ -70,6 +70,7 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
         binding.appbar.ivBack.setOnClickListener {
             finish()
         }
+        binding.appbar.ivBack.setOnClickListener(app.ui.ActionClickListener(20, this))
         binding.appbar.tvTitle.text = getString(R.string.vpn_profile)
 
         binding.appbar.tvEndAction?.setupSupportTvClick(true)
