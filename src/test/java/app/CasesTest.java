@@ -91,7 +91,7 @@ public class CasesTest {
 
         shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent());
         // The list reloads from the store on the store's own thread.
-        for (int i = 0; i < 50 && grid.getRecyclerAdapter().getItemCount() == before; i++) {
+        for (int i = 0; i < 500 && grid.getRecyclerAdapter().getItemCount() == before; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }

@@ -117,6 +117,9 @@ public class CatchUpTest {
         CatchUpActivity activity = Robolectric.buildActivity(CatchUpActivity.class).setup().visible().get();
         TextView category = activity.findViewById(R.id.tvCategory);
         PlayerTest.waitFor(() -> "News".equals(category.getText().toString()));
+        // The first category's channels are in before the user opens the chooser.
+        ListView shown = activity.findViewById(R.id.lvChannels);
+        PlayerTest.waitFor(() -> shown.getAdapter() != null && "News One".equals(shown.getAdapter().getItem(0)));
 
         category.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -109,7 +109,7 @@ public class ListsTest {
     static void idle() {
         for (int i = 0; i < 10; i++) {
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

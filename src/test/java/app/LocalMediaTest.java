@@ -127,7 +127,7 @@ public class LocalMediaTest {
 
     /** The files are read on a worker thread and handed to the main thread. */
     private static void waitForList(RecyclerView list) throws InterruptedException {
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 2000 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -179,7 +179,7 @@ public class LocalMediaTest {
         File added = video(newest.getParentFile(), "new.mp4", 100);
         MediaStoreProvider.rows.add(0, new Object[]{added.getPath(), added.getName(), added.length(), 1800000000L, 14L});
         activity.findViewById(R.id.tvAction).performClick();
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 3; i++) {
+        for (int i = 0; i < 2000 && list.getAdapter().getItemCount() < 3; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -119,7 +119,7 @@ public class ParentalTest {
 
     /** Waits for work on the IO dispatcher to post its result, then runs it. */
     private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

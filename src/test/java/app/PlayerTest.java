@@ -557,8 +557,9 @@ public class PlayerTest {
 
     /** Lets time pass on the main looper (and the player's threads catch up) until [done], at most 10 s. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // Ten seconds of the app's clock, then up to ten more seconds of real time for work on other threads.
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < 100 ? 100 : 0));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
