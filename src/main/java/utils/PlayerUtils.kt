@@ -87,7 +87,7 @@ class PlayerUtils {
          * format setting ("live_format", .ts when unset) for channels and the container
          * extension for movies and episodes.
          */
-        private fun streamUrl(model: StreamDataModel, type: String): String {
+        fun streamUrl(model: StreamDataModel, type: String): String {
             val loginType = AppPreferences.preferences?.getString("login_type", "xtream code api")
             val direct = model.url
             if (loginType == "xtream code m3u" && !direct.isNullOrEmpty()) return direct

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.AppOpsManager;
 import android.content.pm.ActivityInfo;
@@ -459,13 +460,15 @@ public class PlayerTest {
     public void atTheEndOfAMovieTheNextOneOfTheListStartsAfterACountdownWhenAutoPlayIsOn() throws Exception {
         context.getSharedPreferences("xtreamplayerPreference_helper", Context.MODE_PRIVATE).edit()
                 .putBoolean("auto_play_next_movies", true).commit();
-        // No screen hands the player more than one movie yet: a list of two, as the screen reads one.
+        // The category's two movies are stored; the first is played from its category.
         String base = panel.baseUrl() + "/movie/demo/demo1234/";
-        Intent intent = new Intent(context, StreamExoIJKPlayerActivity.class)
-                .putStringArrayListExtra("urls", new java.util.ArrayList<>(java.util.Arrays.asList(base + "201.mp4", base + "202.mkv")))
-                .putStringArrayListExtra("names", new java.util.ArrayList<>(java.util.Arrays.asList("Sea Adventure", "Laugh Track")))
-                .putStringArrayListExtra("ids", new java.util.ArrayList<>(java.util.Arrays.asList("201", "202")))
-                .putExtra("type", "movie");
+        StreamDataModel first = DashboardTest.stream("201", "Sea Adventure", "10", "movie"), second = DashboardTest.stream("202", "Laugh Track", "10", "movie");
+        first.setContainerExtension("mp4");
+        second.setContainerExtension("mkv");
+        DashboardTest.store((Application) context).replaceContent("movie", java.util.Arrays.asList(DashboardTest.category("10", "Films")), java.util.Arrays.asList(first, second));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerUtils.playStream(host, first, "movie", "10");
+        Intent intent = shadowOf(host).getNextStartedActivity();
         ActivityController<StreamExoIJKPlayerActivity> screen =
                 Robolectric.buildActivity(StreamExoIJKPlayerActivity.class, intent).setup().visible();
         StreamExoIJKPlayerActivity activity = screen.get();

@@ -27,6 +27,8 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper
 import com.velbevel.devplayer.players.viewmodels.AutoPlayViewModel
+import com.velbevel.devplayer.viewmodels.PlayerViewModel
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import com.velbevel.neplustv.R
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -74,6 +76,9 @@ open class StreamExoIJKPlayerActivity : AppCompatActivity(), PlayerCallbacks, Ge
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
     protected open fun inject() {
         (generatedComponent() as PlayerListInjector).injectStreamExoIJKPlayerActivity(this)
     }
@@ -109,6 +114,18 @@ open class StreamExoIJKPlayerActivity : AppCompatActivity(), PlayerCallbacks, Ge
         ids = intent.getStringArrayListExtra("ids") ?: ArrayList()
         index = intent.getIntExtra("index", 0)
         streamType = intent.getStringExtra("type") ?: ""
+        // A movie played from a category brings the category's other movies along, so the next one can follow it.
+        val categoryId = intent.getStringExtra("category_id").orEmpty()
+        if (streamType == "movie" && urls.size == 1 && categoryId.isNotEmpty()) {
+            val movies = ViewModelProvider(this)[PlayerViewModel::class.java].epgViewModel.getStreams("movie", categoryId)
+            val at = movies.indexOfFirst { it.streamId == ids.getOrNull(0) }
+            if (at >= 0) {
+                urls = movies.mapTo(ArrayList()) { PlayerUtils.streamUrl(it, "movie") }
+                names = movies.mapTo(ArrayList()) { it.name ?: "" }
+                ids = movies.mapTo(ArrayList()) { it.streamId ?: "" }
+                index = at
+            }
+        }
     }
 
     /** The ExoPlayer screen: the controller gets the views, builds the player and plays. */
