@@ -1,6 +1,8 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,27 @@ import com.velbevel.devplayer.activities.DashboardActivity;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.velbevel.devplayer.activities.CatchUpActivity;
+
+import org.junit.After;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import app.data.ParamRunnable;
 import app.data.RecentWatchDatabase;
@@ -93,6 +116,105 @@ public class CastTest {
         @Override public boolean zzl() { return false; }
         @Override public boolean zzm() { return false; }
         @Override public ApiKey getApiKey() { return null; }
+    }
+
+    /**
+     * Stand-in for Google Play services' Cast module behind the framework's SessionManager (zzam in
+     * play-services-cast-framework 21.2.0, the session manager the module serves): it keeps the session-manager
+     * listeners the framework hands it and calls them as the module does when a session starts, resumes or ends;
+     * its current session is the one the framework reports. It stands for the module's shared CastContext too.
+     */
+    static final class PlayServices implements com.google.android.gms.cast.framework.zzam {
+        final List<com.google.android.gms.cast.framework.zzao> listeners = new ArrayList<>();
+        Session current;
+
+        /** The CastContext the module would give the app, whose session manager is this stand-in's. */
+        static PlayServices install(Context app) throws Exception {
+            PlayServices services = new PlayServices();
+            Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            Object unsafe = unsafeField.get(null);
+            CastContext context = (CastContext) unsafe.getClass().getMethod("allocateInstance", Class.class)
+                    .invoke(unsafe, CastContext.class);
+            Field manager = CastContext.class.getDeclaredField("zzg");
+            manager.setAccessible(true);
+            manager.set(context, new SessionManager(services, app));
+            shared(context);
+            return services;
+        }
+
+        static void shared(CastContext context) throws Exception {
+            Field shared = CastContext.class.getDeclaredField("zzd");
+            shared.setAccessible(true);
+            shared.set(null, context);
+        }
+
+        void started(Session session, String id) throws Exception {
+            current = session;
+            for (com.google.android.gms.cast.framework.zzao l : new ArrayList<>(listeners)) {
+                l.zzi(ObjectWrapper.wrap(session), id);
+            }
+        }
+
+        void resumed(Session session) throws Exception {
+            current = session;
+            for (com.google.android.gms.cast.framework.zzao l : new ArrayList<>(listeners)) {
+                l.zzf(ObjectWrapper.wrap(session), false);
+            }
+        }
+
+        void ended(Session session) throws Exception {
+            if (current == session) current = null;
+            for (com.google.android.gms.cast.framework.zzao l : new ArrayList<>(listeners)) {
+                l.zzc(ObjectWrapper.wrap(session), 0);
+            }
+        }
+
+        @Override public int zze() { return CastState.NOT_CONNECTED; }
+        @Override public IObjectWrapper zzf() { return ObjectWrapper.wrap(current); }
+        @Override public IObjectWrapper zzg() { return ObjectWrapper.wrap(null); }
+        @Override public void zzh(com.google.android.gms.cast.framework.zzac listener) { }
+        @Override public void zzi(com.google.android.gms.cast.framework.zzao listener) { listeners.add(listener); }
+        @Override public void zzj(boolean stopCasting, boolean notify) { }
+        @Override public void zzk(com.google.android.gms.cast.framework.zzac listener) { }
+
+        @Override
+        public void zzl(com.google.android.gms.cast.framework.zzao listener) throws android.os.RemoteException {
+            Object target = ObjectWrapper.unwrap(listener.zzb());
+            for (com.google.android.gms.cast.framework.zzao l : listeners) {
+                if (ObjectWrapper.unwrap(l.zzb()) == target) {
+                    listeners.remove(l);
+                    return;
+                }
+            }
+        }
+
+        @Override public void zzm(Bundle bundle) { }
+        @Override public IBinder asBinder() { return null; }
+    }
+
+    /** A session the module reports: connected when it has a media client linked to a receiver. */
+    static final class ModuleSession extends CastSession {
+        final RemoteMediaClient client;
+
+        ModuleSession(Context app, String id, RemoteMediaClient client) {
+            super(app, "cast", id, new CastOptions.Builder().build(), null, null);
+            this.client = client;
+        }
+
+        @Override public boolean isConnected() { return client != null; }
+        @Override public RemoteMediaClient getRemoteMediaClient() { return client; }
+    }
+
+    @After
+    public void noSharedCastContext() throws Exception {
+        PlayServices.shared(null);
+    }
+
+    private static Object session(DashboardActivity dashboard) throws Exception {
+        Field field = DashboardActivity.class.getDeclaredField("castSession");
+        field.setAccessible(true);
+        return field.get(dashboard);
     }
 
     private static void idle() {
@@ -157,5 +279,97 @@ public class CastTest {
         } finally {
             panel.stop();
         }
+    }
+
+    @Test
+    public void sessionsStartedResumedAndEndedKeepTheDashboardsCurrentSession() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        PanelServer panel = new PanelServer(0);
+        panel.start();
+        try {
+            DashboardTest.logIn(app, panel.baseUrl(), "demo", "demo1234");
+            DashboardTest.vpnService(app);
+            PlayServices services = PlayServices.install(app);
+            // A session already running when the dashboard opens is taken up.
+            CastSession running = new ModuleSession(app, "running", null);
+            services.current = running;
+            ActivityController<DashboardActivity> screen = Robolectric.buildActivity(DashboardActivity.class).setup();
+            DashboardActivity dashboard = screen.get();
+            idle();
+            assertSame(running, session(dashboard));
+
+            CastSession started = new ModuleSession(app, "started", null);
+            services.started(started, "started");
+            assertSame(started, session(dashboard));
+            // A late end of the older session keeps the newer one.
+            services.ended(running);
+            assertSame(started, session(dashboard));
+            services.ended(started);
+            assertNull(session(dashboard));
+            CastSession resumed = new ModuleSession(app, "resumed", null);
+            services.resumed(resumed);
+            assertSame(resumed, session(dashboard));
+
+            // A stopped dashboard no longer listens.
+            screen.pause().stop();
+            assertTrue(services.listeners.isEmpty());
+            services.ended(resumed);
+            assertSame(resumed, session(dashboard));
+        } finally {
+            panel.stop();
+        }
+    }
+
+    @Test
+    public void aCatchUpProgrammePlaysWithChromecastOnTheConnectedSession() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        PanelServer panel = new PanelServer(0);
+        panel.start();
+        try {
+            app.getSharedPreferences("login_prefs", Context.MODE_PRIVATE).edit()
+                    .putString("url", panel.baseUrl()).putString("username", "demo").putString("password", "demo1234")
+                    .commit();
+            Receiver receiver = new Receiver();
+            RemoteMediaClient client = new RemoteMediaClient(new com.google.android.gms.cast.internal.zzas(null));
+            client.zzr(receiver);
+            receiver.zzi(RemoteMediaClient.NAMESPACE, client);
+            PlayServices services = PlayServices.install(app);
+            services.current = new ModuleSession(app, "tv", client);
+
+            CatchUpActivity activity = Robolectric.buildActivity(CatchUpActivity.class).setup().visible().get();
+            RecyclerView listings = activity.findViewById(R.id.rvListings);
+            PlayerTest.waitFor(() -> listings.getAdapter() != null && listings.getChildCount() > 0);
+            String title = ((android.widget.TextView) listings.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString();
+            assertTrue(listings.getChildAt(0).performLongClick());
+            idle();
+
+            // VLC, MX Player and, with the connected session, Chromecast.
+            ListView menu = findList(shadowOf(app).getLatestPopupWindow().getContentView());
+            assertEquals(3, menu.getAdapter().getCount());
+            assertEquals(app.getString(R.string.chromecast), ((android.view.MenuItem) menu.getAdapter().getItem(2)).getTitle().toString());
+            menu.performItemClick(null, 2, 2);
+            idle();
+
+            JSONObject load = receiver.sent.get(receiver.sent.size() - 1);
+            assertEquals("LOAD", load.getString("type"));
+            JSONObject sentMedia = load.getJSONObject("media");
+            assertTrue(sentMedia.getString("contentId").startsWith(panel.baseUrl() + "/timeshift/demo/demo1234/60/"));
+            assertTrue(sentMedia.getString("contentId").endsWith("/101.ts"));
+            assertEquals(title, sentMedia.getJSONObject("metadata").getString("title"));
+        } finally {
+            panel.stop();
+        }
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -70,7 +70,13 @@ class PlayerMenuClickListener(
     fun castTo(url: String, session: Session?) {
         val client = (session as? CastSession)?.remoteMediaClient ?: return
         val metadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
-        metadata.putString(MediaMetadata.KEY_TITLE, model.title ?: "")
+        // Titles arrive Base64-encoded, as the list shows them decoded.
+        val title = try {
+            String(android.util.Base64.decode(model.title ?: "", android.util.Base64.DEFAULT), Charsets.UTF_8)
+        } catch (e: Exception) {
+            ""
+        }
+        metadata.putString(MediaMetadata.KEY_TITLE, title)
         val mediaInfo = MediaInfo.Builder(url)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
             .setContentType("video/mp2t")
