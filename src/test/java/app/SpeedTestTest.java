@@ -65,6 +65,22 @@ public class SpeedTestTest {
             assertTrue(binding.pingChart.getChildAt(0) instanceof GraphicalView);
             assertTrue(binding.downloadChart.getChildAt(0) instanceof GraphicalView);
             assertTrue(binding.uploadChart.getChildAt(0) instanceof GraphicalView);
+
+            // Restart: the new run first resets the figures and the charts, then measures again.
+            binding.startButton.performClick();
+            // The screen's tasks run one at a time, so the reset is seen before the new figures replace it.
+            for (int i = 0; i < 2000 && !"0 ms".equals(binding.pingText.getText().toString()); i++) {
+                if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                    Thread.sleep(5);
+                } else {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                }
+            }
+            assertEquals("0 ms", binding.pingText.getText().toString());
+            assertEquals("0 Mbps", binding.downloadText.getText().toString());
+            assertEquals(0, binding.pingChart.getChildCount() + binding.downloadChart.getChildCount() + binding.uploadChart.getChildCount());
+            runUntilEnabled(binding);
+            assertTrue(binding.pingChart.getChildAt(0) instanceof GraphicalView);
         } finally {
             server.stop();
         }
