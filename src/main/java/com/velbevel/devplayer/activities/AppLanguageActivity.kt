@@ -20,7 +20,7 @@ class AppLanguageActivity : BaseBindingActivity2<RadioOptionsBinding>(RadioOptio
 
     override fun setupViews() {
         binding.headerBinding.titleView.text = getString(R.string.language)
-        val saved = AppPreferences.preferences?.getString("language", "en") ?: "en"
+        val saved = AppPreferences.preferences?.getString("language", "es") ?: "es"
         // LanguageSelectionListener reads the checked id as the index into LANGUAGE_CODES
         LANGUAGE_CODES.forEachIndexed { index, code ->
             val button = RadioButton(this)
