@@ -57,11 +57,14 @@ import app.data.RecentWatchDatabase;
 import app.models.ListItem;
 import app.streams.StreamCategoryFragment;
 import app.ui.adapters.DeleteAdapter;
+import app.ui.adapters.StreamAdapter;
+import app.ui.adapters.StreamGridAdapter;
 import app.ui.dialogs.DialogHelper;
 import app.ui.dialogs.FormatUtils;
 import panel.PanelServer;
 import s4.AppConfig;
 import utils.DialogUtils;
+import x3.AppPreferences;
 
 /** The category and stream lists (issue 8), opened from the stored content as the Dashboard opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,6 +213,48 @@ public class ListsTest {
         fragment.binding.appbar.finalSearchIcon.performClick();
         idle();
         assertEquals(5, categories.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theLayoutIconCyclesTheLiveLayout() {
+        StreamCategoryFragment fragment = open("live", null);
+        assertTrue(streams(fragment).getAdapter() instanceof StreamGridAdapter);
+        View icon = fragment.binding.appbar.typeIcon;
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        assertEquals(2, AppPreferences.preferences.getInt("liveItemType", 1));
+        assertTrue(streams(fragment).getAdapter() instanceof StreamAdapter);
+        assertEquals(1, streams(fragment).getAdapter().getItemCount());
+        icon.performClick();
+        assertEquals(3, AppPreferences.preferences.getInt("liveItemType", 1));
+        assertTrue(streams(fragment).getAdapter() instanceof StreamAdapter);
+        icon.performClick();
+        assertEquals(1, AppPreferences.preferences.getInt("liveItemType", 1));
+        assertTrue(streams(fragment).getAdapter() instanceof StreamGridAdapter);
+        assertEquals(1, streams(fragment).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theCategoryNameOpensTheFullScreenPickerAndAPickLoadsIt() {
+        StreamCategoryFragment fragment = open("movie", null);
+        fragment.binding.appbar.catSelectionText.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        RecyclerView rows = picker.findViewById(R.id.recyclerView);
+        assertEquals(5, rows.getAdapter().getItemCount());
+        // All, Favourites, Recently watched, Action, Comedy: Comedy is the fifth.
+        ((TextView) row(rows, 4).findViewById(R.id.tvTitle)).performClick();
+        idle();
+        assertFalse(picker.isShowing());
+        assertEquals("11", fragment.getSelectedCategory().categoryId);
+        assertEquals(1, streams(fragment).getAdapter().getItemCount());
+        assertEquals("Comedy", fragment.binding.appbar.catSelectionText.getText().toString());
+        // The cross closes the picker without a pick.
+        fragment.binding.appbar.catSelectionText.performClick();
+        picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.ivCancel).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals("11", fragment.getSelectedCategory().categoryId);
     }
 
     @Test

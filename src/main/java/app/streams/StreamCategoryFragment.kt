@@ -294,6 +294,10 @@ class StreamCategoryFragment :
         }
 
         binding.appbar.typeIcon.setOnClickListener { }
+        // The layout icon cycles the live layout; the chosen category's name opens the full-screen
+        // category picker (as the catch-up screen's category text does).
+        binding.appbar.typeIcon.setOnClickListener(LiveCategoryClickListener(this, 1))
+        binding.appbar.catSelectionText.setOnClickListener(LiveCategoryClickListener(this, 0))
     }
 
     fun setContentVisible(isVisible: Boolean) {
