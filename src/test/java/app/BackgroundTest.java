@@ -64,6 +64,9 @@ public class BackgroundTest {
     public void installedWithoutAnInstaller() {
         // On a phone the app is installed: here it has no installing store, as when installed by hand.
         shadowOf(app().getPackageManager()).setInstallSourceInfo(app().getPackageName(), null, null);
+        // The panel document is fetched from this machine only: nothing listens here unless a test starts the stand-in.
+        app().getSharedPreferences("xtreamplayerPreference_helper", Context.MODE_PRIVATE).edit()
+                .putString("firestore_base_url", "http://127.0.0.1:9/").commit();
     }
 
     @After
@@ -107,7 +110,6 @@ public class BackgroundTest {
         waitFor(() -> {
             try {
                 List<WorkInfo> infos = workManager.getWorkInfosByTag(SplashActivity.BACKGROUND_WORK).get();
-                System.out.println("WORK " + infos);
                 return infos.size() == 4 && infos.stream().allMatch(info -> info.getState().isFinished());
             } catch (Exception e) {
                 return false;

@@ -72,6 +72,7 @@ import x3.AppPreferences;
 public class ListsTest {
 
     private PanelServer panel;
+    private tmdb.TmdbServer tmdb;
     private Application app;
 
     @Before
@@ -80,6 +81,10 @@ public class ListsTest {
         panel.start();
         app = ApplicationProvider.getApplicationContext();
         DashboardTest.logIn(app, panel.baseUrl(), "demo", "demo1234");
+        // The detail screens look up their cast on TMDB: the stand-in here, never the real one.
+        tmdb = new tmdb.TmdbServer(0);
+        tmdb.start();
+        DashboardTest.settings(app).putString("tmdb_base_url", tmdb.baseUrl()).putString("tmdb_api_key", "key").commit();
         RecentWatchDatabase store = DashboardTest.store(app);
         store.replaceContent("live", Arrays.asList(DashboardTest.category("1", "News")),
                 Arrays.asList(DashboardTest.stream("101", "News One", "1", "live")));
@@ -92,6 +97,7 @@ public class ListsTest {
     @After
     public void tearDown() {
         panel.stop();
+        tmdb.stop();
     }
 
     private RecentWatchDatabase store() {
