@@ -14,9 +14,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Hilt base for LoginFragment, which keeps its own data binding. It gives the fragment its
- * component, the Hilt context wrapper (the DNS dialog casts the context to it) and the Hilt view
- * model factory that viewModels() uses.
+ * Hilt base of the fragments: LoginFragment (which keeps its own data binding) directly, the
+ * dashboard and list fragments through DashboardFragment. It gives the fragment its component,
+ * the Hilt context wrapper (the DNS dialog casts the context to it) and the Hilt view model
+ * factory that viewModels() uses.
  */
 public abstract class EpgFragment extends Fragment implements GeneratedComponentManager<Object> {
     private volatile FragmentComponentManager componentManager;
