@@ -12,7 +12,6 @@ import bindings.StreamCatBinding
 import com.velbevel.devplayer.activities.StreamFragmentActivity
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
-import com.velbevel.neplustv.R
 import ui.CallbackRouter
 
 /**
@@ -54,13 +53,7 @@ open class StreamCatFragment : DashboardFragment<StreamCatBinding>(StreamCatBind
         binding.swipeRefreshLayout.setOnRefreshListener(createRefreshListener())
         observeViewModel()
         binding.includeProgressBar.progressContainer.visibility = View.VISIBLE
-        getViewModel().loadCategories(
-            type = categoryType,
-            uncategoriesText = getString(R.string.uncategories),
-            recentText = getString(R.string.recent_watch),
-            favoriteText = getString(R.string.favorites),
-            allText = getString(R.string.all)
-        )
+        getViewModel().loadCategories(requireContext(), categoryType)
     }
 
     override fun observeViewModel() {

@@ -18,7 +18,6 @@ import app.ui.adapters.CategoryAdapter
 import com.velbevel.devplayer.activities.StreamFragmentActivity
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
-import com.velbevel.neplustv.R
 
 /**
  * The category list of one kind ("movie", "series" or "live") with its counts, a search bar that
@@ -94,13 +93,7 @@ abstract class CategoryFragment : HiltBindingFragment<CategoryFragmentBinding>()
     fun refreshContent() {
         if (binding == null) return
         binding.progressBinding.progressContainer.visibility = View.VISIBLE
-        viewModel.loadCategories(
-            type = type,
-            uncategoriesText = getString(R.string.uncategories),
-            recentText = getString(R.string.recent_watch),
-            favoriteText = getString(R.string.favorites),
-            allText = getString(R.string.all)
-        )
+        viewModel.loadCategories(requireContext(), type)
     }
 
     fun openCategory(model: CategoryModel) {

@@ -8,7 +8,6 @@ import app.binding.CategoryFragmentBinding
 import app.ui.adapters.ParentalCategoryAdapter
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
-import com.velbevel.neplustv.R
 
 /**
  * A tab of the parental-control screen: the categories of one kind with their lock state. A tap
@@ -47,13 +46,7 @@ class ContentFragment : BaseMediaContentFragment<CategoryFragmentBinding>(Catego
         binding.recyclerView.adapter = ParentalCategoryAdapter(categories, requireContext(), this)
         observeViewModel()
         binding.progressBinding.progressContainer.visibility = View.VISIBLE
-        viewModel.loadCategories(
-            type = type,
-            uncategoriesText = getString(R.string.uncategories),
-            recentText = getString(R.string.recent_watch),
-            favoriteText = getString(R.string.favorites),
-            allText = getString(R.string.all)
-        )
+        viewModel.loadCategories(requireContext(), type)
     }
 
     override fun observeViewModel() {

@@ -10,7 +10,6 @@ import app.binding.CategoryFragmentBinding
 import app.ui.adapters.CategoryAdapter3
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
-import com.velbevel.neplustv.R
 import i4.ItemClickListener
 
 /**
@@ -71,12 +70,6 @@ open class GridFragment : DashboardFragment<CategoryFragmentBinding>(CategoryFra
     fun reload() {
         if (binding == null) return
         binding.progressBinding.progressContainer.visibility = View.VISIBLE
-        viewModel.loadCategories(
-            type = type,
-            uncategoriesText = getString(R.string.uncategories),
-            recentText = getString(R.string.recent_watch),
-            favoriteText = getString(R.string.favorites),
-            allText = getString(R.string.all)
-        )
+        viewModel.loadCategories(requireContext(), type)
     }
 }
