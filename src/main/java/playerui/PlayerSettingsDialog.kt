@@ -27,7 +27,7 @@ class PlayerSettingsDialog(private val activity: Activity, private val playerVie
         dialog.setContentView(R.layout.dialog_player_settings)
         modeText = dialog.findViewById(R.id.tvResizeMode)
         dialog.findViewById<Button>(R.id.btnResizeChange).setOnClickListener(ActionClickListener(16, this))
-        dialog.findViewById<Button>(R.id.btnResizeClose).setOnClickListener { dialog.dismiss() }
+        dialog.findViewById<Button>(R.id.btnResizeClose).setOnClickListener(app.ui.DialogDismissListener(dialog, 2))
         modeText.text = modeName()
     }
 

@@ -14,9 +14,13 @@ import androidx.appcompat.app.AlertDialog
 import app.binding.SortAlertBoxBinding
 import app.data.ParentalControlDataBase
 import app.listeners.ActionListener
+import app.ui.AppComponent
+import app.ui.BaseApplication
+import app.ui.DashboardRefreshListener
 import app.ui.SettingsClickListener
 import callbacks.ConfirmCallback
 import com.velbevel.devplayer.activities.AppActivity
+import com.velbevel.devplayer.activities.DashboardActivity
 import com.velbevel.neplustv.R
 import s4.AppConfig
 import x3.AppPreferences
@@ -60,21 +64,37 @@ object DialogUtils
         return dialog
     }
 
-    /** The categories of a kind ("live_category" …) to jump to; the pick refreshes the Dashboard's list. */
+    /**
+     * The stored categories of the kind [key] names ("live_category" …) as a checklist: OK saves the
+     * unchecked ones' ids under [key], which leaves them out of that kind's lists, and refreshes the
+     * Dashboard's list.
+     */
     @JvmStatic
     fun show(activity: Activity, key: String, listener: ActionListener): Dialog {
-        val names = (AppPreferences.preferences?.getString(key, "") ?: "").split(",").filter { it.isNotEmpty() }.toTypedArray()
+        val component = (activity.application as BaseApplication).generatedComponent() as AppComponent
+        val categories = component.fingerprintLock.get().getCategories(key.removeSuffix("_category"))
+        val hidden = hiddenCategories(key)
+        val shown = BooleanArray(categories.size) { categories[it].categoryId !in hidden }
         val dialog = AlertDialog.Builder(activity)
             .setTitle(R.string.categories)
-            .setItems(names) { d, which ->
-                AppPreferences.editor?.putString(key + "_selected", names[which])?.apply()
-                d.dismiss()
+            .setMultiChoiceItems(categories.map { it.categoryName ?: "" }.toTypedArray(), shown) { _, which, checked ->
+                shown[which] = checked
+            }
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                val ids = categories.filterIndexed { index, _ -> !shown[index] }.map { it.categoryId }
+                AppPreferences.editor?.putString(key, ids.joinToString(","))?.apply()
                 listener.onRefresh()
             }
+            .setNegativeButton(android.R.string.cancel, null)
             .create()
         dialog.show()
         return dialog
     }
+
+    /** The ids of the categories left out under [key] by the category dialog. */
+    @JvmStatic
+    fun hiddenCategories(key: String): List<String> =
+        (AppPreferences.preferences?.getString(key, "") ?: "").split(",").filter { it.isNotEmpty() }
 
     /** Asks before leaving the app; yes closes it. */
     @JvmStatic
@@ -101,6 +121,8 @@ object DialogUtils
             button.setOnClickListener {
                 AppPreferences.editor?.putString(key, index.toString())?.apply()
                 dialog.dismiss()
+                // The Dashboard's grid or info list shows the new order at once.
+                if (activity is DashboardActivity) DashboardRefreshListener(activity).onRefresh()
             }
         }
         dialog.show()

@@ -47,6 +47,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import app.data.RecentWatchDatabase;
 import app.streams.GridFragment;
@@ -280,7 +281,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void sortDialogSavesTheOrderOfTheTabsKind() {
+    public void sortDialogSavesTheOrderOfTheTabsKind() throws Exception {
         DashboardActivity activity = open();
         activity.binding.includedBottomBar.movieView.performClick();
         idle();
@@ -291,6 +292,69 @@ public class DashboardTest {
         assertFalse(dialog.isShowing());
         assertEquals("2", app.getSharedPreferences("xtreamplayerPreference_helper", Context.MODE_PRIVATE)
                 .getString("sort_movie", ""));
+        // The shown grid takes the order at once.
+        store(app).replaceContent("movie", Arrays.asList(category("11", "Comedy"), category("10", "Action")),
+                Arrays.asList(stream("201", "Sea Adventure", "10", "movie"), stream("202", "Laugh Track", "11", "movie")));
+        activity.binding.includeAppBar.ivSort.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rbAtoZ).performClick();
+        GridFragment grid = (GridFragment) shown(activity);
+        java.util.function.Supplier<List<String>> names = () -> grid.getRecyclerAdapter().getCurrentList().stream()
+                .map(row -> row.categoryName).collect(java.util.stream.Collectors.toList());
+        PlayerTest.waitFor(() -> names.get().contains("Comedy"));
+        assertTrue(names.get().indexOf("Action") < names.get().indexOf("Comedy"));
+    }
+
+    @Test
+    public void pullToRefreshOnTheInfoViewFetchesTheKindFromThePanel() throws Exception {
+        DashboardActivity activity = open();
+        activity.binding.includedBottomBar.liveView.performClick();
+        idle();
+        InfoFragment info = (InfoFragment) shown(activity);
+        int before = info.categoryAdapter.getItemCount();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe =
+                ((app.binding.CategoryFragmentBinding) info.binding).swipeRefreshLayout;
+        java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        // The panel lists Sports beside News.
+        PlayerTest.waitFor(() -> info.categoryAdapter.getItemCount() > before);
+        assertEquals(3, store(app).getCategories("live").size());
+    }
+
+    @Test
+    public void onTvTheMenuIconOpensTheDrawerAndTheMenuKeyFocusesTheHomeTab() {
+        shadowOf((android.app.UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_TELEVISION);
+        DashboardActivity activity = open();
+        activity.binding.includedBottomBar.movieView.performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.binding.includeAppBar.ivMenu.getVisibility());
+        activity.binding.includeAppBar.ivMenu.performClick();
+        settle(activity.binding.drawer);
+        assertTrue(activity.binding.drawer.isDrawerOpen(GravityCompat.START));
+        activity.binding.drawer.closeDrawers();
+        settle(activity.binding.drawer);
+        assertTrue(activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_MENU)));
+        assertTrue(activity.binding.includedBottomBar.homeView.hasFocus());
+    }
+
+    @Test
+    public void titleOpensTheTabsCategoryDialogWhoseUncheckedCategoriesLeaveTheList() throws Exception {
+        DashboardActivity activity = open();
+        activity.binding.includedBottomBar.liveView.performClick();
+        idle();
+        InfoFragment info = (InfoFragment) shown(activity);
+        int before = info.categoryAdapter.getItemCount();
+        activity.binding.includeAppBar.tvTitle.performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("News", dialog.getListView().getAdapter().getItem(0).toString());
+        android.widget.ListView list = dialog.getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 800);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        PlayerTest.waitFor(() -> info.categoryAdapter.getItemCount() == before - 1);
     }
 
     @Test

@@ -263,6 +263,11 @@ public class DetailTest {
         click(seasons, 1);
         assertEquals(series.getString(R.string.sessons) + " 2", binding.tvSeason.getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Its cancel icon closes it with the season kept.
+        binding.tvSeason.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivCancel).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(series.getString(R.string.sessons) + " 2", binding.tvSeason.getText().toString());
     }
 
     @Test

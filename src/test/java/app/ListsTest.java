@@ -309,6 +309,15 @@ public class ListsTest {
     }
 
     @Test
+    public void streamsFollowTheSortSavedForTheirKind() {
+        StreamCategoryFragment fragment = open("movie", null);
+        AppConfig.currentTab = 1;
+        DialogUtils.showSortDialog(fragment.requireActivity()).findViewById(R.id.rbAtoZ).performClick();
+        fragment = open("movie", null);
+        assertEquals("Laugh Track", fragment.getViewModel().getStreamList().getValue().get(0).getName());
+    }
+
+    @Test
     public void tappingAMovieOrASeriesOpensItsDetailScreen() {
         StreamCategoryFragment fragment = open("movie", null);
         row(streams(fragment), 0).performClick();

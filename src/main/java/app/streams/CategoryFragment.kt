@@ -21,7 +21,8 @@ import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 
 /**
  * The category list of one kind ("movie", "series" or "live") with its counts, a search bar that
- * filters it and pull to refresh. A tapped category opens its streams in StreamFragmentActivity.
+ * filters it and pull to refresh (a fetch from the panel). A tapped category opens its streams in
+ * StreamFragmentActivity.
  * It is shown as InfoFragment, the type the search bar's shared click cases cast it to.
  */
 abstract class CategoryFragment : HiltBindingFragment<CategoryFragmentBinding>() {
@@ -71,7 +72,8 @@ abstract class CategoryFragment : HiltBindingFragment<CategoryFragmentBinding>()
         })
         binding.swipeRefreshLayout.setOnRefreshListener {
             binding.swipeRefreshLayout.isRefreshing = false
-            refreshContent()
+            binding.progressBinding.progressContainer.visibility = View.VISIBLE
+            viewModel.refreshCategories(requireContext(), type)
         }
         observeViewModel()
         refreshContent()

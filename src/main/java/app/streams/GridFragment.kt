@@ -14,7 +14,8 @@ import i4.ItemClickListener
 
 /**
  * The dashboard's grid view of one kind ("movie", "series", "live" or "playlist"): one row per
- * category, each row previewing that category's streams. Pull to refresh loads the rows again.
+ * category, each row previewing that category's streams. Pull to refresh fetches the kind from
+ * the panel again.
  */
 open class GridFragment : DashboardFragment<CategoryFragmentBinding>(CategoryFragmentBinding::inflate) {
 
@@ -48,7 +49,8 @@ open class GridFragment : DashboardFragment<CategoryFragmentBinding>(CategoryFra
         binding.searchAppbar.visibility = View.GONE
         binding.swipeRefreshLayout.setOnRefreshListener {
             binding.swipeRefreshLayout.isRefreshing = false
-            reload()
+            binding.progressBinding.progressContainer.visibility = View.VISIBLE
+            viewModel.refreshCategories(requireContext(), type)
         }
         observeViewModel()
         reload()

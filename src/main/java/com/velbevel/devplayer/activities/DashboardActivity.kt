@@ -413,6 +413,9 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(),
             DialogUtils.showSortDialog(this@DashboardActivity)
         }
 
+        // The title opens the category dialog of the current tab.
+        dashAppBar.tvTitle.setOnClickListener(app.ui.DashboardCategoryListener(this@DashboardActivity, 0))
+
         dashAppBar.ivVpn.setOnClickListener {
             startActivity(Intent(this@DashboardActivity, VPNConnectActivity::class.java))
         }

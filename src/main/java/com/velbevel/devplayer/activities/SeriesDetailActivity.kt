@@ -154,7 +154,7 @@ class SeriesDetailActivity : SeriesDetailActivityBase<SeriesDetailBinding>() {
         val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.show_category_dialog)
-        dialog.findViewById<View>(R.id.ivCancel)?.setOnClickListener { dialog.dismiss() }
+        dialog.findViewById<View>(R.id.ivCancel)?.setOnClickListener(app.ui.DialogDismissListener(dialog, 1))
         val list = dialog.findViewById<RecyclerView>(R.id.recyclerView) ?: return
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = SeasonAdapter(

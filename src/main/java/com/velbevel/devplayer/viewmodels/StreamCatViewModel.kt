@@ -18,6 +18,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o4.EpgRepository
 import o4.MediaUseCases
+import utils.ActivationData
+import utils.DialogUtils
+import x3.AppPreferences
 
 /**
  * The stored categories and streams of one type for the category screens, locked categories
@@ -51,12 +54,22 @@ class StreamCatViewModel(
                 list.add(special(MediaUseCases.ALL, allText, type))
                 list.add(special(MediaUseCases.FAVOURITES, favoriteText, type))
                 list.add(special(MediaUseCases.RECENT, recentText, type))
-                list.addAll(stored)
+                // The categories unchecked in the Dashboard's category dialog stay out.
+                val hidden = DialogUtils.hiddenCategories(type + "_category")
+                list.addAll(stored.filter { it.categoryId !in hidden })
                 if (mediaUseCases.getStreams(type, MediaUseCases.UNCATEGORIZED).isNotEmpty()) {
                     list.add(special(MediaUseCases.UNCATEGORIZED, uncategoriesText, type))
                 }
                 list
             }
+        }
+    }
+
+    /** Pull to refresh: the kind's categories and streams fetched from the panel again, then listed. */
+    fun refreshCategories(context: Context, categoryType: String) {
+        viewModelScope.launch {
+            reload(categoryType)
+            loadCategories(context, categoryType)
         }
     }
 
@@ -85,12 +98,27 @@ class StreamCatViewModel(
         viewModelScope.launch {
             if (refresh && type != "radio") reload(type)
             streamList.value = withContext(recentWatchStore.io) {
-                val streams = mediaUseCases.getStreams(categoryType.ifEmpty { type }, categoryId)
+                val streams = sorted(type, categoryId, mediaUseCases.getStreams(categoryType.ifEmpty { type }, categoryId))
                 // A locked category itself opens only after the password; the lists that mix
                 // categories leave its streams out.
                 if (categoryId.startsWith("-")) ArrayList(parentalFilter.streams(type, streams)) else streams
             }
         }
+    }
+
+    /**
+     * The order saved for [type] by the sort dialog: "1" the latest added (highest panel number)
+     * first, "2" A to Z, "3" Z to A; any other keeps the stored order, as does Recently watched.
+     */
+    private fun sorted(type: String, categoryId: String, streams: ArrayList<StreamDataModel>): ArrayList<StreamDataModel> {
+        if (categoryId == MediaUseCases.RECENT) return streams
+        val byName = compareBy(String.CASE_INSENSITIVE_ORDER) { stream: StreamDataModel -> stream.name ?: "" }
+        when (AppPreferences.getSortType(ActivationData.getSortKey(type))) {
+            "1" -> streams.sortByDescending { it.num }
+            "2" -> streams.sortWith(byName)
+            "3" -> streams.sortWith(byName.reversed())
+        }
+        return streams
     }
 
     private suspend fun reload(type: String) {
