@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,10 +190,21 @@ public class DashboardTest {
         idle();
         assertTrue(shown(activity) instanceof StreamCategoryFragment);
         assertEquals(activity.getString(R.string.series), title(activity));
+        // The list's menu icon there opens the account info.
+        View menu = ((StreamCategoryFragment) shown(activity)).binding.appbar.drawerMenuIcon;
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.performClick();
+        assertEquals(com.velbevel.devplayer.activities.AccountInfoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.binding.includedBottomBar.liveView.performClick();
         idle();
         assertTrue(shown(activity) instanceof InfoFragment);
         assertEquals(3, AppConfig.currentTab);
+        // The tab shown already stays as it is.
+        Fragment live = shown(activity);
+        activity.binding.includedBottomBar.liveView.performClick();
+        idle();
+        assertSame(live, shown(activity));
     }
 
     @Test
@@ -310,14 +322,15 @@ public class DashboardTest {
         activity.binding.includedBottomBar.liveView.performClick();
         idle();
         InfoFragment info = (InfoFragment) shown(activity);
+        PlayerTest.waitFor(() -> info.categoryAdapter.getItemCount() > 0);
         int before = info.categoryAdapter.getItemCount();
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe =
                 ((app.binding.CategoryFragmentBinding) info.binding).swipeRefreshLayout;
         java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
         listener.setAccessible(true);
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        // The panel lists Sports beside News.
-        PlayerTest.waitFor(() -> info.categoryAdapter.getItemCount() > before);
+        // The panel lists Sports and Radio beside News.
+        PlayerTest.waitFor(() -> info.categoryAdapter.getItemCount() == before + 2);
         assertEquals(3, store(app).getCategories("live").size());
     }
 
@@ -344,6 +357,7 @@ public class DashboardTest {
         activity.binding.includedBottomBar.liveView.performClick();
         idle();
         InfoFragment info = (InfoFragment) shown(activity);
+        PlayerTest.waitFor(() -> info.categoryAdapter.getItemCount() > 0);
         int before = info.categoryAdapter.getItemCount();
         activity.binding.includeAppBar.tvTitle.performClick();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();

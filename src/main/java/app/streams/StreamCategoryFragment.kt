@@ -458,6 +458,8 @@ class StreamCategoryFragment :
         }
 
         binding.appbar.drawerMenuIcon?.setOnClickListener { }
+        // In the Dashboard the list's menu icon opens the account info.
+        binding.appbar.drawerMenuIcon?.setOnClickListener(app.ui.ActionClickListener(11, this@StreamCategoryFragment))
 
         // Returning true only for the search action consumes it; other editor actions keep their
         // default handling.

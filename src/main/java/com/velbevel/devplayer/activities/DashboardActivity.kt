@@ -426,6 +426,7 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(),
         dashboardBottomBar.movieView.setOnClickListener(app.ui.ViewClickDispatcher(6, this@DashboardActivity))
         dashboardBottomBar.seriesView.setOnClickListener { showSeriesTab() }
         dashboardBottomBar.liveView.setOnClickListener { showLiveTab() }
+        dashboardBottomBar.liveView.setOnClickListener(app.ui.DashboardCategoryListener(this@DashboardActivity, 1))
         // A layout with a drawer shows More inside the drawer. Without one it opens as a full tab.
         dashboardBottomBar.moreView.setOnClickListener {
             if (binding.drawer != null) {
