@@ -2,6 +2,7 @@ package utils
 
 import android.content.Context
 import android.content.Intent
+import app.ui.dialogs.DialogHelper
 import com.velbevel.devplayer.activities.PlayExternalPlayerActivity
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.devplayer.players.exo.StreamExoIJKPlayerActivity
@@ -36,7 +37,7 @@ class PlayerUtils {
         editor.apply()
     }
 
-    private fun positions(context: Context) =
+    fun positions(context: Context) =
         context.getSharedPreferences("resume_positions", Context.MODE_PRIVATE)
 
     companion object {
@@ -70,6 +71,17 @@ class PlayerUtils {
                     .putExtra("package_name", player)
             }
             if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            // A movie or episode left part-way asks first: start over (1) forgets where it was left,
+            // resume (2) starts there, cancel (3) plays nothing.
+            val utils = PlayerUtils()
+            if (context is android.app.Activity && intent.component?.className == StreamExoIJKPlayerActivity::class.java.name &&
+                utils.getResumePosition(context, model.streamId ?: "") > 0L) {
+                DialogHelper.showResumeDialog(context, name) { code ->
+                    if (code == 1) utils.positions(context).edit().remove(model.streamId).apply()
+                    if (code != 3) context.startActivity(intent)
+                }
+                return
+            }
             context.startActivity(intent)
         }
 

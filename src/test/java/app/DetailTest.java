@@ -176,6 +176,28 @@ public class DetailTest {
     }
 
     @Test
+    public void aMovieLeftPartWayAsksToCancelResumeOrStartOver() {
+        MovieDetailActivity movie = tapFirst("movie", MovieDetailActivity.class);
+        utils.PlayerUtils positions = new utils.PlayerUtils();
+        positions.saveResumePosition(movie, "201", "Sea Adventure", "movie", 60_000L, 600_000L);
+        click(movie, R.id.layoutPlay);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Sea Adventure", ((TextView) dialog.findViewById(R.id.tv_video_name)).getText().toString());
+        dialog.findViewById(R.id.ic_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        org.junit.Assert.assertNull(shadowOf(movie).getNextStartedActivity());
+        int[] buttons = {R.id.buttonNegative, R.id.buttonPositive};
+        long[] kept = {60_000L, 0L};
+        for (int i = 0; i < buttons.length; i++) {
+            click(movie, R.id.layoutPlay);
+            ShadowDialog.getLatestDialog().findViewById(buttons[i]).performClick();
+            assertEquals(StreamExoIJKPlayerActivity.class.getName(),
+                    shadowOf(movie).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(kept[i], positions.getResumePosition(movie, "201"));
+        }
+    }
+
+    @Test
     public void anOfflineCopyIsPlayedAfterTheQuestion() throws Exception {
         File copy = offlineCopy("201");
         MovieDetailActivity movie = tapFirst("movie", MovieDetailActivity.class);

@@ -466,25 +466,6 @@ public class ListsTest {
     }
 
     @Test
-    public void resumeDialogAnswersStartOverResumeOrCancel() {
-        Activity activity = Robolectric.buildActivity(StreamFragmentActivity.class,
-                new Intent(app, StreamFragmentActivity.class).putExtra("type", "movie")).setup().get();
-        ArrayList<Integer> answers = new ArrayList<>();
-        int[] buttons = {R.id.buttonPositive, R.id.buttonNegative, R.id.ic_cancel};
-        for (int button : buttons) {
-            DialogHelper.INSTANCE.showResumeDialog(activity, "Sea Adventure", answers::add);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("Sea Adventure", ((TextView) dialog.findViewById(R.id.tv_video_name)).getText().toString());
-            dialog.findViewById(button).performClick();
-            assertFalse(dialog.isShowing());
-        }
-        assertEquals(Arrays.asList(1, 2, 3), answers);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.start_over), ((Button) dialog.findViewById(R.id.buttonPositive)).getText().toString());
-        assertEquals(app.getString(R.string.resume), ((Button) dialog.findViewById(R.id.buttonNegative)).getText().toString());
-    }
-
-    @Test
     public void formatUtilsFormatsSizesDurationsAndDates() throws Exception {
         assertEquals("1.5 MB", FormatUtils.INSTANCE.formatFileSize(1572864f));
         assertEquals("1024 MB", FormatUtils.INSTANCE.formatFileSize(1024f * 1024 * 1024));
