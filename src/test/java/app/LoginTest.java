@@ -213,6 +213,10 @@ public class LoginTest {
         assertEquals("demo", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         assertEquals("Family", ((TextView) list.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
 
+        // No keeps the profile; yes deletes it.
+        list.getChildAt(1).findViewById(R.id.ivDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         list.getChildAt(1).findViewById(R.id.ivDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getChildCount() == 1);

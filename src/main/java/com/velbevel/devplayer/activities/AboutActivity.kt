@@ -1,5 +1,6 @@
 package com.velbevel.devplayer.activities
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -69,7 +70,7 @@ class AboutActivity : FullscreenBaseActivity() {
     fun openApiSwitchDialogForType(type: String) {
         val current = AppPreferences.preferences?.getString("login_type", "xtream code api")
         if (type == current) return
-        AlertDialog.Builder(this)
+        val question = AlertDialog.Builder(this)
             .setTitle(R.string.api_type)
             .setMessage(getString(R.string.switch_api_type_message, type))
             .setPositiveButton(R.string.yes) { dialog, _ ->
@@ -82,6 +83,7 @@ class AboutActivity : FullscreenBaseActivity() {
             }
             .setNegativeButton(R.string.no, null)
             .show()
+        question.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(app.ui.DialogDismissListener(question, 3))
     }
 
     /** The view with [id] in this screen's layout. */

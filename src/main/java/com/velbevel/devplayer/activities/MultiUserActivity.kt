@@ -1,5 +1,6 @@
 package com.velbevel.devplayer.activities
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -87,7 +88,7 @@ class MultiUserActivity : BaseBindingActivity<ListScreenBinding>(), MultiUserAda
     }
 
     override fun onDeleteClick(user: MultiUserDBModel) {
-        AlertDialog.Builder(this)
+        val question = AlertDialog.Builder(this)
             .setMessage(getString(R.string.delete_profile_message, user.name))
             .setPositiveButton(R.string.yes) { dialog, _ ->
                 dialog.dismiss()
@@ -95,6 +96,7 @@ class MultiUserActivity : BaseBindingActivity<ListScreenBinding>(), MultiUserAda
             }
             .setNegativeButton(R.string.no, null)
             .show()
+        question.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(app.ui.DialogDismissListener(question, 5))
     }
 
     companion object {
