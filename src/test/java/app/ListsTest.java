@@ -423,6 +423,10 @@ public class ListsTest {
         assertFalse(dialog.isShowing());
         assertEquals("10", fragment.getSelectedCategory().categoryId);
         assertEquals(1, streams(fragment).getAdapter().getItemCount());
+        // With "hide locked categories" on, Action is not listed at all.
+        DashboardTest.settings(app).putBoolean("hideParentalLockedCat", true).commit();
+        fragment = open("movie", null);
+        assertEquals("Comedy", name(fragment.binding.recyclerViewCategories, 3));
     }
 
     private static EditText findEdit(View view) {

@@ -46,7 +46,7 @@ class ContentFragment : BaseMediaContentFragment<CategoryFragmentBinding>(Catego
         binding.recyclerView.adapter = ParentalCategoryAdapter(categories, requireContext(), this)
         observeViewModel()
         binding.progressBinding.progressContainer.visibility = View.VISIBLE
-        viewModel.loadCategories(requireContext(), type)
+        viewModel.loadLockableCategories(type)
     }
 
     override fun observeViewModel() {

@@ -65,6 +65,13 @@ class StreamCatViewModel(
         }
     }
 
+    /** Every stored category of [type], none hidden: the parental screen locks and unlocks them. */
+    fun loadLockableCategories(type: String) {
+        viewModelScope.launch {
+            categoryList.value = withContext(recentWatchStore.io) { mediaUseCases.getCategories(type) }
+        }
+    }
+
     /** Pull to refresh: the kind's categories and streams fetched from the panel again, then listed. */
     fun refreshCategories(context: Context, categoryType: String) {
         viewModelScope.launch {
