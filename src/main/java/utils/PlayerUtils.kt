@@ -13,7 +13,7 @@ import x3.AppPreferences
 /**
  * Starts a stream in the player the player settings chose for its type ("Native Player":
  * ExoPlayer, "Default Player": the IJK engine, anything else: that external app), and keeps the
- * position where movies and episodes were left.
+ * position where movies and episodes were left (they start there with the "resume" setting on).
  */
 class PlayerUtils {
 
@@ -21,6 +21,10 @@ class PlayerUtils {
     fun getResumePosition(context: Context, streamId: String): Long {
         return positions(context).getLong(streamId, 0L)
     }
+
+    /** Where [streamId] starts: where it was left when the "resume" setting is on, else 0. */
+    fun getStartPosition(context: Context, streamId: String): Long =
+        if (AppPreferences.preferences?.getBoolean("resumeEnable", false) == true) getResumePosition(context, streamId) else 0L
 
     /**
      * Saves where [streamId] was left; a stream watched to its last 5 seconds starts from the
@@ -75,7 +79,7 @@ class PlayerUtils {
             // resume (2) starts there, cancel (3) plays nothing.
             val utils = PlayerUtils()
             if (context is android.app.Activity && intent.component?.className == StreamExoIJKPlayerActivity::class.java.name &&
-                utils.getResumePosition(context, model.streamId ?: "") > 0L) {
+                utils.getStartPosition(context, model.streamId ?: "") > 0L) {
                 DialogHelper.showResumeDialog(context, name) { code ->
                     if (code == 1) utils.positions(context).edit().remove(model.streamId).apply()
                     if (code != 3) context.startActivity(intent)

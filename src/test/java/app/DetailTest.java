@@ -176,10 +176,14 @@ public class DetailTest {
     }
 
     @Test
-    public void aMovieLeftPartWayAsksToCancelResumeOrStartOver() {
+    public void aMovieLeftPartWayAsksToCancelResumeOrStartOverWhenResuming() {
         MovieDetailActivity movie = tapFirst("movie", MovieDetailActivity.class);
         utils.PlayerUtils positions = new utils.PlayerUtils();
         positions.saveResumePosition(movie, "201", "Sea Adventure", "movie", 60_000L, 600_000L);
+        // With the "resume" setting off (as it starts) the movie plays from the beginning at once.
+        click(movie, R.id.layoutPlay);
+        assertNotNull(shadowOf(movie).getNextStartedActivity());
+        DashboardTest.settings(app).putBoolean("resumeEnable", true).commit();
         click(movie, R.id.layoutPlay);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Sea Adventure", ((TextView) dialog.findViewById(R.id.tv_video_name)).getText().toString());

@@ -138,6 +138,15 @@ public class ListsTest {
     }
 
     @Test
+    public void theSettingsHideAllFavouritesAndRecentlyWatched() {
+        DashboardTest.settings(app).putBoolean("hideAllMovieCat", true).putBoolean("hideFavMovie", true)
+                .putBoolean("hideRecentWatchMovie", true).commit();
+        StreamCategoryFragment fragment = open("movie", null);
+        assertEquals("Action", name(fragment.binding.recyclerViewCategories, 0));
+        assertEquals("10", fragment.getSelectedCategory().categoryId);
+    }
+
+    @Test
     public void anEmptyCategoryShowsTheNoDataView() {
         CategoryModel favourites = DashboardTest.category("-3", "Favourites");
         favourites.streamType = "movie";

@@ -91,6 +91,8 @@ public class PlayerTest {
 
     @Test
     public void aMoviePlaysFromThePanelPausesSeeksAndResumesWhereItWasLeft() throws Exception {
+        context.getSharedPreferences("xtreamplayerPreference_helper", Context.MODE_PRIVATE).edit()
+                .putBoolean("resumeEnable", true).commit();
         StreamDataModel movie = new StreamDataModel();
         movie.setStreamId("201");
         movie.setName("Sea Adventure");

@@ -26,7 +26,7 @@ import x3.AppPreferences
  * The stored categories and streams of one type for the category screens, locked categories
  * marked, and mixed lists without the streams of locked categories. The category list starts with
  * All, Favourites and Recently watched, and ends with Uncategorized when some streams belong to no
- * listed category.
+ * listed category, each unless the settings hide it.
  */
 class StreamCatViewModel(
     val mediaUseCases: MediaUseCases,
@@ -51,13 +51,18 @@ class StreamCatViewModel(
             categoryList.value = withContext(recentWatchStore.io) {
                 val stored = parentalFilter.categories(type, mediaUseCases.getCategories(type))
                 val list = ArrayList<CategoryModel>()
-                list.add(special(MediaUseCases.ALL, allText, type))
-                list.add(special(MediaUseCases.FAVOURITES, favoriteText, type))
-                list.add(special(MediaUseCases.RECENT, recentText, type))
+                // The settings hide All (movies, series), Favourites, Recently watched and
+                // Uncategorized per kind: "hideAllMovieCat", "hideFavLive", "hideUnCategorySeriesEnable" …
+                val kind = type.replaceFirstChar { it.uppercase() }
+                fun shown(key: String) = AppPreferences.preferences?.getBoolean(key, false) != true
+                if (shown("hideAll${kind}Cat")) list.add(special(MediaUseCases.ALL, allText, type))
+                if (shown("hideFav$kind")) list.add(special(MediaUseCases.FAVOURITES, favoriteText, type))
+                if (shown("hideRecentWatch$kind")) list.add(special(MediaUseCases.RECENT, recentText, type))
                 // The categories unchecked in the Dashboard's category dialog stay out.
                 val hidden = DialogUtils.hiddenCategories(type + "_category")
                 list.addAll(stored.filter { it.categoryId !in hidden })
-                if (mediaUseCases.getStreams(type, MediaUseCases.UNCATEGORIZED).isNotEmpty()) {
+                if (shown("hideUnCategory${kind}Enable") &&
+                    mediaUseCases.getStreams(type, MediaUseCases.UNCATEGORIZED).isNotEmpty()) {
                     list.add(special(MediaUseCases.UNCATEGORIZED, uncategoriesText, type))
                 }
                 list

@@ -41,8 +41,8 @@ import utils.PlayerUtils
 /**
  * Plays a channel, a movie or an episode (the intent's "urls", "names", "ids" from "index", of
  * type "type") on ExoPlayer through ExoPlayerController, or on the IJK engine when "engine" is
- * "ijk". Movies and episodes start at their saved position and save it when left; next and
- * previous walk the list.
+ * "ijk". Movies and episodes save their position when left and, with the "resume" setting on,
+ * start there; next and previous walk the list.
  */
 open class StreamExoIJKPlayerActivity : AppCompatActivity(), PlayerCallbacks, GeneratedComponentManager<Any> {
 
@@ -192,14 +192,14 @@ open class StreamExoIJKPlayerActivity : AppCompatActivity(), PlayerCallbacks, Ge
         audioManager.requestAudioFocus(controller, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
     }
 
-    /** Plays entry [position] of the list from its saved position (movies and episodes). */
+    /** Plays entry [position] of the list, from its saved position when resuming (movies and episodes). */
     open fun playItem(position: Int) {
         if (position < 0 || position >= urls.size) return
         autoPlayViewModel.cancelAutoPlay()
         savePosition()
         index = position
         val id = ids.getOrNull(position) ?: ""
-        val start = if (streamType == "live" || streamType == "catchup") 0L else playerUtils?.getResumePosition(this, id) ?: 0L
+        val start = if (streamType == "live" || streamType == "catchup") 0L else playerUtils?.getStartPosition(this, id) ?: 0L
         ExoPlayerState.seekPosition = start
         val helper = ijkHelper
         if (helper != null) {
