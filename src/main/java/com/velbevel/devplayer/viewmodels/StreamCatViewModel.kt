@@ -51,7 +51,7 @@ class StreamCatViewModel(
             categoryList.value = withContext(recentWatchStore.io) {
                 val stored = parentalFilter.categories(type, mediaUseCases.getCategories(type))
                 val list = ArrayList<CategoryModel>()
-                // The settings hide All (movies, series), Favourites, Recently watched and
+                // The settings hide All, Favourites, Recently watched and
                 // Uncategorized per kind: "hideAllMovieCat", "hideFavLive", "hideUnCategorySeriesEnable" …
                 val kind = type.replaceFirstChar { it.uppercase() }
                 fun shown(key: String) = AppPreferences.preferences?.getBoolean(key, false) != true
