@@ -52,19 +52,24 @@ class PlayerUtils {
          */
         @JvmStatic
         @JvmOverloads
-        fun playStream(context: Context, model: StreamDataModel, streamType: String? = null, categoryId: String? = null, chosenPlayer: String? = null) {
+        fun playStream(
+            context: Context, model: StreamDataModel, streamType: String? = null, categoryId: String? = null,
+            chosenPlayer: String? = null, playlist: List<StreamDataModel>? = null
+        ) {
             val type = streamType ?: model.streamType ?: "live"
             val url = streamUrl(model, type)
             val name = model.name ?: ""
             val player = chosenPlayer ?: AppPreferences.preferences?.getString(playerKey(type), "Native Player") ?: "Native Player"
+            // The internal players get the list the stream was played from (a season's episodes), to go on with.
+            val list = playlist?.takeIf { streams -> streams.any { it.streamId == model.streamId } } ?: listOf(model)
             val intent = when (player) {
                 "Native Player", "Default Player" -> {
                     val screen = if (type == "live") StreamLiveExoIJKPlayerActivity::class.java else StreamExoIJKPlayerActivity::class.java
                     Intent(context, screen)
-                        .putStringArrayListExtra("urls", arrayListOf(url))
-                        .putStringArrayListExtra("names", arrayListOf(name))
-                        .putStringArrayListExtra("ids", arrayListOf(model.streamId ?: ""))
-                        .putExtra("index", 0)
+                        .putStringArrayListExtra("urls", list.mapTo(ArrayList()) { streamUrl(it, type) })
+                        .putStringArrayListExtra("names", list.mapTo(ArrayList()) { it.name ?: "" })
+                        .putStringArrayListExtra("ids", list.mapTo(ArrayList()) { it.streamId ?: "" })
+                        .putExtra("index", list.indexOfFirst { it.streamId == model.streamId })
                         .putExtra("type", type)
                         .putExtra("category_id", categoryId ?: "")
                         .putExtra("engine", if (player == "Default Player") "ijk" else "exo")

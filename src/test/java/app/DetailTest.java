@@ -302,7 +302,10 @@ public class DetailTest {
         click(series.getBinding().rvEpisodes, 1);
         Intent played = shadowOf(series).getNextStartedActivity();
         assertEquals(StreamExoIJKPlayerActivity.class.getName(), played.getComponent().getClassName());
-        assertEquals(panel.baseUrl() + "/series/demo/demo1234/30112.mp4", played.getStringArrayListExtra("urls").get(0));
+        // The player gets the season's episodes, the tapped one to play first.
+        assertEquals(2, played.getStringArrayListExtra("urls").size());
+        assertEquals(panel.baseUrl() + "/series/demo/demo1234/30112.mp4",
+                played.getStringArrayListExtra("urls").get(played.getIntExtra("index", -1)));
     }
 
     @Test

@@ -176,15 +176,20 @@ class SeriesDetailActivity : SeriesDetailActivityBase<SeriesDetailBinding>() {
         viewModel.checkOffline(episode.id ?: "")
     }
 
-    /** Plays [episode] from the panel with the chosen series player. */
+    /** Plays [episode] from the panel with the chosen series player, the rest of its season after it. */
     fun playEpisode(episode: EpisodeSeasonModel) {
+        val season = (seasons[selectedSeason] ?: emptyList()).map { stream(it) }
+        PlayerUtils.playStream(this, stream(episode), "series", categoryId, null, season)
+    }
+
+    private fun stream(episode: EpisodeSeasonModel): StreamDataModel {
         val stream = StreamDataModel()
         stream.streamId = episode.id
         stream.name = episode.title
         stream.streamType = "series"
         stream.categoryId = categoryId
         stream.containerExtension = episode.containerExtension
-        PlayerUtils.playStream(this, stream, "series", categoryId)
+        return stream
     }
 
     /** Plays the stored offline copy of [episode]. */

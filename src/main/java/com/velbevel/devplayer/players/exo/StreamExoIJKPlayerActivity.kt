@@ -221,12 +221,13 @@ open class StreamExoIJKPlayerActivity : AppCompatActivity(), PlayerCallbacks, Ge
     }
 
     /**
-     * At the end of a movie with "auto_play_next_movies" on, the next one starts after a 5 s
-     * countdown unless the user leaves or picks something else.
+     * At the end of a movie with "auto_play_next_movies" on (an episode: "auto_play_next_series"), the
+     * next one starts after a 5 s countdown unless the user leaves or picks something else.
      */
     private fun onPlaybackEnded() {
-        if (streamType != "movie" || index + 1 >= urls.size) return
-        if (AppPreferences.preferences?.getBoolean("auto_play_next_movies", false) != true) return
+        if ((streamType != "movie" && streamType != "series") || index + 1 >= urls.size) return
+        val key = if (streamType == "series") "auto_play_next_series" else "auto_play_next_movies"
+        if (AppPreferences.preferences?.getBoolean(key, false) != true) return
         val model = autoPlayViewModel
         model.autoPlayEnabled.value = true
         model.pendingDelay = 5
