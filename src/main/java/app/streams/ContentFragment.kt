@@ -53,8 +53,8 @@ class ContentFragment : BaseMediaContentFragment<CategoryFragmentBinding>(Catego
         viewModel.categoryList.observe(viewLifecycleOwner) { list ->
             binding.progressBinding.progressContainer.visibility = View.GONE
             categories.clear()
-            // The special rows (all, favourites, recent …) have negative ids and cannot be locked.
-            list?.filter { !(it.categoryId ?: "").startsWith("-") }?.forEach {
+            // Only the stored categories come here (loadLockableCategories), none of the special rows.
+            list?.forEach {
                 it.locked = parentalSettings.isLocked(type, it.categoryId)
                 categories.add(it)
             }
