@@ -28,7 +28,7 @@ class ApiClient(
             else Resource.Error("HTTP ${response.code}")
         }
     } catch (e: Exception) {
-        Resource.Error(e.message ?: e.toString())
+        Resource.Error(e.message ?: e.toString(), true)
     }
 
     /** The body of a GET parsed as JSON. */

@@ -5,5 +5,6 @@ package c4
  */
 sealed class Resource<out T> {
     class Success<out T>(val data: T) : Resource<T>()
-    class Error(val message: String) : Resource<Nothing>()
+    /** [unreached]: the server did not answer (the message is the connection's). */
+    class Error(val message: String, val unreached: Boolean = false) : Resource<Nothing>()
 }

@@ -82,7 +82,8 @@ class HomeFragment : DashboardFragment<ViewBinding>({ inflater, parent, attach -
     fun showTime() {
         val root = binding?.root ?: return
         val now = Date()
-        root.findViewById<TextView>(R.id.tvTime).text = SimpleDateFormat("hh:mm a", Locale.getDefault()).format(now)
+        // The time in the format picked in the settings (12 or 24 hours), as in the app bar
+        root.findViewById<TextView>(R.id.tvTime).text = utils.AppInfo.getCurrentTime()
         root.findViewById<TextView>(R.id.tvDate).text = SimpleDateFormat("EEE, dd MMM yyyy", Locale.getDefault()).format(now)
     }
 }

@@ -74,7 +74,11 @@ public class BackgroundTest {
         if (firestore != null) {
             firestore.stop();
         }
-        // WorkManager is one per process: each test is a new start of the app.
+        stopWorkManager();
+    }
+
+    /** WorkManager is one per process: each test is a new start of the app. */
+    static void stopWorkManager() throws Exception {
         for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
             Field field = WorkManagerImpl.class.getDeclaredField(name);
             field.setAccessible(true);

@@ -167,13 +167,15 @@ public class DashboardTest {
 
     @Test
     public void homeShowsTheRowsOfTheStoredContentWithTimeAndDate() {
+        settings(app).putString("time_format", "HH:mm").commit();
         DashboardActivity activity = open();
         HomeFragment home = (HomeFragment) shown(activity);
         assertEquals(activity.getString(R.string.home), title(activity));
         View root = home.getView();
         RecyclerView rows = root.findViewById(R.id.recyclerView);
         assertEquals(3, rows.getAdapter().getItemCount());
-        assertFalse(((TextView) root.findViewById(R.id.tvTime)).getText().toString().isEmpty());
+        // The clock follows the 24-hour setting.
+        assertTrue(((TextView) root.findViewById(R.id.tvTime)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertFalse(((TextView) root.findViewById(R.id.tvDate)).getText().toString().isEmpty());
     }
 
@@ -380,6 +382,16 @@ public class DashboardTest {
         VpnStatus.updateStateString("CONNECTED", "", ConnectionStatus.LEVEL_CONNECTED);
         idle();
         assertTrue(activity.binding.includeAppBar.ivVpn.isSelected());
+
+        // Disconnect on the VPN screen; back on the Dashboard the icon says so.
+        controller.pause().stop();
+        ActivityController<VPNConnectActivity> vpn = Robolectric.buildActivity(VPNConnectActivity.class).setup();
+        idle();
+        vpn.get().getBinding().includeButton.positiveButton.performClick();
+        vpn.pause().stop().destroy();
+        controller.restart().start().resume();
+        idle();
+        assertFalse(activity.binding.includeAppBar.ivVpn.isSelected());
     }
 
     @Test

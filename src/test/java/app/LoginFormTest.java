@@ -164,7 +164,12 @@ public class LoginFormTest {
 
     @Test
     public void editProfileChecksAndStoresTheChangedProfile() throws Exception {
-        logIn("demo", "demo1234", panel.baseUrl(), "");
+        // Typed without a scheme, as the form accepts it; the login and its import run.
+        LoginFragment form = openForm();
+        submit(form, "demo", "demo1234", "127.0.0.1:" + panel.port());
+        waitFor(form.requireActivity()::isFinishing);
+        Activity importing = launch(shadowOf(form.requireActivity()).getNextStartedActivity());
+        waitFor(importing::isFinishing);
         // The Dashboard's More menu opens the profiles; a row's pencil opens the profile for editing.
         ActivityController<MultiUserActivity> shown = Robolectric.buildActivity(MultiUserActivity.class).setup();
         MultiUserActivity profiles = shown.get();
@@ -174,6 +179,8 @@ public class LoginFormTest {
         EditProfileActivity edit = (EditProfileActivity) launch(shadowOf(profiles).getNextStartedActivity());
         EditProfileBinding binding = edit.getBinding();
         assertEquals("demo1234", binding.etPassword.getText().toString());
+        // The address the login used is stored.
+        assertEquals(panel.baseUrl(), binding.etUrl.getText().toString());
 
         binding.ivPasswordToggle.performClick();
         assertTrue(binding.etPassword.getTransformationMethod() instanceof HideReturnsTransformationMethod);
@@ -193,6 +200,10 @@ public class LoginFormTest {
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         // The edited profile is the current login, so the login follows it.
         assertEquals("Living room", LoginPrefs.preferences.getString("name", ""));
+        // Its content follows it.
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(edit.getDatabasePath("content.db").getPath(), null, 0)) {
+            assertEquals(7, DatabaseUtils.queryNumEntries(db, "table_streams", "userid = ?", new String[] {"Living room"}));
+        }
         shown.pause().resume();
         waitFor(() -> list.getChildCount() == 1
                 && "Living room".equals(((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString()));

@@ -171,11 +171,27 @@ public class LoginTest {
         Activity dashboard = launch(shadowOf(importing).getNextStartedActivity());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog expired = ShadowDialog.getLatestDialog();
+        // Back does not pass the expiry check.
+        expired.onBackPressed();
+        assertTrue(expired.isShowing());
         expired.findViewById(R.id.buttonPositive).performClick();
         assertTrue(dashboard.isFinishing());
         assertEquals(WelcomeActivity.class.getName(),
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", LoginPrefs.preferences.getString("username", ""));
+        // Logging out keeps the stored profiles.
+        assertTrue(LoginPrefs.preferences.getString("profiles", "").contains("expired1234"));
+    }
+
+    @Test
+    public void expiredPlaylistLoginGetsTheExpiredDialog() throws Exception {
+        LoginFragment form = openForm();
+        submit(form, "expired", "expired1234", panel.baseUrl() + "/get.php?username=expired&password=expired1234&type=m3u_plus");
+        waitFor(form.requireActivity()::isFinishing);
+        launch(new Intent(ApplicationProvider.getApplicationContext(), DashboardActivity.class));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(form.getString(R.string.account_expire),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
@@ -191,9 +207,15 @@ public class LoginTest {
         assertEquals(Boolean.TRUE, form.getViewModel().getLoading().getValue());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> form.binding.extraInput.getError() != null);
+        assertEquals("The login was refused: Invalid username or password", String.valueOf(form.binding.extraInput.getError()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(form.requireActivity().isFinishing());
         assertEquals("", LoginPrefs.preferences.getString("username", ""));
+
+        // A server that does not answer (nothing listens on port 1) says so, with the connection's reason.
+        submit(form, "demo", "demo1234", "127.0.0.1:1");
+        waitFor(() -> String.valueOf(form.binding.extraInput.getError()).startsWith("The server could not be reached: "));
+        assertTrue(String.valueOf(form.binding.extraInput.getError()).contains("127.0.0.1:1"));
     }
 
     @Test

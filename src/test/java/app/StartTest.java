@@ -56,6 +56,21 @@ public class StartTest {
     }
 
     @Test
+    public void aPhoneStartsEveryProviderTheManifestDeclares() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        try {
+            // In the manifest's order, as a phone starts them before the app: WorkManager starts once.
+            for (android.content.pm.ProviderInfo provider : context.getPackageManager().getPackageInfo(
+                    context.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
+            }
+            assertNotNull(androidx.work.WorkManager.getInstance(context));
+        } finally {
+            BackgroundTest.stopWorkManager();
+        }
+    }
+
+    @Test
     public void anInjectingScreenIsInjectedOnceAndItsViewModelComesThroughTheFactory() {
         ActivityController<PlayerSelectionActivity> controller = Robolectric.buildActivity(PlayerSelectionActivity.class).setup();
         PlayerSelectionActivity activity = controller.get();

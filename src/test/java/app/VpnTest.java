@@ -168,7 +168,11 @@ public class VpnTest {
             ActivityController<VPNConnectActivity> controller = Robolectric.buildActivity(VPNConnectActivity.class).setup();
             VPNConnectActivity activity = controller.get();
             VpnItemHolder binding = activity.getBinding();
+            binding.checkbox.setChecked(true);
             pickProfile(activity, "client\ndev tun\nremote 127.0.0.1 " + vpnServer.getLocalPort() + " tcp\n");
+            // A new profile unchecks auto-connect and stores it off.
+            assertFalse(binding.checkbox.isChecked());
+            assertFalse(app.getSharedPreferences("vpn_sharedpref", Context.MODE_PRIVATE).getBoolean("auto_connect", true));
 
             binding.includeButton.positiveButton.performClick();
             startTheImportedProfile(activity);
@@ -182,6 +186,7 @@ public class VpnTest {
             assertFalse(activity.connected);
             assertFalse(VpnState.connected);
             assertEquals(activity.getString(com.velbevel.neplustv.R.string.connect), binding.includeButton.positiveButton.getText().toString());
+            assertFalse(binding.pulsator.isRippleAnimationRunning());
             controller.pause().stop().destroy();
         }
     }
@@ -193,10 +198,15 @@ public class VpnTest {
         pickProfile(activity, "client\nremote 127.0.0.1 1194 udp\nauth-user-pass\n");
 
         activity.getBinding().includeButton.positiveButton.performClick();
+        assertTrue(activity.getBinding().pulsator.isRippleAnimationRunning());
+        // The system's VPN screen shows over this one, which comes back to the refused login.
+        controller.pause().stop();
         startTheImportedProfile(activity);
+        controller.restart().start().resume();
         await(() -> ShadowToast.getLatestToast() != null && "Wrong Username or Password!".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(activity.connected);
+        assertFalse(activity.getBinding().pulsator.isRippleAnimationRunning());
         controller.pause().stop().destroy();
     }
 

@@ -172,6 +172,13 @@ class RecentWatchDatabase(context: Context, val externalPlayerDataBase: External
         for (table in STREAM_TABLES) database.delete(table, "userid=?", arrayOf(userId))
     }
 
+    /** Moves every row of this user to [newId], when the profile is renamed. */
+    fun renameUser(userId: String, newId: String) {
+        val database = writableDatabase
+        val values = ContentValues().apply { put("userid", newId) }
+        for (table in arrayOf("table_categories", "table_epg", *STREAM_TABLES)) database.update(table, values, "userid=?", arrayOf(userId))
+    }
+
     private fun query(
         table: String,
         selection: String,

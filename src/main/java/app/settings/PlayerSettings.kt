@@ -14,6 +14,7 @@ import com.google.gson.JsonObject
 import com.velbevel.devplayer.models.MultiUserDBModel
 import f4.EpgApi
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import utils.ActivationData
 import x3.AppPreferences
 
 /**
@@ -48,16 +49,26 @@ class PlayerSettings(
         return when (val answer = apiClient.getText(address)) {
             is Resource.Success -> if (answer.data.trimStart().startsWith("#EXTM3U")) Resource.Success(JsonObject())
             else Resource.Error("Not a playlist")
-            is Resource.Error -> Resource.Error(answer.message)
+            is Resource.Error -> answer
         }
     }
 
-    /** The current login's account details, by field name. */
-    fun accountInfo(): Resource<Map<String, String>> =
-        when (val answer = login(prefsRepository.server, prefsRepository.username, prefsRepository.password)) {
+    /**
+     * The current login's account details, by field name. A playlist login (get.php) asks its
+     * panel (the playlist address's scheme, host and port) with the playlist's username and password.
+     */
+    fun accountInfo(): Resource<Map<String, String>> {
+        val server = prefsRepository.server
+        val playlist = if (EpgApi.isPlaylist(server)) server.toHttpUrlOrNull() else null
+        return when (val answer = login(
+            if (playlist != null) ActivationData.formatM3uUrl(server) else server,
+            playlist?.queryParameter("username") ?: prefsRepository.username,
+            playlist?.queryParameter("password") ?: prefsRepository.password
+        )) {
             is Resource.Success -> Resource.Success(responseMapper.userInfo(answer.data))
             is Resource.Error -> answer
         }
+    }
 
     fun getProfiles(): ArrayList<MultiUserDBModel> {
         val json = prefsStore.preferences.getString("profiles", "[]") ?: "[]"
@@ -71,6 +82,8 @@ class PlayerSettings(
         val index = profiles.indexOfFirst { it.name == (originalName ?: profile.name) }
         if (index >= 0) profiles[index] = profile else profiles.add(profile)
         storeProfiles(profiles)
+        // A renamed profile's content (kept under its name) follows it
+        if (originalName != null && originalName != profile.name) recentWatchDatabase.renameUser(originalName, profile.name ?: "")
         if (prefsStore.preferences.getString("name", null) == originalName) select(profile)
     }
 

@@ -65,6 +65,12 @@ class LoginFragment : EpgFragment() {
                 this
             )
         )
+        // A refused login, or a server not reached, is said under the server field with its reason
+        this.getViewModel().loginError.observe(this.viewLifecycleOwner) { error ->
+            val server = this.binding?.extraInput
+            showFieldError(server, false)
+            server?.error = getString(if (error.unreached) R.string.server_not_reached else R.string.login_refused, error.message)
+        }
         this.getViewModel().loading.observe(
             this.viewLifecycleOwner,
             ProgressObserver(this)

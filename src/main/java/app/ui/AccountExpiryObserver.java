@@ -64,6 +64,8 @@ public final class AccountExpiryObserver implements androidx.lifecycle.Observer 
                                 final Dialog dialog = DialogUtils.createDialog(dashboardActivity, relativeLayout);
                                 // Outside taps do not dismiss the dialog.
                                 dialog.setCanceledOnTouchOutside(false);
+                                // Nor does Back: the expired account stays refused until OK logs it out.
+                                dialog.setCancelable(false);
                                 Object contextCompat = androidx.core.content.ContextCompat.class;
                                 imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(dashboardActivity, R.drawable.ic_warning));
                                 relativeLayout2.getBackground().setTint(androidx.core.content.ContextCompat.getColor(dashboardActivity, R.color.colorWhite));

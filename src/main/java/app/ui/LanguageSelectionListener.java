@@ -44,6 +44,8 @@ public final class LanguageSelectionListener implements RadioGroup.OnCheckedChan
         // This is marked before applyLanguage, so the flag is already set when the language is
         // applied.
         appLanguageActivity.languageChanged = true;
+        // The Dashboard is recreated in the new language when the user comes back, as for a theme change
+        s4.AppConfig.needsRecreate = true;
         LocaleUtils.applyLanguage(appLanguageActivity);
     }
 }

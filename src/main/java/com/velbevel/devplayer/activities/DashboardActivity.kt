@@ -290,6 +290,8 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(),
             }
 
             vpnManager?.bindService()
+            // The VPN icon shows the VPN's current state, which the VPN screen may have changed
+            onVpnStatusChanged(vpncore.VpnState.connected)
         } catch (e: Exception) {
             e.printStackTrace()
         }

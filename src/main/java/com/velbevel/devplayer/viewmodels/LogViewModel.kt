@@ -26,6 +26,9 @@ class LogViewModel(
 
     /** The form field to mark: 1 username, 2 password, 3 server. */
     val validationError = MutableLiveData<Int?>()
+
+    /** Why the last login failed: the panel refused it, or the server was not reached. */
+    val loginError = MutableLiveData<Resource.Error>()
     val loading = MutableLiveData<Boolean>()
 
     /** Posted after a login: true when the profile list should open instead of the import. */
@@ -44,6 +47,7 @@ class LogViewModel(
         val given = (model.p3 ?: "").trim()
         val servers = if (given.isNotEmpty()) listOf(given) else decodedList.filter { it.isNotBlank() }
         viewModelScope.launch {
+            var refused = Resource.Error("")
             while (currentIndex < servers.size) {
                 val server = servers[currentIndex]
                 // A playlist address (the new-playlist form's M3U URL) is read as a playlist
@@ -56,7 +60,8 @@ class LogViewModel(
                     profile.name = (model.name ?: "").trim().ifEmpty { username }
                     profile.p1 = username
                     profile.p2 = password
-                    profile.p3 = server
+                    // The address the login used: "host:port" is stored as http://host:port
+                    profile.p3 = EpgApi.normalize(server)
                     withContext(recentWatchStore.io) {
                         playerSettings.saveProfile(profile.name, profile)
                         playerSettings.select(profile)
@@ -65,10 +70,11 @@ class LogViewModel(
                     navigationEvent.value = playerSettings.getProfiles().size > 1
                     return@launch
                 }
+                if (result is Resource.Error) refused = result
                 currentIndex++
             }
             loading.value = false
-            validationError.value = if (given.isNotEmpty()) 3 else 2
+            loginError.value = refused
         }
     }
 

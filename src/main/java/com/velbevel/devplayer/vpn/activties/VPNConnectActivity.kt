@@ -63,6 +63,8 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
             val uri = result.data!!.data
             certificateUri = uri
             binding.editTextUrl.setText(uri?.path)
+            // A new certificate also unchecks auto-connect and stores it off, as Connect does
+            ui.ListenerRouter(1, this).onActivityResult(result)
         }
     }
 
@@ -96,7 +98,7 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
             // click stops or starts the VPN.
             vpnHelper?.let {
                 if (connected){
-                    it.disconnect()
+                    app.ui.adapters.MenuActionClickListener(6, this, binding).onClick(binding.includeButton.btnPositive)
                     // The button is reset at once instead of waiting for a state callback.
                     updateConnectButton(false)
                 }else{
@@ -280,6 +282,8 @@ class VPNConnectActivity : BaseBindingActivity2<VpnItemHolder>(
             override fun onStateChanged(str: String?) {
                 runOnUiThread {
                     binding.includeButton.btnPositive.text = str
+                    // A connection that ended or failed stops the ripple
+                    if (str == "DISCONNECTED" || str == "AUTH_FAILED" || str == "NOPROCESS") binding.pulsator.stopRippleAnimation()
                 }
             }
 
