@@ -3,6 +3,7 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -444,6 +445,20 @@ public class DashboardTest {
         assertTrue(cached.createNewFile());
         controller.pause().stop().destroy();
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void returningAfterALanguageChangeRecreatesTheDashboardInIt() {
+        DashboardActivity activity = open();
+        controller.pause().stop();
+        com.velbevel.devplayer.activities.AppLanguageActivity language =
+                Robolectric.buildActivity(com.velbevel.devplayer.activities.AppLanguageActivity.class).setup().get();
+        int german = Arrays.asList(com.velbevel.devplayer.activities.AppLanguageActivity.Companion.getLANGUAGE_CODES()).indexOf("de");
+        language.getBinding().radioGroup.getChildAt(german).performClick();
+        controller.restart().start().resume();
+        idle();
+        assertNotSame(activity, controller.get());
+        assertEquals("de", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test

@@ -194,14 +194,11 @@ public class SettingsTest {
     public void languageSavedToastAndApplied() {
         ActivityController<AppLanguageActivity> controller = open(AppLanguageActivity.class);
         AppLanguageActivity activity = controller.get();
-        AppConfig.needsRecreate = false;
         int german = java.util.Arrays.asList(AppLanguageActivity.Companion.getLANGUAGE_CODES()).indexOf("de");
         ((RadioButton) activity.getBinding().radioGroup.getChildAt(german)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("de", AppPreferences.preferences.getString("language", ""));
         assertTrue(toast().startsWith("Deutsch "));
-        // The Dashboard is recreated in it when the user comes back.
-        assertTrue(AppConfig.needsRecreate);
         assertEquals("de", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
         AppLanguageActivity shown = open(AppLanguageActivity.class).get();
         assertTrue(((RadioButton) shown.getBinding().radioGroup.getChildAt(german)).isChecked());
