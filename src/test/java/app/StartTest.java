@@ -67,6 +67,10 @@ public class StartTest {
             assertNotNull(androidx.work.WorkManager.getInstance(context));
         } finally {
             BackgroundTest.stopWorkManager();
+            // FileProvider keeps its roots (this test's folders) per process: the next test is a new start.
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         }
     }
 
