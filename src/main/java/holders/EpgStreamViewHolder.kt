@@ -8,6 +8,8 @@ import android.util.Base64
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import app.ui.AppComponent
+import app.ui.BaseApplication
 import app.ui.adapters.StreamAdapter
 import callbacks.RemoveStreamCallback
 import com.velbevel.devplayer.models.StreamDataModel
@@ -20,6 +22,8 @@ import java.nio.charset.StandardCharsets
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.Executors
+import utils.ActivationData
+import x3.AppPreferences
 
 /**
  * A live row that also shows the channel number and the programme now playing, with its progress.
@@ -59,20 +63,29 @@ class EpgStreamViewHolder(
         private val client = OkHttpClient()
 
         /**
-         * Asks the panel of the stored login for the channel's short EPG (one entry) and shows the
-         * programme now playing. The views keep their text when the panel has none, and an answer
-         * that arrives after the row was rebound to another channel (the tag changed) is dropped.
+         * Asks the panel of the stored login (a playlist login: its server) for the channel's short
+         * EPG (one entry) and shows the programme now playing; with the external guide chosen
+         * ("external_epg") it comes from the stored guide, by the channel's EPG id. The views keep
+         * their text when there is none, and an answer that arrives after the row was rebound to
+         * another channel (the tag changed) is dropped.
          */
         fun loadNowPlaying(item: StreamDataModel, row: View, titleView: TextView?, progress: ProgressBar?) {
             val streamId = item.streamId ?: return
             row.tag = streamId
-            val url = LoginPrefs.preferences?.getString("url", "") ?: ""
+            val stored = LoginPrefs.preferences?.getString("url", "") ?: ""
+            val m3u = AppPreferences.preferences?.getString("login_type", "xtream code api") == "xtream code m3u"
+            val url = if (m3u) ActivationData.formatM3uUrl(stored) else stored
             val username = LoginPrefs.preferences?.getString("username", "") ?: ""
             val password = LoginPrefs.preferences?.getString("password", "") ?: ""
-            if (url.isEmpty()) return
+            val guide = if (AppPreferences.preferences?.getBoolean("external_epg", false) == true)
+                ((row.context.applicationContext as BaseApplication).generatedComponent() as AppComponent).fingerprintLock.get()
+            else null
+            if (url.isEmpty() && guide == null) return
             executor.execute {
                 val program = try {
-                    fetchNowPlaying(url, username, password, streamId)
+                    if (guide != null) guide.getUpcomingEpg(item.epgChannelId ?: "").firstOrNull()
+                        ?.let { nowPlaying(it.title, it.start, it.end) }
+                    else fetchNowPlaying(url, username, password, streamId)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -97,10 +110,15 @@ class EpgStreamViewHolder(
             val listings = JSONObject(body).optJSONArray("epg_listings") ?: return null
             if (listings.length() == 0) return null
             val listing = listings.getJSONObject(0)
-            val title = String(Base64.decode(listing.optString("title"), Base64.DEFAULT), StandardCharsets.UTF_8)
+            return nowPlaying(listing.optString("title"), listing.optString("start"), listing.optString("end"))
+        }
+
+        /** The title (Base64) and the percent played of a programme from [startTime] to [endTime]. */
+        private fun nowPlaying(encodedTitle: String?, startTime: String?, endTime: String?): Pair<String, Int> {
+            val title = String(Base64.decode(encodedTitle ?: "", Base64.DEFAULT), StandardCharsets.UTF_8)
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-            val start = format.parse(listing.optString("start"))?.time ?: return Pair(title, 0)
-            val end = format.parse(listing.optString("end"))?.time ?: return Pair(title, 0)
+            val start = format.parse(startTime ?: "")?.time ?: return Pair(title, 0)
+            val end = format.parse(endTime ?: "")?.time ?: return Pair(title, 0)
             val percent = if (end > start) ((System.currentTimeMillis() - start) * 100 / (end - start)).toInt() else 0
             return Pair(title, percent.coerceIn(0, 100))
         }

@@ -69,6 +69,7 @@ class PlayerUtils {
                         .putStringArrayListExtra("urls", list.mapTo(ArrayList()) { streamUrl(it, type) })
                         .putStringArrayListExtra("names", list.mapTo(ArrayList()) { it.name ?: "" })
                         .putStringArrayListExtra("ids", list.mapTo(ArrayList()) { it.streamId ?: "" })
+                        .putStringArrayListExtra("epg_ids", list.mapTo(ArrayList()) { it.epgChannelId ?: "" })
                         .putExtra("index", list.indexOfFirst { it.streamId == model.streamId })
                         .putExtra("type", type)
                         .putExtra("category_id", categoryId ?: "")

@@ -336,9 +336,14 @@ public class CastTest {
             PlayServices services = PlayServices.install(app);
             services.current = new ModuleSession(app, "tv", client);
 
+            // Settings' cast format: .m3u8.
+            app.getSharedPreferences("xtreamplayerPreference_helper", Context.MODE_PRIVATE).edit()
+                    .putString("cast_live_format", ".m3u8").commit();
             CatchUpActivity activity = Robolectric.buildActivity(CatchUpActivity.class).setup().visible().get();
             RecyclerView listings = activity.findViewById(R.id.rvListings);
             PlayerTest.waitFor(() -> listings.getAdapter() != null && listings.getChildCount() > 0);
+            // The panel's data set names no channel images: the channel shown gets one.
+            activity.getSelectedChannel().setStreamIcon(panel.baseUrl() + "/101.png");
             String title = ((android.widget.TextView) listings.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString();
             assertTrue(listings.getChildAt(0).performLongClick());
             idle();
@@ -354,8 +359,11 @@ public class CastTest {
             assertEquals("LOAD", load.getString("type"));
             JSONObject sentMedia = load.getJSONObject("media");
             assertTrue(sentMedia.getString("contentId").startsWith(panel.baseUrl() + "/timeshift/demo/demo1234/60/"));
-            assertTrue(sentMedia.getString("contentId").endsWith("/101.ts"));
+            assertTrue(sentMedia.getString("contentId").endsWith("/101.m3u8"));
+            assertEquals("application/x-mpegURL", sentMedia.getString("contentType"));
             assertEquals(title, sentMedia.getJSONObject("metadata").getString("title"));
+            assertEquals(panel.baseUrl() + "/101.png",
+                    sentMedia.getJSONObject("metadata").getJSONArray("images").getJSONObject(0).getString("url"));
         } finally {
             panel.stop();
         }

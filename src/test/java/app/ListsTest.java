@@ -194,6 +194,35 @@ public class ListsTest {
         assertEquals("live", played.getStringExtra("type"));
     }
 
+    @Test
+    public void withTheExternalGuideTheListAndTheLivePlayerShowTheStoredProgrammes() throws Exception {
+        // Settings: EPG source External, its XMLTV address (here the panel's); the guide import stores it.
+        DashboardTest.settings(app).putBoolean("external_epg", true)
+                .putString("epg_url", panel.baseUrl() + "/xmltv.php?username=demo&password=demo1234").commit();
+        Activity importing = Robolectric.buildActivity(com.velbevel.devplayer.activities.ImportEPGActivity.class).setup().get();
+        PlayerTest.waitFor(importing::isFinishing);
+        com.velbevel.devplayer.models.StreamDataModel channel = DashboardTest.stream("101", "News One", "1", "live");
+        channel.setEpgChannelId("newsone.ex");
+        store().replaceContent("live", Arrays.asList(DashboardTest.category("1", "News")), Arrays.asList(channel));
+        // The panel no longer answers: what shows comes from the stored guide.
+        panel.stop();
+        String[] titles = {"Morning News", "Business Today", "World Report", "Evening News"};
+        int hour = (int) (System.currentTimeMillis() / 3_600_000L % 4);
+        StreamCategoryFragment fragment = open("live", null);
+        View row = row(streams(fragment), 0);
+        TextView programme = row.findViewById(R.id.tvProgram);
+        PlayerTest.waitFor(() -> programme.getText().toString().equals(titles[hour])
+                || programme.getText().toString().equals(titles[(hour + 1) % 4]));
+
+        row.performClick();
+        Intent played = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        TextView status = Robolectric.buildActivity(com.velbevel.devplayer.players.exo.StreamLiveExoIJKPlayerActivity.class,
+                played).setup().get().findViewById(R.id.tvLiveStatus);
+        String now = programme.getText().toString();
+        assertEquals("Now: " + now + " · Next: " + titles[(Arrays.asList(titles).indexOf(now) + 1) % 4],
+                status.getText().toString());
+    }
+
     /** Lays a list out as a screen would, so its rows exist. */
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),

@@ -162,6 +162,24 @@ public class LoginTest {
             assertEquals(10, DatabaseUtils.queryNumEntries(db, "table_streams", "userid = ?", new String[] {"demo"}));
         }
         assertEquals("4 imported", ((ImportStatusBinding) playlist.getBinding()).seriesStatusView.getText().toString());
+
+        // The live list: a channel's programme comes from the playlist's server, and a tap plays the entry's own address.
+        Activity live = Robolectric.buildActivity(com.velbevel.devplayer.activities.StreamFragmentActivity.class,
+                new Intent(playlist, com.velbevel.devplayer.activities.StreamFragmentActivity.class).putExtra("type", "live"))
+                .setup().get();
+        RecyclerView channels = live.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            channels.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            channels.layout(0, 0, 800, 1600);
+            if (channels.getChildCount() == 0) return false;
+            String programme = ((TextView) channels.getChildAt(0).findViewById(R.id.tvProgram)).getText().toString();
+            return !programme.isEmpty() && !programme.equals(live.getString(R.string.no_program_found));
+        });
+        channels.getChildAt(0).performClick();
+        Intent played = shadowOf(live).getNextStartedActivity();
+        assertEquals(panel.baseUrl() + "/live/demo/demo1234/" + played.getStringArrayListExtra("ids").get(0) + ".ts",
+                played.getStringArrayListExtra("urls").get(0));
     }
 
     @Test

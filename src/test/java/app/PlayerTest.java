@@ -185,6 +185,13 @@ public class PlayerTest {
                 Robolectric.buildActivity(StreamExoIJKPlayerActivity.class, intent).setup().visible();
         IJKPlayerHelper helper = screen.get().ijkHelper;
         waitFor(() -> helper.currentState == 3);
+        // The seek bar the helper drives shows; the controls it drives nothing through don't.
+        app.binding.PlayerControlsBinding controls = helper.binding.controls;
+        assertTrue(controls.seekBar.isShown());
+        for (View idle : new View[] {controls.timeBar, controls.nextButton, controls.previousButton, controls.captionsButton,
+                controls.lockButton, controls.shuffleButton, controls.repeatButton, controls.fullscreenButton, controls.liveText}) {
+            assertFalse(idle.isShown());
+        }
         assertEquals(PanelServer.STREAM_SECONDS * 1000, helper.getDuration());
 
         // Drag the seek bar to its middle: the engine seeks to half the length.
@@ -491,6 +498,37 @@ public class PlayerTest {
         assertEquals(View.GONE, countdown.getVisibility());
         assertEquals("Laugh Track", activity.controller.titleText.getText().toString());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void onAPhoneAMoviesControlsShowAndNextPlaysTheSeasonsNextEpisode() throws Exception {
+        ActivityController<StreamExoIJKPlayerActivity> screen = play(movie(), "movie");
+        screen.get().controller.layoutBinding.playerView.showController();
+        for (int id : new int[] {R.id.btnBack, R.id.tvPlayerTitle, R.id.btnAudioTrack, R.id.btnSpeed, R.id.btnResize,
+                R.id.btnMute, R.id.btnLock, R.id.btnPip, R.id.btnRotate, R.id.btnSleep, R.id.btnSeekTo, R.id.exo_subtitle}) {
+            View control = screen.get().findViewById(id);
+            android.graphics.Rect onScreen = new android.graphics.Rect();
+            assertTrue(context.getResources().getResourceEntryName(id),
+                    control.isShown() && control.getGlobalVisibleRect(onScreen) && onScreen.width() == control.getWidth());
+        }
+        screen.pause().stop().destroy();
+
+        // A season handed on (as the series screen does): Next plays its next episode.
+        StreamDataModel second = episode();
+        second.setStreamId("30112");
+        PlayerUtils.playStream(context, episode(), "series", null, null, java.util.Arrays.asList(episode(), second));
+        ActivityController<StreamExoIJKPlayerActivity> season = Robolectric.buildActivity(StreamExoIJKPlayerActivity.class,
+                shadowOf((Application) context).getNextStartedActivity()).setup().visible();
+        ExoPlayer player = season.get().controller.player;
+        waitFor(() -> player.getPlaybackState() == Player.STATE_READY);
+        View next = season.get().findViewById(R.id.exo_next);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        assertEquals(panel.baseUrl() + "/series/demo/demo1234/30112.mp4",
+                player.getCurrentMediaItem().localConfiguration.uri.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(next.isEnabled());
+        season.pause().stop().destroy();
     }
 
     private StreamDataModel movie() {

@@ -12,6 +12,9 @@ import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.EpgListing
 import com.velbevel.devplayer.models.StreamDataModel
 import x3.AppPreferences
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * The app's content database, per user profile (userid): the provider's categories and streams
@@ -163,6 +166,22 @@ class RecentWatchDatabase(context: Context, val externalPlayerDataBase: External
         }
     }
 
+    /** The stored programmes of [channel] (an EPG channel id) not yet over, in the guide's order. */
+    fun getUpcomingEpg(channel: String): List<EpgListing> {
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        val now = System.currentTimeMillis()
+        val list = ArrayList<EpgListing>()
+        readableDatabase.rawQuery(
+            "SELECT data FROM table_epg WHERE userid=? AND channel=? ORDER BY id", arrayOf(currentUser(), channel)
+        ).use {
+            while (it.moveToNext()) {
+                val listing = GSON.fromJson(it.getString(0), EpgListing::class.java)
+                val end = try { format.parse(listing.end ?: "")?.time } catch (e: ParseException) { null }
+                if (end != null && end > now) list.add(listing)
+            }
+        }
+        return list
+    }
 
     /** Removes every row of this user, for example when the profile is deleted. */
     fun clearUser(userId: String) {

@@ -9,18 +9,22 @@ import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.Session
+import com.google.android.gms.common.images.WebImage
+import com.velbevel.devplayer.activities.CatchUpActivity
 import com.velbevel.devplayer.models.EpgListing
 import com.velbevel.devplayer.models.ExternalPlayerModelClass
 import com.velbevel.neplustv.R
 import data.LoginPrefs
+import x3.AppPreferences
 import kotlin.jvm.internal.Ref
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
  * Plays a catch-up programme chosen in the "play with" popup: in VLC, in MX Player, on the
- * connected cast device, or in one of the user's external players. The programme's address is
- * the panel's timeshift address of the stored login.
+ * connected cast device (in the cast format setting's format, with the channel's image), or in one
+ * of the user's external players. The programme's address is the panel's timeshift address of the
+ * stored login.
  */
 class PlayerMenuClickListener(
     val players: List<ExternalPlayerModelClass>,
@@ -77,9 +81,19 @@ class PlayerMenuClickListener(
             ""
         }
         metadata.putString(MediaMetadata.KEY_TITLE, title)
-        val mediaInfo = MediaInfo.Builder(url)
+        // The programme's channel image, as the catch-up screen shows the channel.
+        (context as? CatchUpActivity)?.selectedChannel?.streamIcon?.takeIf { it.isNotEmpty() }
+            ?.let { metadata.addImage(WebImage(Uri.parse(it))) }
+        // The cast format setting (cast_live_format; unset or Default: .ts) gives the address's extension and type.
+        val format = AppPreferences.preferences?.getString("cast_live_format", "").orEmpty().ifEmpty { ".ts" }
+        val type = when (format) {
+            ".m3u8" -> "application/x-mpegURL"
+            ".mpd" -> "application/dash+xml"
+            else -> "video/mp2t"
+        }
+        val mediaInfo = MediaInfo.Builder(url.removeSuffix(".ts") + format)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-            .setContentType("video/mp2t")
+            .setContentType(type)
             .setMetadata(metadata)
             .build()
         // Loaded from the start, with a callback that says when the receiver plays it.

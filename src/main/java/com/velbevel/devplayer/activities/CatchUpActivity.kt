@@ -45,7 +45,9 @@ class CatchUpActivity : CatchUpActivityBase<CatchUpBinding>(), CatchUpAdapter.On
 
     private var categories: List<CategoryModel> = emptyList()
     private var channels: List<StreamDataModel> = emptyList()
-    private var selectedChannel: StreamDataModel? = null
+    /** The channel whose programmes are shown (its image goes with a cast programme). */
+    var selectedChannel: StreamDataModel? = null
+        private set
     private var days: Map<String, List<EpgListing>> = emptyMap()
 
     override fun setupViews() {

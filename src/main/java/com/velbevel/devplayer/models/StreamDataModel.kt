@@ -20,13 +20,17 @@ data class StreamDataModel(
     @SerializedName("category_id") var categoryId: String? = null,
     @SerializedName("container_extension") var containerExtension: String? = null,
     @SerializedName("rating") var rating: String? = null,
-    var url: String? = null
+    // A playlist entry's own address (the import stores it as direct_source).
+    @SerializedName(value = "url", alternate = ["direct_source"]) var url: String? = null,
+    // The channel's id in the XMLTV guide.
+    @SerializedName("epg_channel_id") var epgChannelId: String? = null
 ) : Parcelable {
     /**
-     * Read order must match writeToParcel: the number first, then eight strings.
+     * Read order must match writeToParcel: the number first, then nine strings.
      */
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
+        parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -47,6 +51,7 @@ data class StreamDataModel(
         parcel.writeString(containerExtension)
         parcel.writeString(rating)
         parcel.writeString(url)
+        parcel.writeString(epgChannelId)
     }
 
     override fun describeContents(): Int = 0

@@ -21,6 +21,7 @@ import app.binding.PlayerBinding
 import app.binding.PlayerControlsBinding2
 import app.player.PlayerListInjector
 import app.player.callbacks.PlayerCallbacks
+import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -181,7 +182,13 @@ open class StreamExoIJKPlayerActivity : AppCompatActivity(), PlayerCallbacks, Ge
 
         val player = controller.buildPlayer() ?: return
         controller.player = player
-        playerView.player = player
+        // The player holds one item at a time; the view's Next stays enabled while the list has a next one.
+        playerView.player = object : ForwardingPlayer(player) {
+            override fun isCommandAvailable(command: Int): Boolean =
+                if (command == Player.COMMAND_SEEK_TO_NEXT) index + 1 < urls.size else super.isCommandAvailable(command)
+
+            override fun seekToNext() = playNext()
+        }
         player.videoScalingMode = if ((AppPreferences.preferences?.getInt("exoAspectRatio", 3) ?: 3) == 3) 2 else 1
         player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {

@@ -15,11 +15,13 @@ import com.velbevel.devplayer.viewmodels.PlayerViewModel
 import com.velbevel.neplustv.R
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import kotlinx.coroutines.launch
+import x3.AppPreferences
 
 /**
  * The live TV player: channels of the intent's list, no resume; next and previous zap through
  * the channels, and the back button leaves through onBackButtonClick. The programme guide of the
- * channel playing comes through InternalEpgLoader; its status line shows what is on now and next.
+ * channel playing comes through InternalEpgLoader (with the external guide chosen, from the stored
+ * guide); its status line shows what is on now and next.
  */
 class StreamLiveExoIJKPlayerActivity : StreamExoIJKPlayerActivity() {
 
@@ -42,6 +44,12 @@ class StreamLiveExoIJKPlayerActivity : StreamExoIJKPlayerActivity() {
         super.playItem(position)
         val streamId = ids.getOrNull(index) ?: return
         playerViewModel.streamId = streamId
+        // With the external guide chosen, the programmes come from the stored guide, by the channel's EPG id.
+        if (AppPreferences.preferences?.getBoolean("external_epg", false) == true) {
+            val channel = intent.getStringArrayListExtra("epg_ids")?.getOrNull(index) ?: ""
+            playerViewModel.epgListingsData.value = playerViewModel.epgViewModel.recentWatchDatabase.getUpcomingEpg(channel)
+            return
+        }
         val loader = InternalEpgLoader(StreamDataModel(streamId = streamId), playerViewModel)
         lifecycleScope.launch { loader.load(this) }
     }
