@@ -3,6 +3,7 @@ package utils
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.os.Build
@@ -47,7 +48,7 @@ object DialogUtils
         return dialog
     }
 
-    /** A question with two answers: the positive one runs the listener, the negative one closes the dialog. */
+    /** A question with two answers: either runs the listener, which tells them apart by the button. */
     @JvmStatic
     fun showDialog(
         activity: Activity, title: String?, message: String?, listener: DialogInterface.OnClickListener,
@@ -57,7 +58,7 @@ object DialogUtils
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(positive, listener)
-            .setNegativeButton(negative) { d, _ -> d.dismiss() }
+            .setNegativeButton(negative, listener)
             .setCancelable(cancelable)
             .create()
         dialog.show()
@@ -155,6 +156,19 @@ object DialogUtils
             }
         }
         return dialog
+    }
+
+    /** Runs [open] once the parental password is given, as a locked category opens. */
+    @JvmStatic
+    fun askParentalPassword(context: Context, open: () -> Unit) {
+        var activity = context
+        while (activity !is Activity && activity is ContextWrapper) activity = activity.baseContext
+        val component = ((activity as Activity).application as BaseApplication).generatedComponent() as AppComponent
+        val database = component.parentalDb.get()
+        showPasswordDialog(activity, database, database.getPassword(), object : ConfirmCallback {
+            override fun onConfirm() = open()
+            override fun onCancel() {}
+        })
     }
 
     /** A login goes out only with a network to reach the panel. */

@@ -315,7 +315,10 @@ public class DetailTest {
         click(series.getBinding().rvEpisodes, 0);
         question().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ListsTest.idle();
-        assertEquals(null, shadowOf(series).getNextStartedActivity());
+        // "Online" plays the episode from the panel.
+        Intent online = shadowOf(series).getNextStartedActivity();
+        assertEquals(panel.baseUrl() + "/series/demo/demo1234/30111.mp4",
+                online.getStringArrayListExtra("urls").get(online.getIntExtra("index", -1)));
         click(series.getBinding().rvEpisodes, 0);
         question().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ListsTest.idle();
