@@ -30,11 +30,11 @@ class MediaUseCases(
         recentWatchDatabase.getCategories(type)
 
     /**
-     * The streams of a category; "-4" is every stream, "-3" the favourites, "-2" the recently
-     * watched, "-5" those in no listed category and "-6" the radio channels.
+     * The streams of a category; "-4" is every stream (as is "-1", the Dashboard's search), "-3" the
+     * favourites, "-2" the recently watched, "-5" those in no listed category and "-6" the radio channels.
      */
     fun getStreams(type: String, categoryId: String): ArrayList<StreamDataModel> = when (categoryId) {
-        ALL -> recentWatchDatabase.getStreamsByType(type)
+        ALL, SEARCH -> recentWatchDatabase.getStreamsByType(type)
         RADIO -> recentWatchDatabase.getStreamsByType("radio")
         FAVOURITES -> recentWatchDatabase.getStreams(categoryId, "favourite", type)
         RECENT -> recentWatchDatabase.getStreams(categoryId, "recent", type)
@@ -55,6 +55,7 @@ class MediaUseCases(
 
     companion object {
         const val ALL = "-4"
+        const val SEARCH = "-1"
         const val FAVOURITES = "-3"
         const val RECENT = "-2"
         const val UNCATEGORIZED = "-5"

@@ -277,6 +277,13 @@ public class DashboardTest {
         assertTrue(search.getBooleanExtra("action_search", false));
         assertEquals("movie", search.getStringExtra("type"));
         assertEquals("-1", ((CategoryModel) search.getParcelableExtra("model")).categoryId);
+        // The list it opens holds every movie, and typing finds them.
+        StreamFragmentActivity list = Robolectric.buildActivity(StreamFragmentActivity.class, search).setup().get();
+        ListsTest.idle();
+        StreamCategoryFragment fragment = (StreamCategoryFragment) list.getSupportFragmentManager().findFragmentById(R.id.container);
+        fragment.binding.appbar.searchText.setText("sea");
+        ListsTest.idle();
+        assertEquals(1, ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
