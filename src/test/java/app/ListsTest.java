@@ -225,6 +225,10 @@ public class ListsTest {
         idle();
         assertEquals(1, categories.getAdapter().getItemCount());
         assertEquals("Sports", name(categories, 0));
+        // A search that finds nothing, then cancel, brings every category back as well.
+        fragment.binding.etCategorySearch.setText("xyz");
+        idle();
+        assertEquals(0, categories.getAdapter().getItemCount());
         fragment.binding.appbar.finalSearchIcon.performClick();
         idle();
         assertEquals(5, categories.getAdapter().getItemCount());

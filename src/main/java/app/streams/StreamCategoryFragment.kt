@@ -569,6 +569,8 @@ class StreamCategoryFragment :
      */
     fun updateCategoryList() {
         categories?.takeIf { it.isNotEmpty() }?.let { list ->
+            // The adapter filters its list in place: it gets its own copy, so the categories stay whole.
+            @Suppress("NAME_SHADOWING") val list = ArrayList(list)
             binding.recyclerViewCategories?.layoutManager =
                 LinearLayoutManager(requireContext())
 
