@@ -2,6 +2,8 @@ package utils
 
 import android.content.Context
 import android.content.Intent
+import app.ui.AppComponent
+import app.ui.BaseApplication
 import app.ui.dialogs.DialogHelper
 import com.velbevel.devplayer.activities.PlayExternalPlayerActivity
 import com.velbevel.devplayer.models.StreamDataModel
@@ -49,12 +51,13 @@ class PlayerUtils {
         /**
          * Plays [model] as [streamType] ("live", "movie", "series"; the model's own type when null)
          * in [chosenPlayer] (a package, "Native Player" or "Default Player"), else the type's player.
+         * [watched] (an episode's series) goes on top of the current user's recently watched of the type.
          */
         @JvmStatic
         @JvmOverloads
         fun playStream(
             context: Context, model: StreamDataModel, streamType: String? = null, categoryId: String? = null,
-            chosenPlayer: String? = null, playlist: List<StreamDataModel>? = null
+            chosenPlayer: String? = null, playlist: List<StreamDataModel>? = null, watched: StreamDataModel = model
         ) {
             val type = streamType ?: model.streamType ?: "live"
             val url = streamUrl(model, type)
@@ -80,6 +83,11 @@ class PlayerUtils {
                     .putExtra("package_name", player)
             }
             if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            val start = {
+                val app = context.applicationContext as BaseApplication
+                (app.generatedComponent() as AppComponent).fingerprintLock.get().addRecentWatch(watched, type)
+                context.startActivity(intent)
+            }
             // A movie or episode left part-way asks first: start over (1) forgets where it was left,
             // resume (2) starts there, cancel (3) plays nothing.
             val utils = PlayerUtils()
@@ -87,11 +95,11 @@ class PlayerUtils {
                 utils.getStartPosition(context, model.streamId ?: "") > 0L) {
                 DialogHelper.showResumeDialog(context, name) { code ->
                     if (code == 1) utils.positions(context).edit().remove(model.streamId).apply()
-                    if (code != 3) context.startActivity(intent)
+                    if (code != 3) start()
                 }
                 return
             }
-            context.startActivity(intent)
+            start()
         }
 
         /** The preference that holds the chosen player for [type]. */

@@ -324,6 +324,38 @@ public class DashboardTest {
     }
 
     @Test
+    public void aLockedCategoryOpensFromTheGridOrInfoViewOnlyWithThePasswordAndAllLeavesItOut() throws Exception {
+        DashboardActivity activity = open();
+        new app.data.ParentalControlDataBase(app).savePassword("1234");
+        app.data.ParentalSettings locks = new app.data.ParentalSettings(app, new app.data.ExternalPlayerDataBase(app));
+        locks.setLocked("movie", "11", true);
+        locks.setLocked("live", "1", true);
+        store(app).replaceContent("movie", Arrays.asList(category("10", "Action"), category("11", "Comedy")),
+                Arrays.asList(stream("201", "Sea Adventure", "10", "movie"), stream("202", "Laugh Track", "11", "movie")));
+        activity.binding.includedBottomBar.movieView.performClick();
+        idle();
+        GridFragment grid = (GridFragment) shown(activity);
+        PlayerTest.waitFor(() -> grid.getRecyclerAdapter().getItemCount() == 5);
+        RecyclerView rows = ListsTest.laidOut(((app.binding.CategoryFragmentBinding) grid.binding).recyclerView);
+        // All previews Action's movie only; Comedy's "More" asks for the password first.
+        assertEquals(1, ((RecyclerView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tvMore).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListsTest.findEdit(dialog.getWindow().getDecorView()).setText("1234");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("11", ((CategoryModel) shadowOf(activity).getNextStartedActivity().getParcelableExtra("model")).categoryId);
+        // So does News in the Live info view.
+        activity.binding.includedBottomBar.liveView.performClick();
+        idle();
+        InfoFragment info = (InfoFragment) shown(activity);
+        PlayerTest.waitFor(() -> info.categoryAdapter.getItemCount() == 4);
+        ListsTest.laidOut(((app.binding.CategoryFragmentBinding) info.binding).recyclerView).findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void pullToRefreshOnTheInfoViewFetchesTheKindFromThePanel() throws Exception {
         DashboardActivity activity = open();
         activity.binding.includedBottomBar.liveView.performClick();

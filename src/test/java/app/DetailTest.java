@@ -306,6 +306,8 @@ public class DetailTest {
         assertEquals(2, played.getStringArrayListExtra("urls").size());
         assertEquals(panel.baseUrl() + "/series/demo/demo1234/30112.mp4",
                 played.getStringArrayListExtra("urls").get(played.getIntExtra("index", -1)));
+        // Its series is the one recently watched.
+        assertEquals("301", DashboardTest.store(app).getStreams("-2", "recent", "series").get(0).getStreamId());
     }
 
     @Test

@@ -170,6 +170,17 @@ public class ListsTest {
     }
 
     @Test
+    public void eachCategoryShowsHowManyStreamsItHolds() {
+        store().addFavourite(DashboardTest.stream("202", "Laugh Track", "11", "movie"), "movie");
+        RecyclerView categories = open("movie", null).binding.recyclerViewCategories;
+        // All, Favourites, Recently watched, Action, Comedy.
+        String[] counts = {"2", "1", "0", "1", "1"};
+        for (int i = 0; i < counts.length; i++) {
+            assertEquals(counts[i], ((TextView) row(categories, i).findViewById(R.id.tvCount)).getText().toString());
+        }
+    }
+
+    @Test
     public void searchingFiltersTheStreamsAndCancelRestoresThem() {
         StreamCategoryFragment fragment = open("movie", null);
         fragment.binding.appbar.searchText.setText("sea");
@@ -194,8 +205,22 @@ public class ListsTest {
         assertEquals("live", played.getStringExtra("type"));
     }
 
+    @Test
+    public void aChannelPlayedIsRecentlyWatchedOnceNewestFirst() {
+        store().replaceContent("live", Arrays.asList(DashboardTest.category("1", "News")), Arrays.asList(
+                DashboardTest.stream("101", "News One", "1", "live"), DashboardTest.stream("102", "News Two", "1", "live")));
+        StreamCategoryFragment fragment = open("live", null);
+        for (int position : new int[] {0, 1, 0}) {
+            row(streams(fragment), position).performClick();
+        }
+        CategoryModel recent = DashboardTest.category("-2", "Recently watched");
+        recent.streamType = "live";
+        assertEquals(2, streams(open("live", recent)).getAdapter().getItemCount());
+        assertEquals("101", store().getStreams("-2", "recent", "live").get(0).getStreamId());
+    }
+
     /** Lays a list out as a screen would, so its rows exist. */
-    private static RecyclerView laidOut(RecyclerView list) {
+    static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 2000);
@@ -442,7 +467,7 @@ public class ListsTest {
         assertEquals("Comedy", name(fragment.binding.recyclerViewCategories, 3));
     }
 
-    private static EditText findEdit(View view) {
+    static EditText findEdit(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
         }

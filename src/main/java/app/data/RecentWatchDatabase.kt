@@ -74,10 +74,13 @@ class RecentWatchDatabase(context: Context, val externalPlayerDataBase: External
         }
     }
 
+    /** The stored categories of the type, each with the number of its streams. */
     fun getCategories(type: String): ArrayList<CategoryModel> {
         val list = ArrayList<CategoryModel>()
         readableDatabase.rawQuery(
-            "SELECT category_id, category_name FROM table_categories WHERE userid=? AND category_type=? ORDER BY id",
+            "SELECT category_id, category_name, (SELECT COUNT(*) FROM table_streams s WHERE s.userid=c.userid " +
+                    "AND s.stream_type=c.category_type AND s.category_id=c.category_id) " +
+                    "FROM table_categories c WHERE userid=? AND category_type=? ORDER BY id",
             arrayOf(currentUser(), type)
         ).use {
             while (it.moveToNext()) {
@@ -85,6 +88,7 @@ class RecentWatchDatabase(context: Context, val externalPlayerDataBase: External
                     categoryId = it.getString(0)
                     categoryName = it.getString(1)
                     categoryType = type
+                    count = it.getInt(2)
                 })
             }
         }

@@ -18,6 +18,7 @@ import app.ui.adapters.CategoryAdapter
 import com.velbevel.devplayer.activities.StreamFragmentActivity
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
+import utils.DialogUtils
 
 /**
  * The category list of one kind ("movie", "series" or "live") with its counts, a search bar that
@@ -99,6 +100,8 @@ abstract class CategoryFragment : HiltBindingFragment<CategoryFragmentBinding>()
     }
 
     fun openCategory(model: CategoryModel) {
+        // A locked category opens only after the parental password.
+        if (model.locked) return DialogUtils.askParentalPassword(requireContext()) { openCategory(model.copy(locked = false)) }
         if (model.streamType.isNullOrEmpty()) model.streamType = type
         val intent = Intent(requireContext(), StreamFragmentActivity::class.java)
         intent.putExtra("model", model)

@@ -20,9 +20,11 @@ import app.binding.CustomMovieCatFragmentBinding
 import diff.CategoryDiffCallback
 import extensions.ClickUtils
 import androidx.viewbinding.ViewBindings
+import a5.ParentalFilter
 import a5.PopUpHelper
 import x3.AppPreferences
 import utils.ActivationData
+import utils.DialogUtils
 
 /**
  * Each row shows one category with a horizontal preview of its streams. The ListAdapter diffs rows
@@ -132,6 +134,7 @@ class CategoryAdapter3(
             val categoryData = when {
                 model.categoryId == "-4" -> popUpHelper.streamDataSource.getStreamsByType(type)
                 model.categoryId == "-3" -> popUpHelper.streamDataSource.getStreams("-3", "favourite", type)
+                model.categoryId == "-2" -> popUpHelper.streamDataSource.getStreams("-2", "recent", type)
                 else -> popUpHelper.streamDataSource.getCategoryStreams(
                     30,
                     model.categoryId,
@@ -139,6 +142,8 @@ class CategoryAdapter3(
                     type
                 )
             }
+                // The rows that mix categories leave out the streams of locked ones, as the lists do.
+                .let { if (model.categoryId?.startsWith("-") == true) ArrayList(ParentalFilter(popUpHelper.parentalSettings, popUpHelper.recentWatchStore).streams(type, it)) else it }
             if (categoryData.isNotEmpty()) {
 
                 // Falls back to the number of fetched streams when count is zero or less; for
@@ -198,6 +203,8 @@ class CategoryAdapter3(
         }
 
         private fun openStreamActivity(model: CategoryModel) {
+            // A locked category opens only after the parental password.
+            if (model.locked) return DialogUtils.askParentalPassword(context) { openStreamActivity(model.copy(locked = false)) }
             val intent = Intent(context, StreamFragmentActivity::class.java)
             // Sets the type on the model before it is parcelled, so the opened activity receives
             // this adapter's type.

@@ -176,10 +176,13 @@ class SeriesDetailActivity : SeriesDetailActivityBase<SeriesDetailBinding>() {
         viewModel.checkOffline(episode.id ?: "")
     }
 
-    /** Plays [episode] from the panel with the chosen series player, the rest of its season after it. */
+    /**
+     * Plays [episode] from the panel with the chosen series player, the rest of its season after it;
+     * the series is the one recently watched.
+     */
     fun playEpisode(episode: EpisodeSeasonModel) {
         val season = (seasons[selectedSeason] ?: emptyList()).map { stream(it) }
-        PlayerUtils.playStream(this, stream(episode), "series", categoryId, null, season)
+        PlayerUtils.playStream(this, stream(episode), "series", categoryId, null, season, seriesModel ?: stream(episode))
     }
 
     private fun stream(episode: EpisodeSeasonModel): StreamDataModel {

@@ -155,9 +155,11 @@ class StreamCatViewModel(
         if (isGrid) searchedGridStreams.value = found else searchedStreams.value = found
     }
 
+    /** All, Favourites, Recently watched or Uncategorized, counting the streams it lists when opened. */
     private fun special(id: String, name: String, type: String) = CategoryModel().apply {
         categoryId = id
         categoryName = name
         categoryType = type
+        count = parentalFilter.streams(type, mediaUseCases.getStreams(type, id)).size
     }
 }
