@@ -306,6 +306,8 @@ public class DetailTest {
         assertEquals(2, played.getStringArrayListExtra("urls").size());
         assertEquals(panel.baseUrl() + "/series/demo/demo1234/30112.mp4",
                 played.getStringArrayListExtra("urls").get(played.getIntExtra("index", -1)));
+        // Its series is the one recently watched.
+        assertEquals("301", DashboardTest.store(app).getStreams("-2", "recent", "series").get(0).getStreamId());
     }
 
     @Test
@@ -315,7 +317,10 @@ public class DetailTest {
         click(series.getBinding().rvEpisodes, 0);
         question().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ListsTest.idle();
-        assertEquals(null, shadowOf(series).getNextStartedActivity());
+        // "Online" plays the episode from the panel.
+        Intent online = shadowOf(series).getNextStartedActivity();
+        assertEquals(panel.baseUrl() + "/series/demo/demo1234/30111.mp4",
+                online.getStringArrayListExtra("urls").get(online.getIntExtra("index", -1)));
         click(series.getBinding().rvEpisodes, 0);
         question().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ListsTest.idle();
