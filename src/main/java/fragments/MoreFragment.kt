@@ -13,6 +13,7 @@ import com.velbevel.devplayer.activities.AboutActivity
 import com.velbevel.devplayer.activities.AccountInfoActivity
 import com.velbevel.devplayer.activities.AppLanguageActivity
 import com.velbevel.devplayer.activities.BackUpActivity
+import com.velbevel.devplayer.activities.CatchUpActivity
 import com.velbevel.devplayer.activities.ClearActivity
 import com.velbevel.devplayer.activities.MultiUserActivity
 import com.velbevel.devplayer.activities.ParentalControlActivity
@@ -21,6 +22,7 @@ import com.velbevel.devplayer.activities.RecordingActivity
 import com.velbevel.devplayer.activities.AddedExternalPlayerActivity
 import com.velbevel.devplayer.activities.SettingActivity
 import com.velbevel.devplayer.activities.SpeedTestActivity
+import com.velbevel.devplayer.activities.StreamFragmentActivity
 import com.velbevel.devplayer.activities.ThemeActivity
 import com.velbevel.devplayer.vpn.activties.VPNConnectActivity
 import com.velbevel.neplustv.R
@@ -42,6 +44,8 @@ class MoreFragment : DashboardFragment<ViewBinding>({ inflater, parent, attach -
         R.string.external_players to AddedExternalPlayerActivity::class.java,
         R.string.settings to SettingActivity::class.java,
         R.string.recordings to RecordingActivity::class.java,
+        R.string.radio to StreamFragmentActivity::class.java,
+        R.string.catch_up to CatchUpActivity::class.java,
         R.string.theme to ThemeActivity::class.java,
         R.string.language to AppLanguageActivity::class.java,
         R.string.vpn to VPNConnectActivity::class.java,
@@ -66,6 +70,8 @@ class MoreFragment : DashboardFragment<ViewBinding>({ inflater, parent, attach -
                 holder.itemView.findViewById<TextView>(R.id.tvTitle).setText(label)
                 holder.itemView.setOnClickListener {
                     val intent = Intent(requireContext(), screen)
+                    // The list screen shows the radio channels.
+                    if (label == R.string.radio) intent.putExtra("type", "radio")
                     // Under the Dashboard a screen that comes back with RESULT_OK reloads the shown list
                     (activity as? com.velbevel.devplayer.activities.DashboardActivity)?.launcherRefresh?.launch(intent) ?: startActivity(intent)
                 }

@@ -64,33 +64,10 @@ open class StreamViewHolder(
         }
     }
 
-    fun showMenu(anchor: View, item: StreamDataModel) {
-        val streamType = item.streamType ?: type
-        val favourites = popUpHelper.streamDataSource
-        val isFavourite = favourites.isFavourite(item.streamId, streamType)
-        val popup = PopupMenu(context, anchor)
-        popup.menu.add(0, MENU_PLAY, 0, R.string.play)
-        popup.menu.add(0, MENU_FAVOURITE, 1, if (isFavourite) R.string.remove_favourite else R.string.add_favourite)
-        // "Play with": the user's external players follow.
-        val players = popUpHelper.externalPlayerDataBase.getPlayers()
-        PopupMenuUtils.addExternalPlayers(popup, players)
-        popup.setOnMenuItemClickListener { menuItem ->
-            when (menuItem.itemId) {
-                MENU_PLAY -> open(item)
-                MENU_FAVOURITE -> if (isFavourite) {
-                    favourites.removeFavourite(item.streamId, streamType)
-                    if (categoryId == MediaUseCases.FAVOURITES) removeCallback.removeItem(item)
-                } else {
-                    favourites.addFavourite(item, streamType)
-                }
-                else -> players.getOrNull(menuItem.itemId - PopupMenuUtils.FIRST_PLAYER_ID)?.let {
-                    PlayerUtils.playStream(context, item, streamType, categoryId ?: "", it.packageName)
-                }
-            }
-            true
+    fun showMenu(anchor: View, item: StreamDataModel) =
+        showMenu(context, anchor, item, type, categoryId, popUpHelper, { open(item) }) { isFavourite ->
+            if (!isFavourite && categoryId == MediaUseCases.FAVOURITES) removeCallback.removeItem(item)
         }
-        popup.show()
-    }
 
     fun open(item: StreamDataModel) {
         when (item.streamType ?: type) {
@@ -110,5 +87,40 @@ open class StreamViewHolder(
     companion object {
         const val MENU_PLAY = 1
         const val MENU_FAVOURITE = 2
+
+        /**
+         * A stream's long-press menu (the rows here, the live grid's tiles): play ([play]), the
+         * favourite toggle (then [favouriteChanged] with the new state) and play with each
+         * external player.
+         */
+        fun showMenu(
+            context: Context, anchor: View, item: StreamDataModel, type: String, categoryId: String?,
+            popUpHelper: PopUpHelper, play: () -> Unit, favouriteChanged: (Boolean) -> Unit
+        ) {
+            val streamType = item.streamType ?: type
+            val favourites = popUpHelper.streamDataSource
+            val isFavourite = favourites.isFavourite(item.streamId, streamType)
+            val popup = PopupMenu(context, anchor)
+            popup.menu.add(0, MENU_PLAY, 0, R.string.play)
+            popup.menu.add(0, MENU_FAVOURITE, 1, if (isFavourite) R.string.remove_favourite else R.string.add_favourite)
+            // "Play with": the user's external players follow.
+            val players = popUpHelper.externalPlayerDataBase.getPlayers()
+            PopupMenuUtils.addExternalPlayers(popup, players)
+            popup.setOnMenuItemClickListener { menuItem ->
+                when (menuItem.itemId) {
+                    MENU_PLAY -> play()
+                    MENU_FAVOURITE -> {
+                        if (isFavourite) favourites.removeFavourite(item.streamId, streamType)
+                        else favourites.addFavourite(item, streamType)
+                        favouriteChanged(!isFavourite)
+                    }
+                    else -> players.getOrNull(menuItem.itemId - PopupMenuUtils.FIRST_PLAYER_ID)?.let {
+                        PlayerUtils.playStream(context, item, streamType, categoryId ?: "", it.packageName)
+                    }
+                }
+                true
+            }
+            popup.show()
+        }
     }
 }

@@ -304,6 +304,13 @@ public class ListsTest {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-xhdpi")
+    public void theLargeViewChosenIsKeptForTheNextList() {
+        open("movie", null).binding.appbar.menuIcon.performClick();
+        assertEquals(View.GONE, open("movie", null).binding.sideCategories.getVisibility());
+    }
+
+    @Test
     public void categoriesFollowTheSortSavedForTheirKind() {
         StreamCategoryFragment fragment = open("movie", null);
         // The sort dialog of the movies tab: Z to A.
@@ -312,8 +319,10 @@ public class ListsTest {
         sort.findViewById(R.id.rbZtoA).performClick();
         fragment = open("movie", null);
         RecyclerView categories = fragment.binding.recyclerViewCategories;
-        assertEquals("Recently watched", name(categories, 0));
-        assertEquals("Comedy", name(categories, 2));
+        // All, Favourites and Recently watched keep their place; the named ones follow Z to A.
+        assertEquals("All", name(categories, 0));
+        assertEquals("Recently watched", name(categories, 2));
+        assertEquals("Comedy", name(categories, 3));
         assertEquals("Action", name(categories, 4));
     }
 
@@ -410,6 +419,17 @@ public class ListsTest {
         idle();
         assertEquals(0, streams(fragment).getAdapter().getItemCount());
         assertFalse(store().isFavourite("201", "movie"));
+    }
+
+    @Test
+    public void aLiveTileTakesTheLongPressAndShowsItsHeart() {
+        StreamCategoryFragment fragment = open("live", null);
+        View tile = row(streams(fragment), 0);
+        assertEquals(View.GONE, tile.findViewById(R.id.ivFavourite).getVisibility());
+        tile.performLongClick();
+        pick(app.getString(R.string.add_favourite));
+        assertTrue(store().isFavourite("101", "live"));
+        assertEquals(View.VISIBLE, row(streams(fragment), 0).findViewById(R.id.ivFavourite).getVisibility());
     }
 
     @Test

@@ -450,12 +450,13 @@ class StreamCategoryFragment :
         binding.appbar.backIcon.setOnClickListener(app.ui.ClickHandler(10, this@StreamCategoryFragment))
 
         // isSmallView changes the column count, so the layout manager is rebuilt here. This toggle
-        // is not written back to preferences.
+        // is saved (isStreamSmallView) by ViewClickDispatcher 14, which replaces this listener.
         binding.appbar.menuIcon?.setOnClickListener {
             isSmallView = !isSmallView
             updateToggleIcon()
             setupGridLayout()
         }
+        binding.appbar.menuIcon?.setOnClickListener(app.ui.ViewClickDispatcher(14, this@StreamCategoryFragment))
 
         binding.appbar.drawerMenuIcon?.setOnClickListener { }
         // In the Dashboard the list's menu icon opens the account info.

@@ -143,6 +143,7 @@ class CategoryAdapter(
                 list.sortWith(CategoryNameComparator2)
             }
         }
+        ActivationData.keepSpecialRowsInPlace(list)
 
         submitList(list)
         // The stored list is refilled from the sorted list so later filtering uses the same order.

@@ -45,6 +45,7 @@ class CategoryAdapter2(
             } else if (sorting == "3") {
                 categories.sortWith(CategoryNameComparator3)
             }
+            ActivationData.keepSpecialRowsInPlace(categories)
         }
     }
 

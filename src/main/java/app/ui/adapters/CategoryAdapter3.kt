@@ -106,6 +106,7 @@ class CategoryAdapter3(
                 compareValues(second.categoryName, first.categoryName)
             })
         }
+        ActivationData.keepSpecialRowsInPlace(items)
         // ListAdapter ignores a list that is the same instance as the one it already shows.
         submitList(items)
     }

@@ -61,6 +61,7 @@ class FilterableCategoryAdapter(
             "2" -> categories.sortWith(NameAscendingComparator)
             "3" -> categories.sortWith(NameDescendingComparator)
         }
+        ActivationData.keepSpecialRowsInPlace(categories)
     }
 
     // ── Adapter overrides ─────────────────────────────────────────────────────

@@ -17,11 +17,14 @@ import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.neplustv.R
 import diff.StreamDiffCallback
 import holders.EpgStreamViewHolder
+import holders.StreamViewHolder
 import java.util.Locale
+import o4.MediaUseCases
 
 /**
  * Grid of live channels (live layout 1): each tile shows the logo, the name and the programme now
- * playing. A tap goes to itemClick; favourites (when a list is given) carry a heart.
+ * playing. A tap goes to itemClick, a long press opens the stream menu; favourites (those of the
+ * given list, else the stored ones) carry a heart.
  */
 class StreamGridAdapter(
     val context: Context,
@@ -51,11 +54,24 @@ class StreamGridAdapter(
         val item = items[position]
         holder.titleView.text = item.name ?: ""
         Glide.with(context).load(item.streamIcon).placeholder(R.drawable.ic_stream_placeholder).into(holder.logoView)
-        holder.favouriteView.visibility =
-            if (favStreamList?.any { it.streamId == item.streamId } == true) View.VISIBLE else View.GONE
+        val isFavourite = favStreamList?.any { it.streamId == item.streamId }
+            ?: popUpHelper.streamDataSource.isFavourite(item.streamId, item.streamType ?: "live")
+        holder.favouriteView.visibility = if (isFavourite) View.VISIBLE else View.GONE
         holder.programView.text = context.getString(R.string.no_program_found)
         holder.itemView.tag = item.streamId
         holder.itemView.setOnClickListener { itemClick.onItemClick(item) }
+        // The long press offers what a list row's does; a favourite dropped from Favourites leaves.
+        holder.itemView.setOnLongClickListener { view ->
+            StreamViewHolder.showMenu(context, view, item, "live", category?.categoryId, popUpHelper,
+                { itemClick.onItemClick(item) }) { isNowFavourite ->
+                if (!isNowFavourite && category?.categoryId == MediaUseCases.FAVOURITES) {
+                    updateList(ArrayList(items).apply { remove(item) })
+                } else {
+                    notifyItemChanged(holder.bindingAdapterPosition)
+                }
+            }
+            true
+        }
         // The now-playing title is fetched only for the EPG grid, not after a view-type change.
         if (!isLiveViewTypeChange) {
             EpgStreamViewHolder.loadNowPlaying(item, holder.itemView, holder.programView, null)
