@@ -20,7 +20,9 @@ import java.util.regex.Pattern;
  *   /movie/{id}/credits       the movie's cast, and /tv/{id}/credits the series' cast
  * </pre>
  * The data set is the small one below: two people who play in the one movie and the one series it
- * knows. Every call needs an api_key parameter, as TMDB does (any non-empty key passes here). The
+ * knows. A search finds the titles that contain the query (ignoring case), else no results; an id
+ * it doesn't know gets TMDB's not-found (404, status_code 34). Every call needs an api_key
+ * parameter, as TMDB does (any non-empty key passes here). The
  * app reaches it through its setting "tmdb_base_url", set to {@link #baseUrl()}.
  * Run it alone with {@code java tmdb.TmdbServer [port]} (no port or 0: a free one, printed).
  */
@@ -36,6 +38,12 @@ public final class TmdbServer {
                     "Ada Example is an actress known for sea and space adventures."},
             {"102", "Ben Sample", "The Engineer", "1975-09-30", "Leeds, England",
                     "Ben Sample is an actor who often plays engineers and inventors."}};
+
+    /** kind ("movie" or "tv"), id, title: the entries the two people play in */
+    private static final String[][] TITLES = {{"movie", "501", "Sea Adventure"}, {"tv", "601", "The Engineers"}};
+
+    private static final String NOT_FOUND =
+            "{\"status_code\":34,\"status_message\":\"The resource you requested could not be found.\"}";
 
     private final HttpServer server;
 
@@ -74,11 +82,13 @@ public final class TmdbServer {
         if (person.matches()) {
             String[] p = find(person.group(1));
             if (p == null) {
-                send(exchange, 404, "{\"status_code\":34,\"status_message\":\"Not found.\"}");
+                send(exchange, 404, NOT_FOUND);
             } else {
                 send(exchange, 200, "{\"id\":" + p[0] + ",\"name\":\"" + p[1] + "\",\"birthday\":\"" + p[3]
                         + "\",\"place_of_birth\":\"" + p[4] + "\",\"biography\":\"" + p[5] + "\",\"profile_path\":\"\"}");
             }
+        } else if (credits.matches() && title(credits.group(1), credits.group(2)) == null) {
+            send(exchange, 404, NOT_FOUND);
         } else if (credits.matches()) {
             StringBuilder cast = new StringBuilder();
             for (String[] p : PEOPLE) {
@@ -88,14 +98,28 @@ public final class TmdbServer {
             }
             send(exchange, 200, "{\"id\":" + credits.group(2) + ",\"cast\":[" + cast + "]}");
         } else if (search.matches()) {
-            String title = param(query, "query");
+            String wanted = param(query, "query").toLowerCase(java.util.Locale.ROOT);
             boolean movie = search.group(1).equals("movie");
-            String result = title.isEmpty() ? "" : "{\"id\":" + (movie ? 501 : 601) + ",\""
-                    + (movie ? "title" : "name") + "\":\"" + title.replace("\"", "") + "\"}";
-            send(exchange, 200, "{\"page\":1,\"results\":[" + result + "]}");
+            StringBuilder results = new StringBuilder();
+            for (String[] t : TITLES) {
+                if (!wanted.isEmpty() && t[0].equals(search.group(1)) && t[2].toLowerCase(java.util.Locale.ROOT).contains(wanted)) {
+                    if (results.length() > 0) results.append(',');
+                    results.append("{\"id\":").append(t[1]).append(",\"").append(movie ? "title" : "name")
+                            .append("\":\"").append(t[2]).append("\"}");
+                }
+            }
+            send(exchange, 200, "{\"page\":1,\"results\":[" + results + "]}");
         } else {
-            send(exchange, 404, "{\"status_code\":34,\"status_message\":\"Not found.\"}");
+            send(exchange, 404, NOT_FOUND);
         }
+    }
+
+    /** The entry of the data set with this kind and id, or null. */
+    private static String[] title(String kind, String id) {
+        for (String[] t : TITLES) {
+            if (t[0].equals(kind) && t[1].equals(id)) return t;
+        }
+        return null;
     }
 
     private static String[] find(String id) {

@@ -267,6 +267,35 @@ public class DashboardTest {
     }
 
     @Test
+    public void moreOpensTheRadioListAndCatchUp() {
+        DashboardActivity activity = open();
+        store(app).replaceContent("radio", Collections.emptyList(),
+                Collections.singletonList(stream("104", "Jazz Radio", "3", "radio_streams")));
+        Intent radio = moreRow(activity, R.string.radio);
+        assertEquals("radio", radio.getStringExtra("type"));
+        StreamFragmentActivity list = Robolectric.buildActivity(StreamFragmentActivity.class, radio).setup().get();
+        ListsTest.idle();
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(com.velbevel.devplayer.activities.CatchUpActivity.class.getName(),
+                moreRow(activity, R.string.catch_up).getComponent().getClassName());
+    }
+
+    /** Taps the More row with this label; returns the screen it opens. */
+    private static Intent moreRow(DashboardActivity activity, int label) {
+        RecyclerView rows = activity.getSupportFragmentManager().findFragmentById(R.id.llDrawer).getView()
+                .findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.tvTitle)).getText().toString().equals(activity.getString(label))) {
+                row.performClick();
+            }
+        }
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
     public void searchOpensTheStreamListOverAllCategories() {
         DashboardActivity activity = open();
         activity.binding.includedBottomBar.movieView.performClick();

@@ -134,6 +134,15 @@ public class DetailTest {
         assertEquals(2, ((RecyclerView) movie.findViewById(R.id.rvCast)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void aMovieTmdbDoesNotKnowShowsNoCast() {
+        DashboardTest.store(app).replaceContent("movie", Arrays.asList(DashboardTest.category("11", "Comedy")),
+                Arrays.asList(DashboardTest.stream("202", "Laugh Track", "11", "movie")));
+        MovieDetailActivity movie = tapFirst("movie", MovieDetailActivity.class);
+        assertEquals("Laugh Track", text(movie, R.id.tvTitle));
+        assertEquals(0, ((RecyclerView) movie.findViewById(R.id.rvCast)).getAdapter().getItemCount());
+    }
+
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ListsTest.idle();
