@@ -157,6 +157,23 @@ object DialogUtils
         return dialog
     }
 
+    /** Asks for a new name in place of [name]; OK with a name not blank hands it on, cancel keeps the old. */
+    @JvmStatic
+    fun showRenameDialog(activity: Activity, name: String, onRename: (String) -> Unit): Dialog {
+        val input = EditText(activity)
+        input.setText(name)
+        val dialog = AlertDialog.Builder(activity)
+            .setTitle(R.string.lbl_rename)
+            .setView(input)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                input.text.toString().trim().takeIf { it.isNotEmpty() }?.let(onRename)
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+        dialog.show()
+        return dialog
+    }
+
     /** A login goes out only with a network to reach the panel. */
     @JvmStatic
     fun canProceed(): Boolean {

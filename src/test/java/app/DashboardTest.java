@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.velbevel.devplayer.activities.DashboardActivity;
+import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.activities.StreamFragmentActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.StreamDataModel;
@@ -216,6 +218,44 @@ public class DashboardTest {
         GridFragment grid = (GridFragment) shown(activity);
         assertEquals("playlist", grid.getType());
         assertEquals(activity.getString(R.string.playlist), title(activity));
+    }
+
+    @Test
+    public void afterAPlaylistLoginItsGroupsPlayRenameAndDelete() {
+        logIn(app, panel.baseUrl() + "/get.php?username=demo&password=demo1234&type=m3u_plus", "demo", "demo1234");
+        settings(app).putString("login_type", "xtream code m3u").commit();
+        Activity importing = Robolectric.buildActivity(ImportM3uActivity.class).setup().get();
+        for (int i = 0; i < 20 && !importing.isFinishing(); i++) ListsTest.idle();
+        vpnService(app);
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        activity.binding.includedBottomBar.playlistView.performClick();
+        ListsTest.idle();
+        RecyclerView rows = shown(activity).getView().findViewById(R.id.recyclerView);
+        // All, Favourites, Recently watched, then the playlist's groups: News (two channels) first.
+        View news = row(rows, 3);
+        assertEquals("News", ((TextView) news.findViewById(R.id.tvTitle)).getText().toString());
+        row(news.findViewById(R.id.recyclerView), 0).performClick();
+        assertEquals(Collections.singletonList("101"), shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("ids"));
+        news.findViewById(R.id.ivRename).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListsTest.findEdit(rename.getWindow().getDecorView()).setText("Headlines");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListsTest.idle();
+        assertEquals("Headlines", ((TextView) row(rows, 3).findViewById(R.id.tvTitle)).getText().toString());
+        int groups = rows.getAdapter().getItemCount();
+        row(rows, 3).findViewById(R.id.ivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositive).performClick();
+        ListsTest.idle();
+        assertEquals(groups - 1, rows.getAdapter().getItemCount());
+        assertEquals("Sports", ((TextView) row(rows, 3).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(8, store(app).getStreamsByType("playlist").size());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

@@ -458,7 +458,7 @@ public class ListsTest {
         assertEquals("Comedy", name(fragment.binding.recyclerViewCategories, 3));
     }
 
-    private static EditText findEdit(View view) {
+    static EditText findEdit(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
         }

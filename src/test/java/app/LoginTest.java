@@ -157,9 +157,10 @@ public class LoginTest {
                 shadowOf(playlist).getNextStartedActivity().getComponent().getClassName());
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(
                 ApplicationProvider.getApplicationContext().getDatabasePath("content.db").getPath(), null, 0)) {
-            // The playlist's groups and entries: 4 channels, 2 movies and the series' 4 episodes.
-            assertEquals(6, DatabaseUtils.queryNumEntries(db, "table_categories", "userid = ?", new String[] {"demo"}));
-            assertEquals(10, DatabaseUtils.queryNumEntries(db, "table_streams", "userid = ?", new String[] {"demo"}));
+            // The playlist's groups and entries: 4 channels, 2 movies and the series' 4 episodes, by
+            // kind and again for the Playlist tab.
+            assertEquals(12, DatabaseUtils.queryNumEntries(db, "table_categories", "userid = ?", new String[] {"demo"}));
+            assertEquals(20, DatabaseUtils.queryNumEntries(db, "table_streams", "userid = ?", new String[] {"demo"}));
         }
         assertEquals("4 imported", ((ImportStatusBinding) playlist.getBinding()).seriesStatusView.getText().toString());
     }

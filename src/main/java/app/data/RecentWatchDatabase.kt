@@ -91,6 +91,23 @@ class RecentWatchDatabase(context: Context, val externalPlayerDataBase: External
         return list
     }
 
+    /** Gives a stored category of [type] (a group of the Playlist tab) a new name. */
+    fun renameCategory(type: String, categoryId: String?, name: String) {
+        val values = ContentValues()
+        values.put("category_name", name)
+        writableDatabase.update(
+            "table_categories", values, "userid=? AND category_type=? AND category_id=?",
+            arrayOf(currentUser(), type, categoryId ?: "")
+        )
+    }
+
+    /** Removes a stored category of [type] and its streams. */
+    fun deleteCategory(type: String, categoryId: String?) {
+        val args = arrayOf(currentUser(), type, categoryId ?: "")
+        writableDatabase.delete("table_categories", "userid=? AND category_type=? AND category_id=?", args)
+        writableDatabase.delete("table_streams", "userid=? AND stream_type=? AND category_id=?", args)
+    }
+
     /** Every stream of the type, in the panel's order. */
     fun getStreamsByType(type: String): ArrayList<StreamDataModel> =
         query("table_streams", "userid=? AND stream_type=?", arrayOf(currentUser(), type), "num, id", null)

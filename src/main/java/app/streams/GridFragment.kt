@@ -8,9 +8,11 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.CategoryFragmentBinding
 import app.ui.adapters.CategoryAdapter3
+import app.ui.dialogs.DialogHelper
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 import i4.ItemClickListener
+import utils.DialogUtils
 
 /**
  * The dashboard's grid view of one kind ("movie", "series", "live" or "playlist"): one row per
@@ -41,8 +43,20 @@ open class GridFragment : DashboardFragment<CategoryFragmentBinding>(CategoryFra
     override fun setupViews() {
         recyclerAdapter = CategoryAdapter3(requireContext(), type, popUpHelper, object : CategoryAdapter3.CategoryCallback {
             override fun onExpandChanged(isExpanded: Boolean) {}
-            override fun onRename(model: CategoryModel) {}
-            override fun onDelete(model: CategoryModel) {}
+            // The Playlist tab's groups: a new name is kept; delete asks first, then the group
+            // and its entries go.
+            override fun onRename(model: CategoryModel) {
+                DialogUtils.showRenameDialog(requireActivity(), model.categoryName ?: "") { name ->
+                    popUpHelper.streamDataSource.renameCategory(type, model.categoryId, name)
+                    reload()
+                }
+            }
+            override fun onDelete(model: CategoryModel) {
+                DialogHelper.showDeleteConfirmation(requireContext()) {
+                    popUpHelper.streamDataSource.deleteCategory(type, model.categoryId)
+                    reload()
+                }
+            }
         })
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = recyclerAdapter

@@ -162,7 +162,10 @@ class ImportViewModel(
         return programmes
     }
 
-    /** #EXTINF entries: tvg-id, tvg-name, tvg-logo and group-title, the address on the next line. */
+    /**
+     * #EXTINF entries: tvg-id, tvg-name, tvg-logo and group-title, the address on the next line;
+     * stored by kind and, as they come, for the Playlist tab.
+     */
     private fun storePlaylist(text: String): Map<String, Int> {
         val categories = HashMap<String, LinkedHashMap<String, CategoryModel>>()
         val streams = HashMap<String, ArrayList<StreamDataModel>>()
@@ -172,36 +175,40 @@ class ImportViewModel(
             if (line.startsWith("#EXTINF")) {
                 info = line
             } else if (line.isNotEmpty() && !line.startsWith("#") && info != null) {
-                val type = when {
+                val kind = when {
                     line.contains("/movie/") -> "movie"
                     line.contains("/series/") -> "series"
                     else -> "live"
                 }
-                val group = attribute(info, "group-title") ?: ""
-                val typeCategories = categories.getOrPut(type) { LinkedHashMap() }
-                val category = typeCategories.getOrPut(group) {
-                    CategoryModel().apply {
-                        categoryId = (typeCategories.size + 1).toString()
-                        categoryName = group
-                        categoryType = type
+                // Each entry is stored under its kind, and again under the Playlist tab's kind
+                // ("playlist"), whose groups are the playlist's groups in its order.
+                for (type in listOf(kind, "playlist")) {
+                    val group = attribute(info, "group-title") ?: ""
+                    val typeCategories = categories.getOrPut(type) { LinkedHashMap() }
+                    val category = typeCategories.getOrPut(group) {
+                        CategoryModel().apply {
+                            categoryId = (typeCategories.size + 1).toString()
+                            categoryName = group
+                            categoryType = type
+                        }
                     }
+                    val list = streams.getOrPut(type) { ArrayList() }
+                    val json = JsonObject()
+                    json.addProperty("num", list.size + 1)
+                    json.addProperty("name", attribute(info, "tvg-name") ?: info.substringAfterLast(',').trim())
+                    json.addProperty("stream_id", line.substringAfterLast('/').substringBefore('.'))
+                    json.addProperty("stream_type", type)
+                    json.addProperty("stream_icon", attribute(info, "tvg-logo") ?: "")
+                    json.addProperty("epg_channel_id", attribute(info, "tvg-id") ?: "")
+                    json.addProperty("category_id", category.categoryId)
+                    json.addProperty("direct_source", line)
+                    list.add(epgRepository.mapper.stream(json))
                 }
-                val list = streams.getOrPut(type) { ArrayList() }
-                val json = JsonObject()
-                json.addProperty("num", list.size + 1)
-                json.addProperty("name", attribute(info, "tvg-name") ?: info.substringAfterLast(',').trim())
-                json.addProperty("stream_id", line.substringAfterLast('/').substringBefore('.'))
-                json.addProperty("stream_type", type)
-                json.addProperty("stream_icon", attribute(info, "tvg-logo") ?: "")
-                json.addProperty("epg_channel_id", attribute(info, "tvg-id") ?: "")
-                json.addProperty("category_id", category.categoryId)
-                json.addProperty("direct_source", line)
-                list.add(epgRepository.mapper.stream(json))
                 info = null
             }
         }
         val counts = HashMap<String, Int>()
-        for (type in listOf("live", "movie", "series")) {
+        for (type in listOf("live", "movie", "series", "playlist")) {
             val list = streams[type] ?: ArrayList()
             mediaUseCases.replaceContent(type, categories[type]?.values?.toList() ?: emptyList(), list)
             counts[type] = list.size
