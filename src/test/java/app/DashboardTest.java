@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.velbevel.devplayer.activities.DashboardActivity;
+import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.activities.StreamFragmentActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.StreamDataModel;
@@ -222,6 +224,44 @@ public class DashboardTest {
     }
 
     @Test
+    public void afterAPlaylistLoginItsGroupsPlayRenameAndDelete() {
+        logIn(app, panel.baseUrl() + "/get.php?username=demo&password=demo1234&type=m3u_plus", "demo", "demo1234");
+        settings(app).putString("login_type", "xtream code m3u").commit();
+        Activity importing = Robolectric.buildActivity(ImportM3uActivity.class).setup().get();
+        for (int i = 0; i < 20 && !importing.isFinishing(); i++) ListsTest.idle();
+        vpnService(app);
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        activity.binding.includedBottomBar.playlistView.performClick();
+        ListsTest.idle();
+        RecyclerView rows = shown(activity).getView().findViewById(R.id.recyclerView);
+        // All, Favourites, Recently watched, then the playlist's groups: News (two channels) first.
+        View news = row(rows, 3);
+        assertEquals("News", ((TextView) news.findViewById(R.id.tvTitle)).getText().toString());
+        row(news.findViewById(R.id.recyclerView), 0).performClick();
+        assertEquals(Collections.singletonList("101"), shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("ids"));
+        news.findViewById(R.id.ivRename).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListsTest.findEdit(rename.getWindow().getDecorView()).setText("Headlines");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListsTest.idle();
+        assertEquals("Headlines", ((TextView) row(rows, 3).findViewById(R.id.tvTitle)).getText().toString());
+        int groups = rows.getAdapter().getItemCount();
+        row(rows, 3).findViewById(R.id.ivDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositive).performClick();
+        ListsTest.idle();
+        assertEquals(groups - 1, rows.getAdapter().getItemCount());
+        assertEquals("Sports", ((TextView) row(rows, 3).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(8, store(app).getStreamsByType("playlist").size());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
     public void hideLiveTvSwapsTheLiveAndPlaylistTabs() {
         DashboardActivity activity = open();
         assertEquals(View.VISIBLE, activity.binding.includedBottomBar.playlistView.getVisibility());
@@ -267,6 +307,35 @@ public class DashboardTest {
         activity.binding.includedBottomBar.moreView.performClick();
         settle(activity.binding.drawer);
         assertTrue(activity.binding.drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void moreOpensTheRadioListAndCatchUp() {
+        DashboardActivity activity = open();
+        store(app).replaceContent("radio", Collections.emptyList(),
+                Collections.singletonList(stream("104", "Jazz Radio", "3", "radio_streams")));
+        Intent radio = moreRow(activity, R.string.radio);
+        assertEquals("radio", radio.getStringExtra("type"));
+        StreamFragmentActivity list = Robolectric.buildActivity(StreamFragmentActivity.class, radio).setup().get();
+        ListsTest.idle();
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(com.velbevel.devplayer.activities.CatchUpActivity.class.getName(),
+                moreRow(activity, R.string.catch_up).getComponent().getClassName());
+    }
+
+    /** Taps the More row with this label; returns the screen it opens. */
+    private static Intent moreRow(DashboardActivity activity, int label) {
+        RecyclerView rows = activity.getSupportFragmentManager().findFragmentById(R.id.llDrawer).getView()
+                .findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.tvTitle)).getText().toString().equals(activity.getString(label))) {
+                row.performClick();
+            }
+        }
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
     @Test
