@@ -203,6 +203,22 @@ public class ParentalTest {
     }
 
     @Test
+    public void newUserSetsFirstPassword() throws Exception {
+        new ParentalControlDataBase(context).savePassword("");
+        ParentalControlActivity activity = open();
+        enter("");
+        activity.getBinding().viewPager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        app.binding.ParentalPasswordBinding b = fragment(activity, ParentalPasswordFragment.class).binding;
+        b.etNewPassword.setText("4321");
+        b.etConfirmPassword.setText("4321");
+        b.buttons.positiveButton.performClick();
+        assertNull(b.etOldPassword.getError());
+        ParentalControlDataBase database = new ParentalControlDataBase(context);
+        settle(() -> database.getPassword().equals("4321"));
+    }
+
+    @Test
     public void fingerprintLockCheckboxStoresPreference() {
         ParentalControlActivity activity = unlocked(open());
         activity.getBinding().viewPager.setCurrentItem(3);
