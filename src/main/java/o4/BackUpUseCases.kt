@@ -11,8 +11,9 @@ import com.google.gson.JsonObject
 import d4.Mapper
 
 /**
- * The backup file's content: the saved logins and profiles, the external players and the parental
- * password, as one JSON object; restore writes them back.
+ * The backup file's content: the saved logins and profiles, the external players, the parental
+ * password, the favourites and recently watched, and the locked categories, as one JSON object;
+ * restore writes them back.
  */
 class BackUpUseCases(
     val parentalSettings: ParentalSettings,
@@ -35,6 +36,18 @@ class BackUpUseCases(
         }
         backup.add("external_players", players)
         backup.addProperty("parental_password", parentalControlDataBase.getPassword())
+        val lists = JsonArray()
+        for (row in recentWatchDatabase.getListRows()) {
+            val entry = JsonArray()
+            row.forEach { entry.add(it) }
+            lists.add(entry)
+        }
+        backup.add("watch_lists", lists)
+        val locked = JsonObject()
+        for ((key, entries) in parentalSettings.getAllLocked()) {
+            locked.add(key, JsonArray().apply { entries.forEach { add(it) } })
+        }
+        backup.add("locked_categories", locked)
         return backup
     }
 
@@ -49,6 +62,13 @@ class BackUpUseCases(
         }
         backup.get("parental_password")?.takeIf { it.isJsonPrimitive }?.let {
             parentalControlDataBase.savePassword(it.asString)
+        }
+        backup.get("watch_lists")?.takeIf { it.isJsonArray }?.asJsonArray?.forEach {
+            val row = it.asJsonArray.map { value -> value.asString }
+            recentWatchDatabase.addListRow(row[0], row[1], row[2], row[3])
+        }
+        backup.get("locked_categories")?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.forEach { (key, entries) ->
+            parentalSettings.addLocked(key, entries.asJsonArray.map { it.asString })
         }
         return true
     }

@@ -83,6 +83,10 @@ public class BackupTest {
         new PrefsStore(context).getPreferences().edit().putString("username", "demo").apply();
         new ExternalPlayerDataBase(context).addPlayer("VLC Player", "org.videolan.vlc");
         new ParentalControlDataBase(context).savePassword("1234");
+        com.velbevel.devplayer.models.StreamDataModel movie = new com.velbevel.devplayer.models.StreamDataModel();
+        movie.setStreamId("501");
+        new app.data.RecentWatchDatabase(context, new ExternalPlayerDataBase(context)).addFavourite(movie, "movie");
+        new app.data.ParentalSettings(context, new ExternalPlayerDataBase(context)).setLocked("movie", "12", true);
         BackUpActivity activity = open(BackUpActivity.class, new Intent(context, BackUpActivity.class));
         activity.getBinding().backupButton.performClick();
         settle(() -> ShadowToast.getLatestToast() != null);
@@ -93,6 +97,8 @@ public class BackupTest {
         assertTrue(json, json.contains("\"username\":{\"string\":\"demo\"}"));
         assertTrue(json, json.contains("org.videolan.vlc"));
         assertTrue(json, json.contains("\"parental_password\":\"1234\""));
+        assertTrue(json, json.contains("[\"favourite\",\"-1\",\"movie\",\"{\\\"num\\\":0,\\\"stream_id\\\":\\\"501\\\""));
+        assertTrue(json, json.contains("\"locked_categories\":{\"locked_-1\":[\"movie:12\"]}"));
     }
 
     @Test
@@ -108,7 +114,8 @@ public class BackupTest {
         File file = new File(context.getFilesDir(), "backup.json");
         Files.write(file.toPath(), ("{\"logins\":{\"username\":{\"string\":\"demo\"}},"
                 + "\"external_players\":[{\"name\":\"MX Player\",\"package_name\":\"com.mxtech.videoplayer.ad\"}],"
-                + "\"parental_password\":\"4321\"}").getBytes(StandardCharsets.UTF_8));
+                + "\"parental_password\":\"4321\",\"watch_lists\":[[\"recent\",\"-1\",\"series\",\"{\\\"stream_id\\\":\\\"77\\\"}\"]],"
+                + "\"locked_categories\":{\"locked_-1\":[\"live:3\"]}}").getBytes(StandardCharsets.UTF_8));
         BackUpActivity activity = open(BackUpActivity.class, new Intent(context, BackUpActivity.class).setAction("restore"));
         assertEquals(View.GONE, activity.getBinding().backupButton.getVisibility());
         assertFalse(activity.getBinding().restoreButton.isEnabled());
@@ -127,6 +134,8 @@ public class BackupTest {
         assertEquals("demo", new PrefsStore(context).getPreferences().getString("username", ""));
         assertTrue(new ExternalPlayerDataBase(context).isInstalled("com.mxtech.videoplayer.ad"));
         assertEquals("4321", new ParentalControlDataBase(context).getPassword());
+        assertEquals("77", new app.data.RecentWatchDatabase(context, new ExternalPlayerDataBase(context)).getStreams("", "recent", "series").get(0).getStreamId());
+        assertTrue(new app.data.ParentalSettings(context, new ExternalPlayerDataBase(context)).isLocked("live", "3"));
     }
 
     @Test

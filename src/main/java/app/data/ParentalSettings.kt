@@ -18,6 +18,15 @@ class ParentalSettings(context: Context, val externalPlayerDataBase: ExternalPla
         preferences.edit().putStringSet(key(), entries).apply()
     }
 
+    /** The locked entries of every profile, by its preference key, for the backup. */
+    fun getAllLocked(): Map<String, Set<String>> =
+        preferences.all.filterKeys { it.startsWith("locked_") }.mapValues { (_, value) -> (value as? Set<*>)?.map { it.toString() }?.toSet() ?: emptySet() }
+
+    /** Adds backed-up entries to the profile's key. */
+    fun addLocked(key: String, entries: Collection<String>) {
+        preferences.edit().putStringSet(key, HashSet(preferences.getStringSet(key, emptySet()) ?: emptySet()) + entries).apply()
+    }
+
     private fun lockedCategories(): Set<String> =
         preferences.getStringSet(key(), emptySet()) ?: emptySet()
 

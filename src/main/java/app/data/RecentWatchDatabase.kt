@@ -97,8 +97,7 @@ class RecentWatchDatabase(context: Context, val externalPlayerDataBase: External
 
     /** The streams of a list ("favourite" or "recent") with the given type. */
     fun getStreams(categoryId: String, list: String, type: String): ArrayList<StreamDataModel> {
-        val table = if (list == "favourite") "table_favourites" else "table_recent_watches"
-        return query(table, "userid=? AND stream_type=?", arrayOf(currentUser(), type), "id DESC", null)
+        return query(listTable(list), "userid=? AND stream_type=?", arrayOf(currentUser(), type), "id DESC", null)
     }
 
     /** At most [limit] streams of one category; categoryType is the type the category belongs to. */
@@ -171,6 +170,27 @@ class RecentWatchDatabase(context: Context, val externalPlayerDataBase: External
         database.delete("table_epg", "userid=?", arrayOf(userId))
         for (table in STREAM_TABLES) database.delete(table, "userid=?", arrayOf(userId))
     }
+
+    /** The favourites and recently watched of every profile, oldest first, for the backup: list, userid, type, stream JSON. */
+    fun getListRows(): List<List<String>> {
+        val rows = ArrayList<List<String>>()
+        for (list in arrayOf("favourite", "recent")) {
+            readableDatabase.query(listTable(list), arrayOf("userid", "stream_type", "data"), null, null, null, null, "id").use {
+                while (it.moveToNext()) rows.add(listOf(list, it.getString(0), it.getString(1), it.getString(2)))
+            }
+        }
+        return rows
+    }
+
+    /** Puts a row that [getListRows] gave back on top of its list, once. */
+    fun addListRow(list: String, userId: String, type: String, data: String) {
+        val stream = GSON.fromJson(data, StreamDataModel::class.java)
+        val database = writableDatabase
+        database.delete(listTable(list), "userid=? AND stream_id=? AND stream_type=?", arrayOf(userId, stream.streamId ?: "", type))
+        insertStream(database, listTable(list), userId, type, stream)
+    }
+
+    private fun listTable(list: String) = if (list == "favourite") "table_favourites" else "table_recent_watches"
 
     private fun query(
         table: String,
