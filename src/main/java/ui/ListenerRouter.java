@@ -109,9 +109,9 @@ public final class ListenerRouter implements androidx.activity.result.ActivityRe
                 ActivityResult activityResult = (ActivityResult) o;
                 int ignored = RecordingActivity.STATE_DEFAULT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
-                // Reloads only when the result is RESULT_OK and storage permission is already
+                // Reloads on return (RESULT_OK, or the settings page's RESULT_CANCELED) when storage permission is already
                 // held; no permission request is made here.
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == -1 || activityResult.getResultCode() == 0) {
                     if (PermissionUtils.hasStoragePermission(recordingActivity))
                         recordingActivity.loadRecordings();
                 }

@@ -17,8 +17,10 @@ object PermissionUtils {
     const val REQUEST_STORAGE = 101
     const val REQUEST_VPN = 102
 
+    /** None from Android 13 on, which never grants READ_EXTERNAL_STORAGE and needs none for the app's own folder. */
     private fun storagePermissions(): Array<String> =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) emptyArray()
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
         else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
     /** Whether the storage permission is granted; asks for nothing. */

@@ -79,7 +79,6 @@ public class BackupTest {
 
     @Test
     public void backupWritesStoredData() throws Exception {
-        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         new PrefsStore(context).getPreferences().edit().putString("username", "demo").apply();
         new ExternalPlayerDataBase(context).addPlayer("VLC Player", "org.videolan.vlc");
         new ParentalControlDataBase(context).savePassword("1234");
@@ -101,8 +100,14 @@ public class BackupTest {
         assertTrue(json, json.contains("\"locked_categories\":{\"locked_-1\":[\"movie:12\"]}"));
     }
 
+    /** Before Android 13 the storage permission is asked for. */
+    private static void android12() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 32);
+    }
+
     @Test
     public void backupWithoutPermissionAsksForIt() {
+        android12();
         BackUpActivity activity = open(BackUpActivity.class, new Intent(context, BackUpActivity.class));
         activity.getBinding().backupButton.performClick();
         assertEquals(utils.PermissionUtils.REQUEST_STORAGE, shadowOf(activity).getLastRequestedPermission().requestCode);
@@ -167,7 +172,6 @@ public class BackupTest {
     }
 
     private RecordingActivity recordings() throws Exception {
-        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File folder = new File(context.getExternalFilesDir(null), RecordingActivity.RECORDINGS_FOLDER);
         folder.mkdirs();
         for (String name : new String[]{"b-match.mp4", "a-news.mp4", "c-film.mkv"}) {
@@ -217,6 +221,21 @@ public class BackupTest {
         list.getChildAt(0).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.velbevel.ndplayer.player.FileExoIJKPlayerActivity", play.getComponent().getClassName());
+    }
+
+    @Test
+    public void recordingsListedOnReturnFromSettings() throws Exception {
+        android12();
+        File folder = new File(context.getExternalFilesDir(null), RecordingActivity.RECORDINGS_FOLDER);
+        folder.mkdirs();
+        Files.write(new File(folder, "a.mp4").toPath(), new byte[]{0});
+        RecordingActivity activity = open(RecordingActivity.class, new Intent(context, RecordingActivity.class));
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        RecyclerView list = activity.getBinding().recyclerView;
+        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
     @Test
