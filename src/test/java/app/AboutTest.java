@@ -92,6 +92,20 @@ public class AboutTest {
     }
 
     @Test
+    public void aboutOpensTheInfoScreens() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        int[] rows = {R.id.llAppUpdate, R.id.llOtherApps, R.id.llPort, R.id.llWebView};
+        Class<?>[] screens = {AppUpdateActivity.class, OtherAppActivity.class, PortActivity.class, WebViewActivity.class};
+        Intent intent = null;
+        for (int i = 0; i < rows.length; i++) {
+            activity.findViewById(rows[i]).performClick();
+            intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+        }
+        assertEquals("https://docs.example/privacy-policy", intent.getStringExtra("url"));
+    }
+
+    @Test
     public void whatsAppNotInstalledShowsTheToast() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         shadowOf(activity.getApplication()).checkActivities(true);
@@ -103,6 +117,8 @@ public class AboutTest {
 
     @Test
     public void apiTypeSwitchStoresTheTypeAndOpensTheLogin() {
+        ApplicationProvider.getApplicationContext().getSharedPreferences("login_prefs", Context.MODE_PRIVATE).edit()
+                .putString("url", "http://127.0.0.1:1").putString("username", "demo").putString("password", "demo1234").commit();
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 
         activity.findViewById(R.id.llApiType).performClick();
@@ -117,7 +133,9 @@ public class AboutTest {
         assertEquals("xtream code m3u", ApplicationProvider.getApplicationContext()
                 .getSharedPreferences("xtreamplayerPreference_helper", Context.MODE_PRIVATE).getString("login_type", null));
         assertTrue(activity.isFinishing());
-        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        // With no login stored, the Dashboard opened for the form hands over to the login form (LoginTest)
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("check_fragment", 0));
+        assertTrue(ApplicationProvider.getApplicationContext().getSharedPreferences("login_prefs", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 
     private static void storeLogin(PanelServer panel, String username, String password) {

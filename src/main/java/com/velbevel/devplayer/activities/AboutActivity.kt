@@ -1,6 +1,7 @@
 package com.velbevel.devplayer.activities
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -17,7 +18,8 @@ import com.velbevel.neplustv.R
 import utils.BrowserUtils
 
 /**
- * The About screen: the app's version, the contact links and the API type switch.
+ * The About screen: the app's version, the contact links, the API type switch and the info screens
+ * (app update, other apps, port, the privacy policy in the web view).
  */
 class AboutActivity : FullscreenBaseActivity() {
 
@@ -36,6 +38,13 @@ class AboutActivity : FullscreenBaseActivity() {
         view<View>(R.id.llYouTube).setOnClickListener(ActivityClickListener(0, this))
         view<View>(R.id.llPrivacyPolicy).setOnClickListener(ActivityClickListener(14, this))
         view<View>(R.id.llApiType).setOnClickListener { showApiTypes() }
+        // The info screens, the web view with the privacy policy's address
+        view<View>(R.id.llAppUpdate).setOnClickListener { startActivity(Intent(this, AppUpdateActivity::class.java)) }
+        view<View>(R.id.llOtherApps).setOnClickListener { startActivity(Intent(this, OtherAppActivity::class.java)) }
+        view<View>(R.id.llPort).setOnClickListener { startActivity(Intent(this, PortActivity::class.java)) }
+        view<View>(R.id.llWebView).setOnClickListener {
+            startActivity(Intent(this, WebViewActivity::class.java).putExtra("url", LINKS["privacy"]).putExtra("title", getString(R.string.privacy_policy)))
+        }
     }
 
     private fun appVersion(): String =
@@ -76,6 +85,8 @@ class AboutActivity : FullscreenBaseActivity() {
             .setPositiveButton(R.string.yes) { dialog, _ ->
                 dialog.dismiss()
                 AppPreferences.editor?.putString("login_type", type)?.apply()
+                // The old login is forgotten, so the Dashboard hands over to the login form
+                data.LoginPrefs.preferences?.edit()?.clear()?.apply()
                 loadMainActivity<DashboardActivity>(WelcomeActivity.START_MODE) {
                     putInt(CHECK_FRAGMENT, NEW_PLAYLIST_FRAGMENT)
                 }
@@ -96,6 +107,9 @@ class AboutActivity : FullscreenBaseActivity() {
         val API_TYPES = arrayOf("xtream code api", "xtream code m3u")
 
         /** Link addresses by the key openLink is called with. */
-        val LINKS = mapOf("youtube" to "https://www.youtube.com/@example_channel")
+        val LINKS = mapOf(
+            "youtube" to "https://www.youtube.com/@example_channel",
+            "privacy" to "https://docs.example/privacy-policy"
+        )
     }
 }
