@@ -161,6 +161,14 @@ public class SettingsTest {
     }
 
     @Test
+    public void liveTvRowSaysItShowsLiveTv() {
+        CheckBox row = (CheckBox) view(open(SettingActivity.class).get(), R.id.cbHideLiveTv);
+        assertEquals("Show Live TV in place of the playlist", row.getText().toString());
+        row.performClick();
+        assertTrue(AppPreferences.preferences.getBoolean("hideLiveTv", false));
+    }
+
+    @Test
     public void trailerSwitchesStoreAndShowTheirRows() {
         SettingActivity activity = open(SettingActivity.class).get();
         assertEquals(View.GONE, view(activity, R.id.llSeriesTrailerOptions).getVisibility());
