@@ -197,6 +197,28 @@ public class LocalMediaTest {
     }
 
     @Test
+    public void theFolderSearchFiltersByNameAndClosingShowsAll() throws Exception {
+        MainActivity activity = openLocalMedia();
+        activity.findViewById(R.id.ivSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.search.SearchFragment search = (app.search.SearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        app.binding.SearchAppBarBinding bar = search.binding.appBarBinding;
+        RecyclerView folders = (RecyclerView) ((android.view.ViewGroup) search.binding.rootView.getChildAt(1)).getChildAt(1);
+        bar.searchIcon.performClick();
+        bar.searchEdit.setText("cam");
+        assertEquals(1, folders.getAdapter().getItemCount());
+        bar.searchCancelIcon.performClick();
+        assertEquals(2, folders.getAdapter().getItemCount());
+        assertEquals(View.GONE, bar.searchAppBar.getVisibility());
+
+        layout(folders);
+        folders.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals("Camera", text(activity.findViewById(R.id.includeAppBar), R.id.tvTitle));
+    }
+
+    @Test
     public void aTapPlaysTheFileInTheFilePlayer() throws Exception {
         MainActivity activity = openLocalMedia();
         RecyclerView list = openMovies(activity);
