@@ -261,6 +261,13 @@ public class DetailTest {
     }
 
     @Test
+    public void autoPlayTrailerStartsItself() {
+        DashboardTest.settings(app).putBoolean("enableMovieTrailer", true).putBoolean("autoPlayMovieTrailer", true).commit();
+        MovieDetailActivity movie = tapFirst("movie", MovieDetailActivity.class);
+        assertEquals(PanelServer.TRAILER, shadowOf(movie).getNextStartedActivity().getStringExtra("youtube_trailer"));
+    }
+
+    @Test
     public void aTrailerScreenWithoutAnIdCloses() {
         YouTubePlayerActivity trailer = Robolectric.buildActivity(YouTubePlayerActivity.class).setup().get();
         assertTrue(trailer.isFinishing());

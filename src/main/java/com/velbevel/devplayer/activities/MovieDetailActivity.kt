@@ -107,6 +107,8 @@ class MovieDetailActivity : MovieDetailInjectBase() {
             view<TextView>(R.id.tvGenre).text = info.genre
             view<TextView>(R.id.tvReleaseDate).text = info.releaseDate
             trailerId = info.youtubeTrailer ?: ""
+            // With the trailer offered and "auto play the movie trailer" on, the trailer starts by itself
+            if (actions.watchTrailerLayout.visibility == View.VISIBLE && AppPreferences.preferences?.getBoolean("autoPlayMovieTrailer", false) == true) openTrailer()
             val cover = view<ImageView>(R.id.ivCover)
             if (!info.cover.isNullOrEmpty()) Glide.with(this).load(info.cover).into(cover)
         }

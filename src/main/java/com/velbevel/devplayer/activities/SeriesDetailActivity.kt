@@ -92,6 +92,8 @@ class SeriesDetailActivity : SeriesDetailActivityBase<SeriesDetailBinding>() {
             binding.tvGenre.text = info.genre
             binding.tvReleaseDate.text = info.releaseDate
             trailerId = info.youtubeTrailer ?: ""
+            // With the trailer offered and "auto play the series trailer" on, the trailer starts by itself
+            if (binding.btnTrailer.visibility == View.VISIBLE && AppPreferences.preferences?.getBoolean("autoPlaySeriesTrailer", false) == true) openTrailer()
             if (!info.cover.isNullOrEmpty()) Glide.with(this).load(info.cover).into(binding.ivCover)
         }
         viewModel.seasons.observe(this) { map ->
