@@ -115,7 +115,11 @@ public final class PanelServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** The User-Agent of the last request. */
+    public volatile String lastUserAgent;
+
     private void handle(HttpExchange exchange) throws IOException {
+        lastUserAgent = exchange.getRequestHeaders().getFirst("User-Agent");
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String[] account = account(query.get("username"), query.get("password"));

@@ -21,19 +21,22 @@ public final class DataSourceUtil {
     /** The cached data source factory; ExoPlayerController creates it on first use. */
     public static CacheDataSource.Factory dataSourceFactory;
 
-    private static HttpDataSource.Factory httpDataSourceFactory;
+    private static DefaultHttpDataSource.Factory httpDataSourceFactory;
     private static Cache downloadCache;
 
     private DataSourceUtil() {
     }
 
-    /** HTTP for the streams, following redirects between http and https (panels often switch). */
+    /** HTTP for the streams, following redirects between http and https (panels often switch), with the settings' user agent. */
     public static synchronized HttpDataSource.Factory getHttpDataSourceFactory(Context context) {
         if (httpDataSourceFactory == null) {
             httpDataSourceFactory = new DefaultHttpDataSource.Factory()
                     .setAllowCrossProtocolRedirects(true)
                     .setUserAgent(context.getPackageName());
         }
+        // The settings' user agent (useUserAgent, userAgent) for the streams played from now on
+        String userAgent = app.network.RequestInterceptor.customUserAgent();
+        httpDataSourceFactory.setUserAgent(userAgent != null ? userAgent : context.getPackageName());
         return httpDataSourceFactory;
     }
 

@@ -169,6 +169,26 @@ public class SettingsTest {
     }
 
     @Test
+    public void userAgentTypedIsSentToThePanel() throws Exception {
+        panel.PanelServer server = new panel.PanelServer(0);
+        server.start();
+        try {
+            DashboardTest.logIn(ApplicationProvider.getApplicationContext(), server.baseUrl(), "demo", "demo1234");
+            SettingActivity activity = open(SettingActivity.class).get();
+            ((CheckBox) view(activity, R.id.cbUseUserAgent)).performClick();
+            ((EditText) view(activity, R.id.etUserAgent)).setText("MyTV/2.0");
+            open(com.velbevel.devplayer.activities.AccountInfoActivity.class);
+            for (int i = 0; i < 400 && !"MyTV/2.0".equals(server.lastUserAgent); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("MyTV/2.0", server.lastUserAgent);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void trailerSwitchesStoreAndShowTheirRows() {
         SettingActivity activity = open(SettingActivity.class).get();
         assertEquals(View.GONE, view(activity, R.id.llSeriesTrailerOptions).getVisibility());

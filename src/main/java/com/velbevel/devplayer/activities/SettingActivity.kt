@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.Spinner
 import androidx.annotation.IdRes
 import androidx.core.view.ViewCompat
+import androidx.core.widget.doAfterTextChanged
 import app.binding.SettingsBinding
 import x3.AppPreferences
 import app.ui.BaseBindingActivity2
@@ -41,6 +42,11 @@ class SettingActivity : BaseBindingActivity2<SettingsBinding>(SettingsBinding::i
         hideLayouts(view<RelativeLayout>(R.id.rlAds), view<RelativeLayout>(R.id.rlAds2))
 
         view<android.widget.EditText>(R.id.etEpgUrl).setText(preferences?.getString("epg_url", "") ?: "")
+        // The user agent that "use user agent" sends (RequestInterceptor), stored as typed
+        view<android.widget.EditText>(R.id.etUserAgent).apply {
+            setText(preferences?.getString("userAgent", "") ?: "")
+            doAfterTextChanged { AppPreferences.editor?.putString("userAgent", it.toString().trim())?.apply() }
+        }
         val shifts = resources.getStringArray(R.array.epg_time_shift_values)
         val spinner = view<Spinner>(R.id.spinnerEpgTimeShift)
         spinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, shifts).apply {
