@@ -280,6 +280,13 @@ public class PlayerTest {
     }
 
     @Test
+    public void subtitleSettingShowsTheStreamsSubtitles() throws Exception {
+        context.getSharedPreferences("xtreamplayerPreference_helper", Context.MODE_PRIVATE).edit().putBoolean("subTitleEnable", true).commit();
+        ExoPlayer player = play(episode(), "series").get().controller.player;
+        waitFor(() -> player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_TEXT));
+    }
+
+    @Test
     public void aMovieWithoutSubtitlesSaysSo() throws Exception {
         ActivityController<StreamExoIJKPlayerActivity> screen = play(movie(), "movie");
         screen.get().findViewById(R.id.exo_subtitle).performClick();

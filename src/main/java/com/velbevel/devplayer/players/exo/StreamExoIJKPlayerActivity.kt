@@ -21,8 +21,10 @@ import app.binding.PlayerBinding
 import app.binding.PlayerControlsBinding2
 import app.player.PlayerListInjector
 import app.player.callbacks.PlayerCallbacks
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper
@@ -186,6 +188,16 @@ open class StreamExoIJKPlayerActivity : AppCompatActivity(), PlayerCallbacks, Ge
         player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 if (playbackState == Player.STATE_ENDED) onPlaybackEnded()
+            }
+        })
+        // With "subtitles" (subTitleEnable) on, a stream's subtitles show: its first text track's language becomes
+        // the preferred one, once, so a later choice in the track dialogs stays
+        if (AppPreferences.preferences?.getBoolean("subTitleEnable", false) == true) player.addListener(object : Player.Listener {
+            override fun onTracksChanged(tracks: Tracks) {
+                val text = tracks.groups.firstOrNull { it.type == C.TRACK_TYPE_TEXT } ?: return
+                player.removeListener(this)
+                controller.trackSelector.setParameters(controller.trackSelector.buildUponParameters()
+                    .setPreferredTextLanguage(text.getTrackFormat(0).language).setSelectUndeterminedTextLanguage(true))
             }
         })
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
