@@ -241,7 +241,7 @@ public class DetailTest {
 
     @Test
     public void theTrailerLoadsItsVideoIdInTheYouTubePlayer() {
-        DashboardTest.settings(app).putBoolean("enableMovieTrailer", true).commit();
+        DashboardTest.settings(app).putBoolean("enableMovieTrailer", true).putBoolean("showMovieTrailerControls", true).commit();
         MovieDetailActivity movie = tapFirst("movie", MovieDetailActivity.class);
         assertEquals(View.VISIBLE, movie.findViewById(R.id.layoutWatchTrailer).getVisibility());
         click(movie, R.id.layoutWatchTrailer);
@@ -255,6 +255,8 @@ public class DetailTest {
         }
         ListsTest.idle();
         WebView web = webView(trailer.getWindow().getDecorView());
+        // The page's player shows its controls, as the trailer setting says
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("\"controls\":1"));
         ((YouTubePlayerBridge) shadowOf(web).getJavascriptInterface("YouTubePlayerBridge")).sendReady();
         ListsTest.idle();
         assertEquals("javascript:loadVideo('" + PanelServer.TRAILER + "',0.0)", shadowOf(web).getLastLoadedUrl());

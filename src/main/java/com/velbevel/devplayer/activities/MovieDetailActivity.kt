@@ -140,7 +140,9 @@ class MovieDetailActivity : MovieDetailInjectBase() {
 
     private fun openTrailer() {
         if (trailerId.isEmpty()) return
-        startActivity(Intent(this, YouTubePlayerActivity::class.java).putExtra("youtube_trailer", trailerId))
+        // The trailer player shows its controls as the trailer setting says
+        startActivity(Intent(this, YouTubePlayerActivity::class.java).putExtra("youtube_trailer", trailerId)
+            .putExtra("controls", AppPreferences.preferences?.getBoolean("showMovieTrailerControls", false) == true))
     }
 
     /** The view with [id] in this screen's layout. */

@@ -233,7 +233,9 @@ class SeriesDetailActivity : SeriesDetailActivityBase<SeriesDetailBinding>() {
 
     private fun openTrailer() {
         if (trailerId.isEmpty()) return
-        startActivity(Intent(this, YouTubePlayerActivity::class.java).putExtra("youtube_trailer", trailerId))
+        // The trailer player shows its controls as the trailer setting says
+        startActivity(Intent(this, YouTubePlayerActivity::class.java).putExtra("youtube_trailer", trailerId)
+            .putExtra("controls", AppPreferences.preferences?.getBoolean("showSeriesTrailerControls", false) == true))
     }
 
     companion object {

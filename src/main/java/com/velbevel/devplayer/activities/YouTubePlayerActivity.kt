@@ -2,6 +2,7 @@ package com.velbevel.devplayer.activities
 
 import app.ui.BaseBindingActivity2
 import app.ui.YouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.velbevel.databinding.ActivityYouTubePlayerBinding
 
 class YouTubePlayerActivity : BaseBindingActivity2<ActivityYouTubePlayerBinding>(ActivityYouTubePlayerBinding::inflate) {
@@ -28,6 +29,8 @@ class YouTubePlayerActivity : BaseBindingActivity2<ActivityYouTubePlayerBinding>
                 attach(this)
                 val youTubePlayerListener = YouTubePlayerListener(this@YouTubePlayerActivity)
                 addYouTubePlayerListener(youTubePlayerListener)
+                // Started here with the controls the detail screen's trailer setting asks for ("controls")
+                initialize(youTubePlayerListener, true, IFramePlayerOptions.Builder().controls(if (intent.getBooleanExtra("controls", false)) 1 else 0).build())
             }
         }
     }
