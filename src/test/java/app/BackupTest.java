@@ -79,10 +79,13 @@ public class BackupTest {
 
     @Test
     public void backupWritesStoredData() throws Exception {
-        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         new PrefsStore(context).getPreferences().edit().putString("username", "demo").apply();
         new ExternalPlayerDataBase(context).addPlayer("VLC Player", "org.videolan.vlc");
         new ParentalControlDataBase(context).savePassword("1234");
+        com.velbevel.devplayer.models.StreamDataModel movie = new com.velbevel.devplayer.models.StreamDataModel();
+        movie.setStreamId("501");
+        new app.data.RecentWatchDatabase(context, new ExternalPlayerDataBase(context)).addFavourite(movie, "movie");
+        new app.data.ParentalSettings(context, new ExternalPlayerDataBase(context)).setLocked("movie", "12", true);
         BackUpActivity activity = open(BackUpActivity.class, new Intent(context, BackUpActivity.class));
         activity.getBinding().backupButton.performClick();
         settle(() -> ShadowToast.getLatestToast() != null);
@@ -93,10 +96,18 @@ public class BackupTest {
         assertTrue(json, json.contains("\"username\":{\"string\":\"demo\"}"));
         assertTrue(json, json.contains("org.videolan.vlc"));
         assertTrue(json, json.contains("\"parental_password\":\"1234\""));
+        assertTrue(json, json.contains("[\"favourite\",\"-1\",\"movie\",\"{\\\"num\\\":0,\\\"stream_id\\\":\\\"501\\\""));
+        assertTrue(json, json.contains("\"locked_categories\":{\"locked_-1\":[\"movie:12\"]}"));
+    }
+
+    /** Before Android 13 the storage permission is asked for. */
+    private static void android12() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 32);
     }
 
     @Test
     public void backupWithoutPermissionAsksForIt() {
+        android12();
         BackUpActivity activity = open(BackUpActivity.class, new Intent(context, BackUpActivity.class));
         activity.getBinding().backupButton.performClick();
         assertEquals(utils.PermissionUtils.REQUEST_STORAGE, shadowOf(activity).getLastRequestedPermission().requestCode);
@@ -108,7 +119,8 @@ public class BackupTest {
         File file = new File(context.getFilesDir(), "backup.json");
         Files.write(file.toPath(), ("{\"logins\":{\"username\":{\"string\":\"demo\"}},"
                 + "\"external_players\":[{\"name\":\"MX Player\",\"package_name\":\"com.mxtech.videoplayer.ad\"}],"
-                + "\"parental_password\":\"4321\"}").getBytes(StandardCharsets.UTF_8));
+                + "\"parental_password\":\"4321\",\"watch_lists\":[[\"recent\",\"-1\",\"series\",\"{\\\"stream_id\\\":\\\"77\\\"}\"]],"
+                + "\"locked_categories\":{\"locked_-1\":[\"live:3\"]}}").getBytes(StandardCharsets.UTF_8));
         BackUpActivity activity = open(BackUpActivity.class, new Intent(context, BackUpActivity.class).setAction("restore"));
         assertEquals(View.GONE, activity.getBinding().backupButton.getVisibility());
         assertFalse(activity.getBinding().restoreButton.isEnabled());
@@ -127,6 +139,8 @@ public class BackupTest {
         assertEquals("demo", new PrefsStore(context).getPreferences().getString("username", ""));
         assertTrue(new ExternalPlayerDataBase(context).isInstalled("com.mxtech.videoplayer.ad"));
         assertEquals("4321", new ParentalControlDataBase(context).getPassword());
+        assertEquals("77", new app.data.RecentWatchDatabase(context, new ExternalPlayerDataBase(context)).getStreams("", "recent", "series").get(0).getStreamId());
+        assertTrue(new app.data.ParentalSettings(context, new ExternalPlayerDataBase(context)).isLocked("live", "3"));
     }
 
     @Test
@@ -158,7 +172,6 @@ public class BackupTest {
     }
 
     private RecordingActivity recordings() throws Exception {
-        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File folder = new File(context.getExternalFilesDir(null), RecordingActivity.RECORDINGS_FOLDER);
         folder.mkdirs();
         for (String name : new String[]{"b-match.mp4", "a-news.mp4", "c-film.mkv"}) {
@@ -208,6 +221,21 @@ public class BackupTest {
         list.getChildAt(0).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.velbevel.ndplayer.player.FileExoIJKPlayerActivity", play.getComponent().getClassName());
+    }
+
+    @Test
+    public void recordingsListedOnReturnFromSettings() throws Exception {
+        android12();
+        File folder = new File(context.getExternalFilesDir(null), RecordingActivity.RECORDINGS_FOLDER);
+        folder.mkdirs();
+        Files.write(new File(folder, "a.mp4").toPath(), new byte[]{0});
+        RecordingActivity activity = open(RecordingActivity.class, new Intent(context, RecordingActivity.class));
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        RecyclerView list = activity.getBinding().recyclerView;
+        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -107,6 +107,8 @@ class MovieDetailActivity : MovieDetailInjectBase() {
             view<TextView>(R.id.tvGenre).text = info.genre
             view<TextView>(R.id.tvReleaseDate).text = info.releaseDate
             trailerId = info.youtubeTrailer ?: ""
+            // With the trailer offered and "auto play the movie trailer" on, the trailer starts by itself
+            if (actions.watchTrailerLayout.visibility == View.VISIBLE && AppPreferences.preferences?.getBoolean("autoPlayMovieTrailer", false) == true) openTrailer()
             val cover = view<ImageView>(R.id.ivCover)
             if (!info.cover.isNullOrEmpty()) Glide.with(this).load(info.cover).into(cover)
         }
@@ -138,7 +140,9 @@ class MovieDetailActivity : MovieDetailInjectBase() {
 
     private fun openTrailer() {
         if (trailerId.isEmpty()) return
-        startActivity(Intent(this, YouTubePlayerActivity::class.java).putExtra("youtube_trailer", trailerId))
+        // The trailer player shows its controls as the trailer setting says
+        startActivity(Intent(this, YouTubePlayerActivity::class.java).putExtra("youtube_trailer", trailerId)
+            .putExtra("controls", AppPreferences.preferences?.getBoolean("showMovieTrailerControls", false) == true))
     }
 
     /** The view with [id] in this screen's layout. */

@@ -92,6 +92,8 @@ class SeriesDetailActivity : SeriesDetailActivityBase<SeriesDetailBinding>() {
             binding.tvGenre.text = info.genre
             binding.tvReleaseDate.text = info.releaseDate
             trailerId = info.youtubeTrailer ?: ""
+            // With the trailer offered and "auto play the series trailer" on, the trailer starts by itself
+            if (binding.btnTrailer.visibility == View.VISIBLE && AppPreferences.preferences?.getBoolean("autoPlaySeriesTrailer", false) == true) openTrailer()
             if (!info.cover.isNullOrEmpty()) Glide.with(this).load(info.cover).into(binding.ivCover)
         }
         viewModel.seasons.observe(this) { map ->
@@ -234,7 +236,9 @@ class SeriesDetailActivity : SeriesDetailActivityBase<SeriesDetailBinding>() {
 
     private fun openTrailer() {
         if (trailerId.isEmpty()) return
-        startActivity(Intent(this, YouTubePlayerActivity::class.java).putExtra("youtube_trailer", trailerId))
+        // The trailer player shows its controls as the trailer setting says
+        startActivity(Intent(this, YouTubePlayerActivity::class.java).putExtra("youtube_trailer", trailerId)
+            .putExtra("controls", AppPreferences.preferences?.getBoolean("showSeriesTrailerControls", false) == true))
     }
 
     companion object {
