@@ -21,8 +21,8 @@ import app.binding.PlayerBinding
 import app.binding.PlayerControlsBinding2
 import app.player.PlayerListInjector
 import app.player.callbacks.PlayerCallbacks
-import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Tracks
