@@ -204,6 +204,7 @@ public class LocalMediaTest {
         app.search.SearchFragment search = (app.search.SearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
         app.binding.SearchAppBarBinding bar = search.binding.appBarBinding;
         RecyclerView folders = (RecyclerView) ((android.view.ViewGroup) search.binding.rootView.getChildAt(1)).getChildAt(1);
+        assertEquals(View.GONE, bar.sortIcon.getVisibility());
         bar.searchIcon.performClick();
         bar.searchEdit.setText("cam");
         assertEquals(1, folders.getAdapter().getItemCount());

@@ -17,6 +17,7 @@ import app.ui.MultiTypeCallback
 import app.ui.ViewClickDispatcher
 import app.ui.folders.ChannelFilter
 import com.velbevel.ndplayer.models.FolderModel
+import com.velbevel.neplustv.R
 import java.io.File
 
 /**
@@ -51,6 +52,8 @@ class SearchFragment : DashboardFragment<ViewBindingHolder>(ViewBindingHolder::i
         folderRefresh = refreshLayout
         folderList = recyclerView
         appBar.backIcon.setOnClickListener(ViewClickDispatcher(19, this))
+        // The folder search neither sorts, switches the view nor deletes: those icons stay hidden
+        for (icon in listOf(appBar.sortIcon, appBar.gridIcon, appBar.listIcon, appBar.rootView.findViewById<View>(R.id.ivDeleteAll))) icon.visibility = View.GONE
         appBar.searchIcon.setOnClickListener {
             appBar.appBar.visibility = View.GONE
             appBar.searchAppBar.visibility = View.VISIBLE
