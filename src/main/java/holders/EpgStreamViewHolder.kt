@@ -15,7 +15,6 @@ import callbacks.RemoveStreamCallback
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.neplustv.R
 import data.LoginPrefs
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import java.nio.charset.StandardCharsets
@@ -60,7 +59,7 @@ class EpgStreamViewHolder(
     companion object {
         private val executor = Executors.newFixedThreadPool(2)
         private val mainHandler = Handler(Looper.getMainLooper())
-        private val client = OkHttpClient()
+        private val client = AppComponent.createHttpClient()
 
         /**
          * Asks the panel of the stored login (a playlist login: its server) for the channel's short

@@ -183,6 +183,22 @@ public class SettingsTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("MyTV/2.0", server.lastUserAgent);
+
+            // A live row's "now playing" request: the typed agent; with the setting off, the app's own.
+            DashboardTest.store((android.app.Application) context).replaceContent("live",
+                    java.util.Arrays.asList(DashboardTest.category("1", "News")),
+                    java.util.Arrays.asList(DashboardTest.stream("101", "News One", "1", "live")));
+            for (String agent : new String[] {"MyTV/2.0", "NePlusTV"}) {
+                server.lastUserAgent = null;
+                Activity live = Robolectric.buildActivity(com.velbevel.devplayer.activities.StreamFragmentActivity.class,
+                        new Intent(context, com.velbevel.devplayer.activities.StreamFragmentActivity.class)
+                                .putExtra("type", "live")).setup().get();
+                ListsTest.idle();
+                ListsTest.laidOut((RecyclerView) view(live, R.id.recyclerView));
+                PlayerTest.waitFor(() -> server.lastUserAgent != null);
+                assertEquals(agent, server.lastUserAgent);
+                ((CheckBox) view(activity, R.id.cbUseUserAgent)).performClick();
+            }
         } finally {
             server.stop();
         }
