@@ -178,10 +178,7 @@ public class SettingsTest {
             ((CheckBox) view(activity, R.id.cbUseUserAgent)).performClick();
             ((EditText) view(activity, R.id.etUserAgent)).setText("MyTV/2.0");
             open(com.velbevel.devplayer.activities.AccountInfoActivity.class);
-            for (int i = 0; i < 400 && !"MyTV/2.0".equals(server.lastUserAgent); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            PlayerTest.waitFor(() -> "MyTV/2.0".equals(server.lastUserAgent));
             assertEquals("MyTV/2.0", server.lastUserAgent);
 
             // A live row's "now playing" request: the typed agent; with the setting off, the app's own.
