@@ -57,9 +57,10 @@ public final class JumpOrAgreeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(text, "jumpEditText.text");
                 String input = StringsKt.trim(text).toString();
                 // Empty input sets an error instead of calling onJump, and the dialog is dismissed
-                // either way.
+                // only after a jump.
                 if (StringsKt.isBlank(input)) {
                     editText.setError(ActivationData.getString(R.string.required));
+                    return;
                 } else {
                     // Minutes to milliseconds: 5 minutes becomes 5 * 1000 * 60 = 300000.
                     jumpCallback.onJump(ActivationData.parseMinutes(input) * 1000 * 60);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.exoplayer2.Player;
 import com.velbevel.devplayer.activities.CatchUpActivity;
+import com.velbevel.devplayer.models.EpgListing;
 import com.velbevel.devplayer.players.exo.StreamExoIJKPlayerActivity;
 import com.velbevel.neplustv.R;
 
@@ -32,10 +34,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import app.ui.adapters.CatchUpAdapter;
 import panel.PanelServer;
 
 /**
@@ -157,5 +161,20 @@ public class CatchUpTest {
         // The archive address keeps the panel's own time.
         listings.getChildAt(0).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("urls").get(0).contains(":00-00/101.ts"));
+    }
+
+    @Test
+    public void aRowReusedFromAProgrammeWithoutTimesShowsTheNextOnesTimes() {
+        CatchUpActivity activity = Robolectric.buildActivity(CatchUpActivity.class).setup().get();
+        ArrayList<EpgListing> listings = new ArrayList<>();
+        listings.add(new EpgListing("TmV3cw==", null, null, null));
+        listings.add(new EpgListing("TmV3cw==", null, "2026-01-01 10:00:00", "2026-01-01 11:00:00"));
+        CatchUpAdapter adapter = new CatchUpAdapter(activity, "101", listings, activity.getPopUpHelper(), activity);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(activity.findViewById(R.id.rvListings), 0);
+        TextView time = row.itemView.findViewById(R.id.tvTime);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, time.getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, time.getVisibility());
     }
 }

@@ -359,7 +359,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void searchOnTheInfoViewShowsItsSearchField() {
+    public void searchOnTheInfoViewShowsItsSearchField() throws Exception {
         DashboardActivity activity = open();
         activity.binding.includedBottomBar.liveView.performClick();
         idle();
@@ -369,6 +369,15 @@ public class DashboardTest {
         app.binding.CategoryFragmentBinding binding = (app.binding.CategoryFragmentBinding) info.binding;
         assertEquals(View.VISIBLE, binding.searchAppbar.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // A search that finds nothing, cancelled, lists them all again; a new list then leaves the shown one as it
+        // is until the two are compared.
+        int before = info.categoryAdapter.getItemCount();
+        binding.searchText.setText("xyz");
+        PlayerTest.waitFor(() -> info.categoryAdapter.getItemCount() == 0);
+        binding.cancelSearchIcon.performClick();
+        PlayerTest.waitFor(() -> info.categoryAdapter.getItemCount() == before);
+        info.categoryAdapter.updateList(new java.util.ArrayList<>(Arrays.asList(category("1", "News"))));
+        assertEquals(before, info.categoryAdapter.getItemCount());
     }
 
     @Test
@@ -393,6 +402,22 @@ public class DashboardTest {
                 .map(row -> row.categoryName).collect(java.util.stream.Collectors.toList());
         PlayerTest.waitFor(() -> names.get().contains("Comedy"));
         assertTrue(names.get().indexOf("Action") < names.get().indexOf("Comedy"));
+    }
+
+    @Test
+    public void aGridRowOfAnEmptyCategoryReusedForAFullOneShowsItsStreams() throws Exception {
+        DashboardActivity activity = open();
+        activity.binding.includedBottomBar.movieView.performClick();
+        idle();
+        GridFragment grid = (GridFragment) shown(activity);
+        PlayerTest.waitFor(() -> grid.getRecyclerAdapter().getItemCount() == 4);
+        // Favourites holds nothing yet; its row, reused for Action, shows Action's movie.
+        RecyclerView.ViewHolder row = ListsTest.laidOut(((app.binding.CategoryFragmentBinding) grid.binding).recyclerView)
+                .findViewHolderForAdapterPosition(1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tvNoItemsFound).getVisibility());
+        grid.getRecyclerAdapter().onBindViewHolder(row, 3);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tvNoItemsFound).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.recyclerView).getVisibility());
     }
 
     @Test

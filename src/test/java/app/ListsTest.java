@@ -192,6 +192,14 @@ public class ListsTest {
     }
 
     @Test
+    public void aLiveRowsProgrammeBarHidesOnlyWithTheSettingOn() {
+        DashboardTest.settings(app).putInt("liveItemType", 2).commit();
+        assertEquals(View.VISIBLE, row(streams(open("live", null)), 0).findViewById(R.id.progressProgram).getVisibility());
+        DashboardTest.settings(app).putBoolean("hideEpgProgressbar", true).commit();
+        assertEquals(View.GONE, row(streams(open("live", null)), 0).findViewById(R.id.progressProgram).getVisibility());
+    }
+
+    @Test
     public void tappingALiveChannelPlaysIt() {
         StreamCategoryFragment fragment = open("live", null);
         RecyclerView grid = streams(fragment);
@@ -270,6 +278,7 @@ public class ListsTest {
         store().replaceContent("live",
                 Arrays.asList(DashboardTest.category("1", "News"), DashboardTest.category("2", "Sports")),
                 Arrays.asList(DashboardTest.stream("101", "News One", "1", "live")));
+        DashboardTest.settings(app).putString("sort_live", "3").commit();
         StreamCategoryFragment fragment = open("live", null);
         RecyclerView categories = fragment.binding.recyclerViewCategories;
         assertEquals(5, categories.getAdapter().getItemCount());
@@ -286,6 +295,8 @@ public class ListsTest {
         fragment.binding.appbar.finalSearchIcon.performClick();
         idle();
         assertEquals(5, categories.getAdapter().getItemCount());
+        // In the order saved for the kind, Z to A.
+        assertEquals("Sports", name(categories, 3));
     }
 
     @Test

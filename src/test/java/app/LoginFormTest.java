@@ -98,6 +98,18 @@ public class LoginFormTest {
     }
 
     @Test
+    public void theFormsBindingGoesWithItsViewAndComesBackWithIt() {
+        LoginFragment form = openForm();
+        androidx.fragment.app.FragmentManager manager = form.getParentFragmentManager();
+        manager.beginTransaction().replace(R.id.container, new androidx.fragment.app.Fragment()).addToBackStack(null).commit();
+        manager.executePendingTransactions();
+        assertEquals(null, form.binding);
+        manager.popBackStackImmediate();
+        assertTrue(form.binding.getRoot() == form.requireView());
+        assertTrue(form.binding.getLifecycleOwner() == form.getViewLifecycleOwner());
+    }
+
+    @Test
     public void activationCodeButtonSwitchesTheFormAndBack() {
         LoginFragment form = openForm();
         TextView button = form.requireView().findViewById(R.id.buttonActivationCode);

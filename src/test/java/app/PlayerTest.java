@@ -294,6 +294,35 @@ public class PlayerTest {
     }
 
     @Test
+    public void theTrackDialogMadeAgainByTheSystemHasItsTitle() throws Exception {
+        ActivityController<StreamExoIJKPlayerActivity> screen = play(movie(), "movie");
+        // The system makes a dialog fragment again through its no-argument constructor.
+        TrackSelectionDialog dialog = new TrackSelectionDialog();
+        dialog.show(screen.get().getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(context.getString(R.string.track_selection_title), shadowOf(dialog.getDialog()).getTitle().toString());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aStreamThatKeepsFailingIsTriedThreeTimesThenLeft() throws Exception {
+        StreamDataModel missing = movie();
+        // No such movie on the panel: every request is answered 404.
+        missing.setStreamId("299");
+        ActivityController<StreamExoIJKPlayerActivity> screen = play(missing, "movie", false);
+        ExoPlayer player = screen.get().controller.player;
+        // Each error says so: the first, then one for each of the three tries (each load is retried for seconds).
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        assertEquals(4, ShadowToast.shownToastCount());
+        assertEquals(context.getString(R.string.playback_error), latestToast());
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void aMovieWithoutSubtitlesSaysSo() throws Exception {
         ActivityController<StreamExoIJKPlayerActivity> screen = play(movie(), "movie");
         screen.get().findViewById(R.id.exo_subtitle).performClick();
@@ -345,6 +374,21 @@ public class PlayerTest {
         confirm.findViewById(R.id.btnConfirmYes).performClick();
         assertTrue(activity.controller.sleepTimer == null);
         assertEquals(context.getString(R.string.sleep_timer_cancel_success_message), latestToast());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePictureSettingStepsFromTheLastResizeModeBackToTheFirst() throws Exception {
+        ActivityController<StreamExoIJKPlayerActivity> screen = play(movie(), "movie");
+        StreamExoIJKPlayerActivity activity = screen.get();
+        activity.controller.fullscreenButton.performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        // Unset: fill; Change shows zoom, the last mode, then fit, the first.
+        settings.findViewById(R.id.btnResizeChange).performClick();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, activity.controller.layoutBinding.playerView.getResizeMode());
+        settings.findViewById(R.id.btnResizeChange).performClick();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, activity.controller.layoutBinding.playerView.getResizeMode());
+        assertEquals("Fit", ((TextView) settings.findViewById(R.id.tvResizeMode)).getText().toString());
         screen.pause().stop().destroy();
     }
 

@@ -244,4 +244,19 @@ public class VpnTest {
 
         assertTrue(app.getSharedPreferences("vpn_sharedpref", Context.MODE_PRIVATE).getBoolean("auto_connect", false));
     }
+
+    @Test
+    public void aProfileKeepsItsCertificateThroughAParcel() {
+        xyz.velbevel.openvpn.VPNModel model = new xyz.velbevel.openvpn.VPNModel();
+        model.setCertificateType("certificate");
+        model.setCertificate("client\nremote 127.0.0.1 1194\n");
+        model.setLoginType(3);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        model.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        xyz.velbevel.openvpn.VPNModel copy = xyz.velbevel.openvpn.VPNModel.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(model.getCertificate(), copy.getCertificate());
+        assertEquals(3, copy.getLoginType());
+    }
 }

@@ -54,11 +54,16 @@ class LoginFragment : EpgFragment() {
         return binding2.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        this.binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        this.binding?.setLifecycleOwner(this.activity)
+        this.binding?.setLifecycleOwner(this.viewLifecycleOwner)
         this.binding?.setViewModel(this.getViewModel())
         // Observers use viewLifecycleOwner so they are removed when the view is destroyed, while
-        // the binding itself is owned by the activity.
+        // the binding follows the same owner and onDestroyView drops it.
         this.getViewModel().validationError.observe(
             this.viewLifecycleOwner,
             FieldFocusHandler(

@@ -537,6 +537,7 @@ class StreamCategoryFragment :
         // Opening from search starts in the large view with the search field already open.
         if (openedFromSearch) {
             isSmallView = false
+            setupGridLayout()
             updateToggleIcon()
             binding.appbar.searchIcon.performClick()
         }

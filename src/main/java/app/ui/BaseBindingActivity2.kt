@@ -124,6 +124,7 @@ abstract class BaseBindingActivity2<VB : ViewBinding>(
                     // Clearing systemUiVisibility brings back the status and navigation bars
                     // hidden in landscape.
                     decorView.systemUiVisibility = 0
+                    clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                     statusBarColor = ActivationData.getPrimaryDarkColor(this@BaseBindingActivity2)
                     clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 }
@@ -150,7 +151,7 @@ abstract class BaseBindingActivity2<VB : ViewBinding>(
                         WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS.inv())
                 window.attributes = attributes
                 navigationBarColor = ActivationData.getPrimaryDarkColor(this@BaseBindingActivity2)
-                addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+                addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 // Resetting to 0 first drops any hide or immersive flags. Only the layout flags
                 // then remain, so content draws under the visible status bar.
                 decorView.systemUiVisibility = 0

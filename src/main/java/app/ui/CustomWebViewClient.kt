@@ -18,6 +18,7 @@ class CustomWebViewClient(private val activity: WebViewActivity) : WebViewClient
         // Null or empty URLs are not loaded by this method.
         if (URL.isNullOrEmpty().not() && view != null) {
             view.loadUrl(URL!!)
+            return true
         }
         return false
     }

@@ -74,6 +74,7 @@ class CatchUpAdapter(
             val endTimeEpg = toTimeInMillis(stopEpg)
             val epgTime = formatTime(startTimeEpg) + "-" + formatTime(endTimeEpg)
             viewHolder.timeView?.text = epgTime
+            viewHolder.timeView?.isVisible = true
         } else {
             viewHolder.timeView?.isVisible = false
         }

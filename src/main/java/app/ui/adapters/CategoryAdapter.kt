@@ -96,7 +96,7 @@ class CategoryAdapter(
             val searchString = charSequence.toString()
             // A blank query shows the whole stored list again.
             val filteredList = if (searchString.isBlank()) {
-                categories
+                ArrayList(categories)
             } else {
                 val list = ArrayList<CategoryModel>()
                 if (categories.isNotEmpty()) {

@@ -146,6 +146,9 @@ class CategoryAdapter3(
                 // The rows that mix categories leave out the streams of locked ones, as the lists do.
                 .let { if (model.categoryId?.startsWith("-") == true) ArrayList(ParentalFilter(popUpHelper.parentalSettings, popUpHelper.recentWatchStore).streams(type, it)) else it }
             if (categoryData.isNotEmpty()) {
+                // A recycled row may come from an empty category.
+                binding.tvNoItemsFound.visibility = View.GONE
+                binding.recyclerView.visibility = View.VISIBLE
 
                 // Falls back to the number of fetched streams when count is zero or less; for
                 // example, count 0 with 12 streams shows "12". This text is set even when tvCount

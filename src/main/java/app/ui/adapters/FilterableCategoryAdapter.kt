@@ -46,7 +46,7 @@ class FilterableCategoryAdapter(
     // ── State ─────────────────────────────────────────────────────────────────
     @JvmField var focusPending = true
     /**
-     * Filled before the init sort, so it keeps the order the list arrived in. Filtering always
+     * Filled again after the init sort, so it keeps the chosen order. Filtering always
      * reads from this copy.
      */
     val allCategories: ArrayList<CategoryModel> = ArrayList()
@@ -62,6 +62,8 @@ class FilterableCategoryAdapter(
             "3" -> categories.sortWith(NameDescendingComparator)
         }
         ActivationData.keepSpecialRowsInPlace(categories)
+        allCategories.clear()
+        allCategories.addAll(categories)
     }
 
     // ── Adapter overrides ─────────────────────────────────────────────────────
@@ -145,7 +147,7 @@ class FilterableCategoryAdapter(
     inner class CategoryFilter : Filter() {
         override fun performFiltering(charSequence: CharSequence): FilterResults {
             val charString = charSequence.toString()
-            // An empty query returns the unsorted full copy itself. Otherwise each name is tested
+            // An empty query returns the sorted full copy itself. Otherwise each name is tested
             // lowercased, then as typed, with null names treated as empty.
             val result = if (charString.isEmpty()) {
                 allCategories

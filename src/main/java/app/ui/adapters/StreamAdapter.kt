@@ -102,7 +102,7 @@ class StreamAdapter(
                 }
 
                 holder.progressView?.visibility =
-                    if (AppPreferences.sharedPreferences?.getBoolean("hideEpgProgressbar", false) == true) View.VISIBLE else View.GONE
+                    if (AppPreferences.sharedPreferences?.getBoolean("hideEpgProgressbar", false) == true) View.GONE else View.VISIBLE
                 holder.epgHelper.programLoader.loadPrograms(item, holder.programContainer)
             }
 

@@ -42,6 +42,7 @@ public final class ProfileImportObserver implements Observer {
 
     @Override
     public final void onError(Throwable th) {
+        ((ConnectFailureHandler) this.load.failureListener).onFailed();
 
     }
 

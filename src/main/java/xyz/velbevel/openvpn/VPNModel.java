@@ -109,6 +109,7 @@ public class VPNModel implements Parcelable {
         username = in.readString();
         password = in.readString();
         certificateType = in.readString();
+        certificate = in.readString();
         uri = in.readParcelable(Uri.class.getClassLoader());
         packageName = in.readString();
         loginType = in.readInt();
@@ -126,6 +127,7 @@ public class VPNModel implements Parcelable {
         dest.writeString(username);
         dest.writeString(password);
         dest.writeString(certificateType);
+        dest.writeString(certificate);
         dest.writeParcelable(uri, flags);
         dest.writeString(packageName);
         dest.writeInt(loginType);

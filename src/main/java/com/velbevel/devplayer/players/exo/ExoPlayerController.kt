@@ -124,6 +124,9 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
     var skipSilence = false
     @JvmField
     var initialStart = true
+    // Re-prepares since the player was last ready or given an item
+    @JvmField
+    var errorRetries = 0
     @JvmField
     val formatBuilder: Lazy<StringBuilder> = lazy { StringBuilder() }
     @JvmField
@@ -263,6 +266,8 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
      * callback never throws out of the listener.
      */
     private fun reprepare() {
+        // A stream that keeps failing is tried three times, then left in its error state
+        if (errorRetries++ >= 3) return
         try {
             player?.let { player ->
                 player.playWhenReady = true
@@ -874,6 +879,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
         // item is added.
         exoPlayer.addListener(playerListener)
         exoPlayer.setMediaItem(mediaItem)
+        errorRetries = 0
         // Reapplies the speed last chosen in onSpeedClick. The second value of the current
         // parameters is kept as it is.
         val speed = playbackSpeed
@@ -989,6 +995,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
 
                         player?.let {
                             it.playbackParameters = PlaybackParameters(speed, it.playbackParameters.pitch)
+                            it.skipSilenceEnabled = isSkip
                         }
                     }
                 })
@@ -1032,6 +1039,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
 
                 3 -> {
                     ViewUtils.hide(bufferingProgress, true)
+                    errorRetries = 0
                     player?.let { player ->
                         try {
                             // On the first ready state, playback jumps to
@@ -1043,7 +1051,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
                             } else {
                                 // Reschedules the delayed resume so it fires 2000 ms after the
                                 // most recent ready state.
-                                handler.removeCallbacksAndMessages(messageResume)
+                                handler.removeMessages(messageResume)
                                 handler.sendEmptyMessageDelayed(messageResume, 2000L)
                                 if (!player.isPlaying) {
                                     play()
@@ -1144,6 +1152,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
             // Code 1002 is re-prepared without a toast. Codes 2001 and 2002 add the
             // internet-connection hint to the message. Every other code shows the generic playback
             // error. All branches re-prepare.
+            // reprepare gives up after three tries in a row.
             when (code) {
                 1002 -> {
                     reprepare()

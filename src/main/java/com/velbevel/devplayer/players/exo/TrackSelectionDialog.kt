@@ -236,7 +236,7 @@ class TrackSelectionDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = AppCompatDialog(requireContext(), R.style.TrackSelectionDialogThemeOverlay)
-        if (titleId > 0) {
+        if (titleId == 0) {
             titleId = R.string.track_selection_title
         }
         dialog.setTitle(titleId)
