@@ -51,7 +51,7 @@ public final class ProfileImporter {
         if (Build.VERSION.SDK_INT >= 30) {
             if (this.model.getUri() != null) {
                 ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(this.model.getUri(), "r");
-                if (parcelFileDescriptor != null) fis = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+                if (parcelFileDescriptor != null) fis = new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor);
                 else fis = new FileInputStream(this.model.getFilepath());
             } else fis = new FileInputStream(this.model.getFilepath());
         } else {
@@ -75,7 +75,12 @@ public final class ProfileImporter {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
         ConfigParser data = new ConfigParser();
-        data.parseConfig(reader);
+        try {
+            data.parseConfig(reader);
+        } finally {
+            reader.close();
+            ((HttpURLConnection) urlConnection).disconnect();
+        }
 
         VpnProfile profile = data.convertProfile();
         ProfileManager inst = ProfileManager.getInstance(context);
@@ -93,7 +98,12 @@ public final class ProfileImporter {
     public final void importReader(BufferedReader certReader) throws ConfigParser.ConfigParseError, IOException {
         ConfigParser cp = new ConfigParser();
 
-        cp.parseConfig(certReader);
+        // Closing the reader also closes the file it reads, and its descriptor.
+        try {
+            cp.parseConfig(certReader);
+        } finally {
+            certReader.close();
+        }
 
         VpnProfile profile = cp.convertProfile();
         ProfileManager pm = ProfileManager.getInstance(context);
