@@ -371,6 +371,7 @@ public class DashboardTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         // A search that finds nothing, cancelled, lists them all again; a new list then leaves the shown one as it
         // is until the two are compared.
+        PlayerTest.waitFor(() -> info.categoryAdapter.getItemCount() > 0);
         int before = info.categoryAdapter.getItemCount();
         binding.searchText.setText("xyz");
         PlayerTest.waitFor(() -> info.categoryAdapter.getItemCount() == 0);
