@@ -167,6 +167,8 @@ public class DetailTest {
     public void theFavouriteButtonAddsTheMovieAndRemovesItAgain() {
         MovieDetailActivity movie = tapFirst("movie", MovieDetailActivity.class);
         RecentWatchDatabase store = DashboardTest.store(app);
+        // The screen's own look-up of the favourite has come back before the tap.
+        ListsTest.idle();
         click(movie, R.id.layoutFavourite);
         assertTrue(store.isFavourite("201", "movie"));
         assertEquals(movie.getString(R.string.remove_favourite), text(movie, R.id.tvFavourite));
