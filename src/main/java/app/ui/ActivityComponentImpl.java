@@ -130,7 +130,7 @@ public final class ActivityComponentImpl extends AppActivityContract {
   }
 
   @Override
-  public final void onSeriesDetailReady(SeriesDetailActivity arg0) {
+  public final void injectSeriesDetailActivity(SeriesDetailActivity arg0) {
     arg0.parentalRepository = getParentalViewModel();
     // A new RecentWatchHelper is built per injection. MovieDetailActivity receives the same three
     // kinds of helper.

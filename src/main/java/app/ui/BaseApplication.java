@@ -19,7 +19,7 @@ public abstract class BaseApplication extends Application implements dagger.hilt
         // the concrete application to be an AppActivity.
         if (!this.injected) {
             this.injected = true;
-            ScreenInjector injector = (ScreenInjector) generatedComponent();
+            ApplicationInjector injector = (ApplicationInjector) generatedComponent();
             AppActivity app = (AppActivity) this;
             injector.injectApplication();
         }

@@ -24,7 +24,7 @@ public abstract class BaseHiltActivity<VB extends ViewBinding> extends BaseBindi
         super((Function1<? super LayoutInflater, ? extends VB>) (Function1) AccountInfoActivity$a.i);
         // Casts this to AccountInfoActivity, so any subclass that is not one fails construction
         // with ClassCastException.
-        addOnContextAvailableListener(new HiltInjectListener((AccountInfoActivity) this));
+        addOnContextAvailableListener(new AccountInfoInjectListener((AccountInfoActivity) this));
     }
 
     @Override

@@ -26,6 +26,6 @@ public final class SeriesDetailActivityInjector implements OnContextAvailableLis
       return;
     }
     hiltActivity.injected = true;
-    ((SeriesDetailListener) hiltActivity.generatedComponent()).onSeriesDetailReady((SeriesDetailActivity) hiltActivity);
+    ((SeriesDetailInjector) hiltActivity.generatedComponent()).injectSeriesDetailActivity((SeriesDetailActivity) hiltActivity);
   }
 }

@@ -3,6 +3,6 @@ package app.ui;
 /**
  * Injector of AboutActivity, which gets no fields; AppActivityContract implements it.
  */
-public interface ViewInjector {
+public interface AboutInjector {
     void injectAboutActivity();
 }

@@ -5,6 +5,6 @@ import com.velbevel.devplayer.activities.SeriesDetailActivity;
 /**
  * Cast onto the activity component by SeriesDetailActivityInjector; sets the activity's repository and helpers.
  */
-public interface SeriesDetailListener {
-    void onSeriesDetailReady(SeriesDetailActivity activity);
+public interface SeriesDetailInjector {
+    void injectSeriesDetailActivity(SeriesDetailActivity activity);
 }

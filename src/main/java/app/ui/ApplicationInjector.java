@@ -3,6 +3,6 @@ package app.ui;
 /**
  * Injector of the application; BaseApplication.onCreate calls it once through the app component.
  */
-public interface ScreenInjector {
+public interface ApplicationInjector {
     void injectApplication();
 }

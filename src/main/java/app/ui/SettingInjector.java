@@ -3,6 +3,6 @@ package app.ui;
 /**
  * Injector of SettingActivity, which gets no fields; AppActivityContract implements it.
  */
-public interface ListInjector {
+public interface SettingInjector {
     void injectSettingActivity();
 }

@@ -1,8 +1,0 @@
-package app.ui;
-
-/**
- * Injector of AccountInfoActivity (through HiltInjectListener), which gets no fields.
- */
-public interface DetailInjector {
-    void injectAccountInfoActivity();
-}
