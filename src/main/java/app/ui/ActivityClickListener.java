@@ -377,10 +377,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // dismisses k.
                 com.google.android.exoplayer2.ui.StyledPlayerControlView controlView = (com.google.android.exoplayer2.ui.StyledPlayerControlView) app.data.LibraryMembers.get(o, "this$0");
                 com.google.android.exoplayer2.Player player = controlView.getPlayer();
-                if (player != null && player.isCommandAvailable(29)) {
-                    com.google.android.exoplayer2.trackselection.TrackSelectionParameters parameters = controlView.getPlayer().getTrackSelectionParameters();
-                    com.google.android.exoplayer2.Player currentPlayer = controlView.getPlayer();
-                    currentPlayer.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
+                if (player != null && player.isCommandAvailable(com.google.android.exoplayer2.Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+                    com.google.android.exoplayer2.trackselection.TrackSelectionParameters parameters = player.getTrackSelectionParameters();
+                    player.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO).setTrackTypeDisabled(com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO, false).build());
                     String string = controlView.getResources().getString(R.string.exo_track_selection_auto);
                     ((String[]) app.data.LibraryMembers.get(app.data.LibraryMembers.get(controlView, "settingsAdapter"), "subTexts"))[1] = string;
                     ((android.widget.PopupWindow) app.data.LibraryMembers.get(controlView, "settingsWindow")).dismiss();

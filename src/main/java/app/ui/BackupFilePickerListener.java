@@ -49,7 +49,7 @@ public final class BackupFilePickerListener
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         // -1 is Activity.RESULT_OK. A cancelled result changes nothing.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == android.app.Activity.RESULT_OK) {
             Intent intent = result.getData();
             Uri data;
             String path;

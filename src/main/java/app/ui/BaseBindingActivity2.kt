@@ -95,8 +95,8 @@ abstract class BaseBindingActivity2<VB : ViewBinding>(
             // API 30 and later take this path; older versions use the window flags below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 androidx.core.view.ViewCompat.getWindowInsetsController(window.decorView)?.run {
-                    systemBarsBehavior = 2
-                    hide(7)
+                    systemBarsBehavior = androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                    hide(androidx.core.view.WindowInsetsCompat.Type.systemBars())
                 }
             } else {
                 window.setFlags(
@@ -116,8 +116,8 @@ abstract class BaseBindingActivity2<VB : ViewBinding>(
             window?.run {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     androidx.core.view.ViewCompat.getWindowInsetsController(window.decorView)?.run {
-                        systemBarsBehavior = 0
-                        show(7)
+                        systemBarsBehavior = androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_BARS_BY_TOUCH
+                        show(androidx.core.view.WindowInsetsCompat.Type.systemBars())
                     }
                 } else {
                     clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)

@@ -132,7 +132,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         final ImageView ivCancel = (ImageView) dialog.findViewById(R.id.ivCancel);
                         final RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
                         if (recyclerView != null) {
-                            recyclerView.setLayoutManager(new LinearLayoutManager(catchUpActivity, 1, false));
+                            recyclerView.setLayoutManager(new LinearLayoutManager(catchUpActivity, LinearLayoutManager.VERTICAL, false));
                         }
                         if (recyclerView != null) {
                             recyclerView.setAdapter(new SeasonCategoryAdapter(arrayList, catchUpActivity, catchUpActivity.selectedCategory, new CatchUpTypeListener(catchUpActivity, dialog)));
@@ -261,7 +261,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 15: {
                 TrackSelectionDialog trackSelectionDialog = (TrackSelectionDialog) target;
-                com.google.common.collect.ImmutableList<Integer> unused = TrackSelectionDialog.TRACK_TYPES;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trackSelectionDialog, "this$0");
                 trackSelectionDialog.dismiss();
 
@@ -332,9 +331,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 21: {
                 com.google.android.exoplayer2.ui.StyledPlayerControlView controlView = (com.google.android.exoplayer2.ui.StyledPlayerControlView) app.data.LibraryMembers.get(target, "this$0");
                 com.google.android.exoplayer2.Player player = controlView.getPlayer();
-                if (player != null && player.isCommandAvailable(29)) {
-                    com.google.android.exoplayer2.trackselection.TrackSelectionParameters parameters = controlView.getPlayer().getTrackSelectionParameters();
-                    controlView.getPlayer().setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(~com.google.android.exoplayer2.C.SELECTION_FLAG_FORCED).build());
+                if (player != null && player.isCommandAvailable(com.google.android.exoplayer2.Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+                    com.google.android.exoplayer2.trackselection.TrackSelectionParameters parameters = player.getTrackSelectionParameters();
+                    player.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(com.google.android.exoplayer2.C.TRACK_TYPE_TEXT).setIgnoredTextSelectionFlags(~com.google.android.exoplayer2.C.SELECTION_FLAG_FORCED).build());
                     ((android.widget.PopupWindow) app.data.LibraryMembers.get(controlView, "settingsWindow")).dismiss();
                 }
                 break;
