@@ -191,7 +191,7 @@ class ActionClickListener(
                 // Checks run in field order and stop at the first failure, so only one error shows
                 // at a time.
                 // With no password stored yet (a new user), the old one may stay empty.
-                if (TextUtils.isEmpty(oldPassword) && (fragment.viewModel.repository as StreamRepository).preferences.getParentalPassword().isNotEmpty()) {
+                if (TextUtils.isEmpty(oldPassword) && fragment.viewModel.repository.preferences.getParentalPassword().isNotEmpty()) {
                     fragment.showError(oldPasswordField, fragment.getString(R.string.required))
                 } else if (TextUtils.isEmpty(newPassword)) {
                     fragment.showError(newPasswordField, fragment.getString(R.string.required))

@@ -75,7 +75,6 @@ public final class ActivityComponentImpl extends AppActivityContract {
         "com.velbevel.devplayer.viewmodels.PlayerViewModel", "com.velbevel.ndplayer.viewmodels.PlayerViewModel",
         "com.velbevel.devplayer.viewmodels.StreamAdapterViewModel",
         "com.velbevel.devplayer.viewmodels.StreamCatViewModel"};
-    Object unused = com.google.common.collect.ImmutableSet.class;
     Object[] keys = new Object[15];
     keys[0] = "com.velbevel.devplayer.viewmodels.AppUpdateViewModel";
     keys[1] = "com.velbevel.ndplayer.viewmodels.AppViewModel";

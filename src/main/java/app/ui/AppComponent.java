@@ -108,7 +108,6 @@ public final class AppComponent extends BaseScreen {
 
   @Override
   public final java.util.Set<Boolean> getDisableFragmentGetContextFix() {
-    Object ignored = com.google.common.collect.ImmutableSet.class;
     return com.google.common.collect.ImmutableSet.of();
   }
 

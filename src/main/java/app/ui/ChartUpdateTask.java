@@ -107,11 +107,11 @@ public final class ChartUpdateTask implements Runnable {
                 return;
 
             default:
-                com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher entry = (com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher) downloadContainer;
+                com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher dispatcher = (com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher) downloadContainer;
                 com.google.android.exoplayer2.source.MediaSourceEventListener target = (com.google.android.exoplayer2.source.MediaSourceEventListener) activity;
-                com.google.android.exoplayer2.source.LoadEventInfo q = (com.google.android.exoplayer2.source.LoadEventInfo) pingContainer;
-                com.google.android.exoplayer2.source.MediaLoadData t = (com.google.android.exoplayer2.source.MediaLoadData) uploadContainer;
-                target.onLoadCompleted(entry.windowIndex, entry.mediaPeriodId, q, t);
+                com.google.android.exoplayer2.source.LoadEventInfo loadInfo = (com.google.android.exoplayer2.source.LoadEventInfo) pingContainer;
+                com.google.android.exoplayer2.source.MediaLoadData mediaData = (com.google.android.exoplayer2.source.MediaLoadData) uploadContainer;
+                target.onLoadCompleted(dispatcher.windowIndex, dispatcher.mediaPeriodId, loadInfo, mediaData);
                 return;
         }
     }

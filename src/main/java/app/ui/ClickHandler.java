@@ -273,22 +273,22 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 androidx.recyclerview.widget.RecyclerView.ViewHolder settingHolder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) target;
                 int position = settingHolder.getBindingAdapterPosition();
-                com.google.android.exoplayer2.ui.StyledPlayerControlView playerControlView2 = (com.google.android.exoplayer2.ui.StyledPlayerControlView) app.data.LibraryMembers.get(settingHolder, "this$0");
-                View childAt = (View) app.data.LibraryMembers.get(playerControlView2, "settingsButton");
+                com.google.android.exoplayer2.ui.StyledPlayerControlView controlView = (com.google.android.exoplayer2.ui.StyledPlayerControlView) app.data.LibraryMembers.get(settingHolder, "this$0");
+                View childAt = (View) app.data.LibraryMembers.get(controlView, "settingsButton");
                 // Only positions 0 and 1 pass childAt on. Every other value, negative ones
                 // included, dismisses k.
                 if (position == 0) {
                     // getClass() throws NullPointerException when childAt is null, before f is
                     // reached.
                     childAt.getClass();
-                    app.data.LibraryMembers.call(playerControlView2, "displaySettingsWindow", app.data.LibraryMembers.get(playerControlView2, "playbackSpeedAdapter"), childAt);
+                    app.data.LibraryMembers.call(controlView, "displaySettingsWindow", app.data.LibraryMembers.get(controlView, "playbackSpeedAdapter"), childAt);
                     break;
                 } else if (position == 1) {
                     childAt.getClass();
-                    app.data.LibraryMembers.call(playerControlView2, "displaySettingsWindow", app.data.LibraryMembers.get(playerControlView2, "audioTrackSelectionAdapter"), childAt);
+                    app.data.LibraryMembers.call(controlView, "displaySettingsWindow", app.data.LibraryMembers.get(controlView, "audioTrackSelectionAdapter"), childAt);
                     break;
                 } else {
-                    ((android.widget.PopupWindow) app.data.LibraryMembers.get(playerControlView2, "settingsWindow")).dismiss();
+                    ((android.widget.PopupWindow) app.data.LibraryMembers.get(controlView, "settingsWindow")).dismiss();
                     break;
                 }
         }

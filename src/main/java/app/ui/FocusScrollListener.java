@@ -33,8 +33,9 @@ public final class FocusScrollListener implements View.OnFocusChangeListener {
                 return;
 
             default:
-                Object mDefaultOnFocusChangeListener = target;
-                app.data.LibraryMembers.call(mDefaultOnFocusChangeListener, "animateIcon", app.data.LibraryMembers.call(mDefaultOnFocusChangeListener, "shouldBeVisible"));
+                // target is Material's ClearTextEndIconDelegate.
+                Object clearTextDelegate = target;
+                app.data.LibraryMembers.call(clearTextDelegate, "animateIcon", app.data.LibraryMembers.call(clearTextDelegate, "shouldBeVisible"));
                 return;
         }
     }

@@ -26,7 +26,6 @@ public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.
         java.util.function.Function,
         com.google.android.exoplayer2.util.ListenerSet.Event,
         com.google.android.exoplayer2.decoder.DecoderOutputBuffer.Owner,
-        // An ExoPlayer interface of the implements list that could not be pinned and was dropped; its call is one of the methods below.
         NodeVisitor {
 
     /**
@@ -47,13 +46,13 @@ public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.
         // mismatch throws ClassCastException.
         switch (kind) {
             case 5: {
-                com.google.android.exoplayer2.ExoPlayer st = (com.google.android.exoplayer2.ExoPlayer) target;
-                ((com.google.android.exoplayer2.Player.Listener) listener).onPlaylistMetadataChanged(st.getPlaylistMetadata());
+                com.google.android.exoplayer2.ExoPlayer player = (com.google.android.exoplayer2.ExoPlayer) target;
+                ((com.google.android.exoplayer2.Player.Listener) listener).onPlaylistMetadataChanged(player.getPlaylistMetadata());
                 break;
             }
             case 6: {
-                com.google.android.exoplayer2.DeviceInfo item = (com.google.android.exoplayer2.DeviceInfo) target;
-                ((com.google.android.exoplayer2.Player.Listener) listener).onDeviceInfoChanged(item);
+                com.google.android.exoplayer2.DeviceInfo deviceInfo = (com.google.android.exoplayer2.DeviceInfo) target;
+                ((com.google.android.exoplayer2.Player.Listener) listener).onDeviceInfoChanged(deviceInfo);
                 break;
             }
             default:
@@ -66,7 +65,6 @@ public final class MultiTypeCallback implements CastStateListener, IMediaPlayer.
     public final Object apply(Object cursorObject) {
         com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore store = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore) target;
         Cursor cursor = (Cursor) cursorObject;
-        com.google.android.datatransport.Encoding logger = com.google.android.datatransport.Encoding.of("proto");
         // Every remaining row goes to store.d with MESSAGE_TOO_OLD. Column 0 must hold the int id
         // and column 1 the error text.
         while (cursor.moveToNext()) {

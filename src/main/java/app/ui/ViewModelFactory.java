@@ -164,7 +164,6 @@ public final class ViewModelFactory extends HiltComponentBase {
 
   @Override
   public final ImmutableMap getHiltViewModelMap() {
-    com.google.common.base.Preconditions.checkArgument(15 >= 0, "expectedSize cannot be negative but was: %s", 15);
     // Capacity 15 equals the number of put calls below. Change it with every entry that is added
     // or removed.
     ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(15);

@@ -57,7 +57,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 SearchItemHolder this$0 = (SearchItemHolder) owner;
                 FilterableCategoryAdapter adapter = (FilterableCategoryAdapter) item;
                 CategoryModel model = (CategoryModel) target;
-                int i10 = CategoryAdapter.CategoryViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(this$0, "$this_apply");
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");

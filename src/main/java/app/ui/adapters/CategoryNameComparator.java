@@ -17,6 +17,6 @@ public final class CategoryNameComparator implements Comparator {
             s1 = "";
         }
         String b2 = first.categoryName;
-        return Integer.valueOf(StringsKt.compareTo(s1, b2 != null ? b2 : "", true)).intValue();
+        return StringsKt.compareTo(s1, b2 != null ? b2 : "", true);
     }
 }

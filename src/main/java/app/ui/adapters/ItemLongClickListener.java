@@ -60,7 +60,6 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
-                this$0.getHelper().getClass();
                 Context context = this$0.getContext();
                 Intrinsics.checkNotNullParameter(context, "context");
                 String streamId = this$0.getStreamId();
@@ -73,7 +72,6 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // A failed cast lookup is logged and ignored. The popup can still offer the
                 // external-player entries.
                 try {
-                    mCastSession.element = CastContext.getSharedInstance(context).getSessionManager().getCurrentSession();
                     Session session = CastContext.getSharedInstance(context).getSessionManager().getCurrentSession();
                     mCastSession.element = session;
                     // Menu item 2 is visible only when a current session exists and isConnected() returns
@@ -103,7 +101,6 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 popup.setOnMenuItemClickListener(new PlayerMenuClickListener(players, context, model, streamId, popup, mCastSession));
                 // With no cast option and no external players, the popup is never shown.
                 if (optionCount > 0) {
-                    final androidx.appcompat.widget.PopupMenu helper = popup;
                     // A new popup is not showing yet, so show() is tried when the anchor is set. If
                     // neither works, an IllegalStateException is thrown.
                     boolean anchorSet = false;
@@ -113,7 +110,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                             final int y = 0;
                             boolean overlapAnchor = false;
                             boolean fromTouch = false;
-                            helper.show();
+                            popup.show();
                             anchorSet = true;
                         } else {
                             anchorSet = false;
@@ -142,11 +139,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
                 // This uses the same show-or-throw sequence as the EPG menu, but this popup is
                 // always shown.
-                androidx.appcompat.widget.PopupMenu helper = popup;
                 boolean anchor = false;
                 if (!anchor) {
                     if (it != null) {
-                        helper.show();
+                        popup.show();
                         anchor = true;
                     } else {
                         anchor = false;

@@ -48,7 +48,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 1: {
                 DeleteAdapter this$0 = (DeleteAdapter) owner;
                 ListItem model = (ListItem) item;
-                int i10 = 0;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");
                 this$0.getCallback().onDelete(model);
@@ -57,7 +56,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 2: {
                 SeasonAdapter this$0 = (SeasonAdapter) owner;
                 EpisodeSeasonModel model = (EpisodeSeasonModel) item;
-                int i10 = 0;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(model, "$model");
                 this$0.getCallback().onSeasonSelected(model.getSeason(), true);

@@ -49,12 +49,10 @@ public final class TrackOrderComparator implements Comparator{
             }
             default: {
                 Comparator this$0 = (Comparator) function;
-                Object first = o1;
-                Object second = o2;
                 // TrackSelectionView.TrackInfo is package-private: its getFormat() is reached through LibraryMembers.
                 // The wrapped Comparator compares the entries of a.b.d, each picked by that item's
                 // own index b.
-                return this$0.compare(LibraryMembers.call(first, "getFormat"), LibraryMembers.call(second, "getFormat"));
+                return this$0.compare(LibraryMembers.call(o1, "getFormat"), LibraryMembers.call(o2, "getFormat"));
             }
         }
     }
