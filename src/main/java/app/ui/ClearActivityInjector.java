@@ -26,7 +26,7 @@ public final class ClearActivityInjector implements OnContextAvailableListener {
       return;
     }
     hiltActivity.injected = true;
-    ClearActivityComponent component = (ClearActivityComponent) hiltActivity.generatedComponent();
+    ClearActivityEntryPoint component = (ClearActivityEntryPoint) hiltActivity.generatedComponent();
     ClearActivity clearActivity = (ClearActivity) hiltActivity;
     component.inject();
   }

@@ -9,10 +9,10 @@ public final class SingletonComponentImpl extends BaseHiltActivity2 {
         this.module = module;
         // The provider is wrapped once per component, and retainedLifecycle always goes through
         // this same instance.
-        cachedProvider = dagger.internal.DoubleCheck.provider(new SingletonFactory());
+        cachedProvider = dagger.internal.DoubleCheck.provider(new RetainedLifecycleProvider());
     }
 
-    public static final class SingletonFactory<T> implements javax.inject.Provider<T> {
+    public static final class RetainedLifecycleProvider<T> implements javax.inject.Provider<T> {
         @Override
         public final T get() {
             return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();

@@ -3,6 +3,6 @@ package app.ui;
 /**
  * Cast onto the activity component by ClearActivityInjector; ClearActivity gets no fields.
  */
-public interface ClearActivityComponent {
+public interface ClearActivityEntryPoint {
     void inject();
 }
