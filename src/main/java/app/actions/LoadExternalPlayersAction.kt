@@ -6,16 +6,16 @@ import kotlin.coroutines.Continuation
 
 /**
  * Launched in the view model's scope when the user confirms a picked app: stores it as an
- * external player (name [streamType], package [streamId]) and reloads the list. The continuation
+ * external player (name [appName], package [packageName]) and reloads the list. The continuation
  * argument is the one a launched block is created with; it is not used.
  */
 class LoadExternalPlayersAction(
     val viewModel: ExternalPlayerViewModel,
-    val streamId: String,
-    val streamType: String,
+    val packageName: String,
+    val appName: String,
     completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.addPlayer(streamType, streamId)
+        viewModel.addPlayer(appName, packageName)
     }
 }
