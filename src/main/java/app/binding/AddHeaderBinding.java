@@ -39,20 +39,20 @@ public final class AddHeaderBinding implements ViewBinding {
     * that comes back null throws a NullPointerException, and later ids are not checked.
     */
    public static AddHeaderBinding bind(View view) {
-      ImageView addIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivAdd);
+      ImageView addIcon = ViewBindings.findChildViewById(view, R.id.ivAdd);
       if (addIcon != null) {
-         ImageView backIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivBack);
+         ImageView backIcon = ViewBindings.findChildViewById(view, R.id.ivBack);
          if (backIcon != null) {
-            LinearLayout addLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.llAdd);
+            LinearLayout addLayout = ViewBindings.findChildViewById(view, R.id.llAdd);
             if (addLayout != null) {
-               LinearLayout dateTimeLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.ll_date_time);
-               TextView addLabel = (TextView)ViewBindings.findChildViewById(view, R.id.tvAdd);
+               LinearLayout dateTimeLayout = ViewBindings.findChildViewById(view, R.id.ll_date_time);
+               TextView addLabel = ViewBindings.findChildViewById(view, R.id.tvAdd);
                if (addLabel != null) {
                   // tvDate and tvTime are never null-checked, so layouts without them still bind
                   // with null fields.
-                  TextView dateView = (TextView)ViewBindings.findChildViewById(view, R.id.tvDate);
-                  TextView timeView = (TextView)ViewBindings.findChildViewById(view, R.id.tvTime);
-                  TextView titleView = (TextView)ViewBindings.findChildViewById(view, R.id.tvTitle);
+                  TextView dateView = ViewBindings.findChildViewById(view, R.id.tvDate);
+                  TextView timeView = ViewBindings.findChildViewById(view, R.id.tvTime);
+                  TextView titleView = ViewBindings.findChildViewById(view, R.id.tvTitle);
                   if (titleView != null) {
                      return new AddHeaderBinding(view, addIcon, backIcon, addLayout, addLabel, dateView, timeView, titleView);
                   }

@@ -30,11 +30,11 @@ public final class AppBarBinding implements ViewBinding {
     * NullPointerException carrying its resource name.
     */
    public static AppBarBinding bind(View view) {
-      ImageView addIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivAdd);
+      ImageView addIcon = ViewBindings.findChildViewById(view, R.id.ivAdd);
       if (addIcon != null) {
-         ImageView backIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivBack);
+         ImageView backIcon = ViewBindings.findChildViewById(view, R.id.ivBack);
          if (backIcon != null) {
-            TextView titleView = (TextView)ViewBindings.findChildViewById(view, R.id.tvTitle);
+            TextView titleView = ViewBindings.findChildViewById(view, R.id.tvTitle);
             if (titleView != null) {
                return new AppBarBinding((RelativeLayout)view, backIcon, titleView);
             } else {

@@ -33,9 +33,9 @@ public final class DialogButtonsBinding implements ViewBinding {
     * first missing one throws a NullPointerException naming it.
     */
    public static DialogButtonsBinding bind(View view) {
-      Button negativeButton = (Button)ViewBindings.findChildViewById(view, R.id.buttonNegative);
+      Button negativeButton = ViewBindings.findChildViewById(view, R.id.buttonNegative);
       if (negativeButton != null) {
-         Button positiveButton = (Button)ViewBindings.findChildViewById(view, R.id.buttonPositive);
+         Button positiveButton = ViewBindings.findChildViewById(view, R.id.buttonPositive);
          if (positiveButton != null) {
             // bind always produces variant 0.
             return new DialogButtonsBinding((LinearLayout)view, negativeButton, positiveButton, 0);

@@ -68,48 +68,48 @@ public final class ImportStatusBinding implements ViewBinding {
       View root = inflater.inflate(R.layout.activity_import, null, false);
       // id of the required view that was not found
       int missingId = R.id.epgView;
-      LinearLayout epgView = (LinearLayout)ViewBindings.findChildViewById(root, R.id.epgView);
+      LinearLayout epgView = ViewBindings.findChildViewById(root, R.id.epgView);
       // Each step sets missingId before its lookup. Any failed check falls through the nested ifs
       // to the single throw, which then reports the id of the failing step. The order is epgView,
       // liveView, llStatus, rlAds, statusBarView, tvEPGStatus, tvImportingStreams, tvLiveStatus,
       // tvLoading, tvMovieStatus, tvSeriesStatus, and tvStatus last.
       if (epgView != null) {
          missingId = R.id.liveView;
-         LinearLayout liveView = (LinearLayout)ViewBindings.findChildViewById(root, R.id.liveView);
+         LinearLayout liveView = ViewBindings.findChildViewById(root, R.id.liveView);
          if (liveView != null) {
             missingId = R.id.llStatus;
-            LinearLayout statusLayout = (LinearLayout)ViewBindings.findChildViewById(root, R.id.llStatus);
+            LinearLayout statusLayout = ViewBindings.findChildViewById(root, R.id.llStatus);
             if (statusLayout != null) {
                missingId = R.id.rlAds;
-               RelativeLayout adsLayout = (RelativeLayout)ViewBindings.findChildViewById(root, R.id.rlAds);
+               RelativeLayout adsLayout = ViewBindings.findChildViewById(root, R.id.rlAds);
                if (adsLayout != null) {
                   // rlAds2 is looked up without updating missingId or checking for null, so a
                   // layout without it still inflates.
-                  RelativeLayout adsLayout2 = (RelativeLayout)ViewBindings.findChildViewById(root, R.id.rlAds2);
+                  RelativeLayout adsLayout2 = ViewBindings.findChildViewById(root, R.id.rlAds2);
                   missingId = R.id.statusBarView;
-                  LinearLayout statusBarLayout = (LinearLayout)ViewBindings.findChildViewById(root, R.id.statusBarView);
+                  LinearLayout statusBarLayout = ViewBindings.findChildViewById(root, R.id.statusBarView);
                   if (statusBarLayout != null) {
                      missingId = R.id.tvEPGStatus;
-                     TextView epgStatusView = (TextView)ViewBindings.findChildViewById(root, R.id.tvEPGStatus);
+                     TextView epgStatusView = ViewBindings.findChildViewById(root, R.id.tvEPGStatus);
                      if (epgStatusView != null) {
                         missingId = R.id.tvImportingStreams;
-                        TextView importingView = (TextView)ViewBindings.findChildViewById(root, R.id.tvImportingStreams);
+                        TextView importingView = ViewBindings.findChildViewById(root, R.id.tvImportingStreams);
                         if (importingView != null) {
                            missingId = R.id.tvLiveStatus;
-                           TextView liveStatusView = (TextView)ViewBindings.findChildViewById(root, R.id.tvLiveStatus);
+                           TextView liveStatusView = ViewBindings.findChildViewById(root, R.id.tvLiveStatus);
                            if (liveStatusView != null) {
                               missingId = R.id.tvLoading;
-                              TextView loadingView = (TextView)ViewBindings.findChildViewById(root, R.id.tvLoading);
+                              TextView loadingView = ViewBindings.findChildViewById(root, R.id.tvLoading);
                               if (loadingView != null) {
                                  missingId = R.id.tvMovieStatus;
-                                 TextView movieStatusView = (TextView)ViewBindings.findChildViewById(root, R.id.tvMovieStatus);
+                                 TextView movieStatusView = ViewBindings.findChildViewById(root, R.id.tvMovieStatus);
                                  if (movieStatusView != null) {
                                     missingId = R.id.tvSeriesStatus;
-                                    TextView seriesStatusView = (TextView)ViewBindings.findChildViewById(root, R.id.tvSeriesStatus);
+                                    TextView seriesStatusView = ViewBindings.findChildViewById(root, R.id.tvSeriesStatus);
                                     if (seriesStatusView != null) {
-                                       TextView settingStreamsView = (TextView)ViewBindings.findChildViewById(root, R.id.tv_setting_streams);
+                                       TextView settingStreamsView = ViewBindings.findChildViewById(root, R.id.tv_setting_streams);
                                        missingId = R.id.tvStatus;
-                                       TextView statusView = (TextView)ViewBindings.findChildViewById(root, R.id.tvStatus);
+                                       TextView statusView = ViewBindings.findChildViewById(root, R.id.tvStatus);
                                        if (statusView != null) {
                                           return new ImportStatusBinding(
                                              root, epgView, liveView, statusLayout, adsLayout, adsLayout2, statusBarLayout, epgStatusView, importingView, liveStatusView, loadingView, movieStatusView, seriesStatusView

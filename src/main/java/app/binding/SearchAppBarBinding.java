@@ -68,30 +68,30 @@ public final class SearchAppBarBinding implements ViewBinding {
     * belongs to another view type throws ClassCastException instead of the missing-view message.
     */
    public static SearchAppBarBinding bind(View view) {
-      LinearLayout optionBar = (LinearLayout)ViewBindings.findChildViewById(view, R.id.appBarOptionView);
+      LinearLayout optionBar = ViewBindings.findChildViewById(view, R.id.appBarOptionView);
       if (optionBar != null) {
-         RelativeLayout appBar = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.appbarview);
+         RelativeLayout appBar = ViewBindings.findChildViewById(view, R.id.appbarview);
          if (appBar != null) {
-            EditText searchEdit = (EditText)ViewBindings.findChildViewById(view, R.id.editTextSearch);
+            EditText searchEdit = ViewBindings.findChildViewById(view, R.id.editTextSearch);
             if (searchEdit != null) {
-               ImageView backIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivBack);
+               ImageView backIcon = ViewBindings.findChildViewById(view, R.id.ivBack);
                if (backIcon != null) {
                   if ((ImageView)ViewBindings.findChildViewById(view, R.id.ivDeleteAll) != null) {
-                     ImageView gridIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivGridView);
+                     ImageView gridIcon = ViewBindings.findChildViewById(view, R.id.ivGridView);
                      if (gridIcon != null) {
-                        ImageView listIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivListView);
+                        ImageView listIcon = ViewBindings.findChildViewById(view, R.id.ivListView);
                         if (listIcon != null) {
-                           ImageView searchIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivSearch);
+                           ImageView searchIcon = ViewBindings.findChildViewById(view, R.id.ivSearch);
                            if (searchIcon != null) {
-                              ImageView searchBackIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivSearchBack);
+                              ImageView searchBackIcon = ViewBindings.findChildViewById(view, R.id.ivSearchBack);
                               if (searchBackIcon != null) {
-                                 ImageView searchCancelIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivSearchCancel);
+                                 ImageView searchCancelIcon = ViewBindings.findChildViewById(view, R.id.ivSearchCancel);
                                  if (searchCancelIcon != null) {
-                                    ImageView sortIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.ivSort);
+                                    ImageView sortIcon = ViewBindings.findChildViewById(view, R.id.ivSort);
                                     if (sortIcon != null) {
-                                       RelativeLayout searchAppBar = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.rlSearchAppbar);
+                                       RelativeLayout searchAppBar = ViewBindings.findChildViewById(view, R.id.rlSearchAppbar);
                                        if (searchAppBar != null) {
-                                          TextView titleView = (TextView)ViewBindings.findChildViewById(view, R.id.tvTitle);
+                                          TextView titleView = ViewBindings.findChildViewById(view, R.id.tvTitle);
                                           if (titleView != null) {
                                              // The root is cast to LinearLayout only after every
                                              // id has been found. A root of another type therefore
