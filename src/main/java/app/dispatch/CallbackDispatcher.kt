@@ -12,7 +12,6 @@ import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputContentInfo
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.velbevel.devplayer.activities.DashboardActivity
 import com.velbevel.devplayer.activities.MultiUserActivity
@@ -26,7 +25,6 @@ import com.google.android.exoplayer2.decoder.DecoderOutputBuffer
 import com.google.android.exoplayer2.decoder.VideoDecoderOutputBuffer
 import com.google.android.exoplayer2.ext.av1.Gav1Decoder
 import com.google.android.exoplayer2.ext.vp9.VpxDecoder
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
@@ -39,7 +37,6 @@ import org.jsoup.select.NodeVisitor
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import storage.StoreOperation
 import com.google.android.exoplayer2.text.SubtitleDecoderFactory
 import com.google.android.exoplayer2.text.SubtitleExtractor
@@ -52,7 +49,6 @@ import com.google.android.exoplayer2.video.VideoSize
 /** Dispatches compiled lambdas through a single receiver. */
 class CallbackDispatcher(val kind: Int, val target: Any) :
     ContentCallback,
-    InputConnectionCompat.OnCommitContentListener,
     ActivityResultCallback<Any?>,
     IMediaPlayer.OnInfoListener,
     SynchronizationGuard.CriticalSection<Any?>,
@@ -96,9 +92,9 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
         )
         // The API 31 builder wraps the platform content info; older versions use the compat one
         val builder: ContentInfoCompat.Builder = if (Build.VERSION.SDK_INT >= 31) {
-            ContentInfoCompat.Builder(clip, 2)
+            ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
         } else {
-            ContentInfoCompat.Builder(clip, 2)
+            ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
         }
         builder.setLinkUri(contentInfo.linkUri)
         builder.setExtras(extras)

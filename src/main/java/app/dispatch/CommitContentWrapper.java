@@ -26,7 +26,7 @@ public final class CommitContentWrapper extends InputConnectionWrapper {
         // The content info is only wrapped from API 25 on
         InputContentInfoCompat contentInfo = inputContentInfo == null || Build.VERSION.SDK_INT < 25 ? null : InputContentInfoCompat.wrap(inputContentInfo);
         // A true result means the content was handled, and the wrapped connection never sees it.
-        if (((CallbackDispatcher) callback).onCommitContent(contentInfo, flags, bundle)) {
+        if (callback.onCommitContent(contentInfo, flags, bundle)) {
             return true;
         }
 
