@@ -8,7 +8,6 @@ import android.widget.Toast;
 import androidx.room.IMultiInstanceInvalidationService;
 import androidx.room.MultiInstanceInvalidationClient;
 import androidx.room.QueryInterceptorDatabase;
-import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
 
 import app.binding.PlayerBinding;
 import app.binding.PlayerControlsBinding;
@@ -59,16 +58,16 @@ public final class ActionRunnable implements Runnable {
         // ObserverGroup.
         switch (this.opcode) {
             case 0: {
-                MultiInstanceInvalidationClient remoteHolder = (MultiInstanceInvalidationClient) target;
-                Intrinsics.checkNotNullParameter(remoteHolder, "this$0");
+                MultiInstanceInvalidationClient client = (MultiInstanceInvalidationClient) target;
+                Intrinsics.checkNotNullParameter(client, "this$0");
                 try {
-                    IMultiInstanceInvalidationService service = remoteHolder.getService();
+                    IMultiInstanceInvalidationService service = client.getService();
                     // With no service bound there is nothing to register, so the run ends without
                     // touching the tracker.
                     if (service != null) {
-                        remoteHolder.setClientId(service.registerCallback(remoteHolder.getCallback(), remoteHolder.getName()));
-                        InvalidationTracker tracker = remoteHolder.getInvalidationTracker();
-                        InvalidationTracker.Observer observer = remoteHolder.observer;
+                        client.setClientId(service.registerCallback(client.getCallback(), client.getName()));
+                        InvalidationTracker tracker = client.getInvalidationTracker();
+                        InvalidationTracker.Observer observer = client.observer;
                         // The service registration has already happened by this point, so a
                         // missing observer throws after registering. Only RemoteException is
                         // caught below, so that exception reaches the caller.
@@ -88,12 +87,13 @@ public final class ActionRunnable implements Runnable {
                 }
             }
             case 1: {
-                QueryInterceptorDatabase dataStore = (QueryInterceptorDatabase) target;
-                Intrinsics.checkNotNullParameter(dataStore, "this$0");
+                QueryInterceptorDatabase database = (QueryInterceptorDatabase) target;
+                Intrinsics.checkNotNullParameter(database, "this$0");
                 throw null;
             }
             case 2: {
-                LibraryMembers.call((DelayMetCommandHandler) target, "stopWork");
+                // WorkManager's DelayMetCommandHandler, whose stopWork is private
+                LibraryMembers.call(target, "stopWork");
                 return;
             }
             case 3: {
@@ -191,7 +191,6 @@ public final class ActionRunnable implements Runnable {
             }
             case 10: {
                 DashMediaSource dashMediaSource = (DashMediaSource) target;
-                String value = DashMediaSource.DEFAULT_MEDIA_ID;
                 LibraryMembers.call(dashMediaSource, "processManifest", false);
                 return;
             }
@@ -215,9 +214,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 15: {
-                YouTubePlayerBridge playerController = (YouTubePlayerBridge) target;
-                Intrinsics.checkNotNullParameter(playerController, "this$0");
-                YouTubePlayerBridge.YouTubePlayerBridgeCallbacks host = (YouTubePlayerBridge.YouTubePlayerBridgeCallbacks) LibraryMembers.get(playerController, "youTubePlayerOwner");
+                YouTubePlayerBridge bridge = (YouTubePlayerBridge) target;
+                Intrinsics.checkNotNullParameter(bridge, "this$0");
+                YouTubePlayerBridge.YouTubePlayerBridgeCallbacks host = (YouTubePlayerBridge.YouTubePlayerBridgeCallbacks) LibraryMembers.get(bridge, "youTubePlayerOwner");
                 // Each listener gets the same host instance, in the order the host returns them.
                 for (YouTubePlayerListener listener : host.getListeners()) {
                     listener.onReady(host.getInstance());

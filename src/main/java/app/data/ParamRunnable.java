@@ -60,13 +60,13 @@ public final class ParamRunnable implements Runnable {
     public final void run() {
         switch (this.opcode) {
             case 0:
-                QueryInterceptorDatabase dataStore = (QueryInterceptorDatabase) this.first;
-                SupportSQLiteQuery benditQuery = (SupportSQLiteQuery) this.second;
-                QueryInterceptorProgram queryObserver = (QueryInterceptorProgram) this.third;
-                Intrinsics.checkNotNullParameter(dataStore, "this$0");
-                Intrinsics.checkNotNullParameter(benditQuery, "$query");
-                Intrinsics.checkNotNullParameter(queryObserver, "$queryInterceptorProgram");
-                benditQuery.getSql();
+                QueryInterceptorDatabase database = (QueryInterceptorDatabase) this.first;
+                SupportSQLiteQuery query = (SupportSQLiteQuery) this.second;
+                QueryInterceptorProgram queryInterceptorProgram = (QueryInterceptorProgram) this.third;
+                Intrinsics.checkNotNullParameter(database, "this$0");
+                Intrinsics.checkNotNullParameter(query, "$query");
+                Intrinsics.checkNotNullParameter(queryInterceptorProgram, "$queryInterceptorProgram");
+                query.getSql();
                 throw null;
 
             case 1:
@@ -105,11 +105,11 @@ public final class ParamRunnable implements Runnable {
 
             case 3:
                 // MediaPeriodQueue, package-private in ExoPlayer
-                Object playerEngine = this.first;
+                Object mediaPeriodQueue = this.first;
                 ImmutableList.Builder itemsBuilder = (ImmutableList.Builder) this.second;
-                MediaSource.MediaPeriodId key = (MediaSource.MediaPeriodId) this.third;
+                MediaSource.MediaPeriodId mediaPeriodId = (MediaSource.MediaPeriodId) this.third;
                 // The item list is built at run time, not when the runnable was created.
-                ((AnalyticsCollector) LibraryMembers.get(playerEngine, "analyticsCollector")).updateMediaPeriodQueueInfo(itemsBuilder.build(), key);
+                ((AnalyticsCollector) LibraryMembers.get(mediaPeriodQueue, "analyticsCollector")).updateMediaPeriodQueueInfo(itemsBuilder.build(), mediaPeriodId);
                 return;
 
             case 4:
@@ -121,17 +121,17 @@ public final class ParamRunnable implements Runnable {
             default:
                 // The Callback that Retrofit's DefaultCallAdapterFactory.ExecutorCallbackCall.enqueue makes;
                 // the call and its delegate are package-private in Retrofit
-                Object responseTask = this.first;
-                Callback handler = (Callback) this.second;
-                Response result = (Response) this.third;
-                Call job = (Call) LibraryMembers.get(responseTask, "this$0");
+                Object enqueueCallback = this.first;
+                Callback callback = (Callback) this.second;
+                Response response = (Response) this.third;
+                Call call = (Call) LibraryMembers.get(enqueueCallback, "this$0");
                 // Cancellation is checked at delivery time. A job cancelled after its result
                 // arrived gets an IOException instead, and exactly one of the two handler methods
                 // is called.
-                if (((Call) LibraryMembers.get(job, "delegate")).isCanceled()) {
-                    handler.onFailure(job, new IOException("Canceled"));
+                if (((Call) LibraryMembers.get(call, "delegate")).isCanceled()) {
+                    callback.onFailure(call, new IOException("Canceled"));
                 } else {
-                    handler.onResponse(job, result);
+                    callback.onResponse(call, response);
                 }
                 return;
         }

@@ -15,7 +15,6 @@ import java.text.NumberFormat;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.exoplayer2.util.Util;
 
 import androidx.room.QueryInterceptorProgram;
 import androidx.room.QueryInterceptorDatabase;
@@ -55,13 +54,13 @@ public final class ResultRunnable implements Runnable {
     public final void run() {
         switch (this.opcode) {
             case 0:
-                QueryInterceptorDatabase dataStore = (QueryInterceptorDatabase) this.first;
-                SupportSQLiteQuery benditQuery = (SupportSQLiteQuery) this.second;
-                QueryInterceptorProgram queryObserver = (QueryInterceptorProgram) this.third;
-                Intrinsics.checkNotNullParameter(dataStore, "this$0");
-                Intrinsics.checkNotNullParameter(benditQuery, "$query");
-                Intrinsics.checkNotNullParameter(queryObserver, "$queryInterceptorProgram");
-                benditQuery.getSql();
+                QueryInterceptorDatabase database = (QueryInterceptorDatabase) this.first;
+                SupportSQLiteQuery query = (SupportSQLiteQuery) this.second;
+                QueryInterceptorProgram queryInterceptorProgram = (QueryInterceptorProgram) this.third;
+                Intrinsics.checkNotNullParameter(database, "this$0");
+                Intrinsics.checkNotNullParameter(query, "$query");
+                Intrinsics.checkNotNullParameter(queryInterceptorProgram, "$queryInterceptorProgram");
+                query.getSql();
                 throw null;
 
             case 1:
@@ -93,35 +92,33 @@ public final class ResultRunnable implements Runnable {
                 // MediaSourceList.ForwardingEventListener, package-private in ExoPlayer
                 Object listener = this.first;
                 Pair pair = (Pair) this.second;
-                MediaLoadData loadInfo = (MediaLoadData) this.third;
-                AnalyticsCollector relay = (AnalyticsCollector) LibraryMembers.get(LibraryMembers.get(listener, "this$0"), "eventListener");
+                MediaLoadData mediaLoadData = (MediaLoadData) this.third;
+                AnalyticsCollector analyticsCollector = (AnalyticsCollector) LibraryMembers.get(LibraryMembers.get(listener, "this$0"), "eventListener");
                 // The pair must hold an Integer first and a key second. A null first element
                 // throws when it is unboxed.
                 int intValue = ((Integer) pair.first).intValue();
-                relay.onDownstreamFormatChanged(intValue, (MediaSource.MediaPeriodId) pair.second, loadInfo);
+                analyticsCollector.onDownstreamFormatChanged(intValue, (MediaSource.MediaPeriodId) pair.second, mediaLoadData);
                 return;
 
             case 3:
-                AudioRendererEventListener.EventDispatcher uploadCallback = (AudioRendererEventListener.EventDispatcher) this.first;
+                AudioRendererEventListener.EventDispatcher audioDispatcher = (AudioRendererEventListener.EventDispatcher) this.first;
                 Format trackFormat = (Format) this.second;
                 DecoderReuseEvaluation decoderResult = (DecoderReuseEvaluation) this.third;
-                int level = Util.SDK_INT;
-                AudioRendererEventListener uploadTask = (AudioRendererEventListener) LibraryMembers.get(uploadCallback, "listener");
+                AudioRendererEventListener audioListener = (AudioRendererEventListener) LibraryMembers.get(audioDispatcher, "listener");
                 // The listener hears the new format alone first, then with the decoder result.
-                uploadTask.onAudioInputFormatChanged(trackFormat);
-                uploadTask.onAudioInputFormatChanged(trackFormat, decoderResult);
+                audioListener.onAudioInputFormatChanged(trackFormat);
+                audioListener.onAudioInputFormatChanged(trackFormat, decoderResult);
                 return;
 
             // Opcode 4 and any value not listed land here, which expects a video event dispatcher.
             default:
-                VideoRendererEventListener.EventDispatcher transaction = (VideoRendererEventListener.EventDispatcher) this.first;
+                VideoRendererEventListener.EventDispatcher videoDispatcher = (VideoRendererEventListener.EventDispatcher) this.first;
                 Format format = (Format) this.second;
                 DecoderReuseEvaluation result = (DecoderReuseEvaluation) this.third;
-                int logLevel = Util.SDK_INT;
-                VideoRendererEventListener helper = (VideoRendererEventListener) LibraryMembers.get(transaction, "listener");
+                VideoRendererEventListener videoListener = (VideoRendererEventListener) LibraryMembers.get(videoDispatcher, "listener");
                 // The listener hears the new format alone first, then with the decoder result.
-                helper.onVideoInputFormatChanged(format);
-                helper.onVideoInputFormatChanged(format, result);
+                videoListener.onVideoInputFormatChanged(format);
+                videoListener.onVideoInputFormatChanged(format, result);
                 return;
         }
     }

@@ -68,18 +68,18 @@ public final class ActionTask implements Runnable {
                 }
             case 1:
                 {
-                    QueryInterceptorDatabase store = (QueryInterceptorDatabase) f;
+                    QueryInterceptorDatabase database = (QueryInterceptorDatabase) f;
                     String sql = (String) s;
                     throw null;
                 }
             case 2:
                 {
                     List listeners = (List) f;
-                    ConstraintTracker host = (ConstraintTracker) s;
+                    ConstraintTracker tracker = (ConstraintTracker) s;
                     // The tracker's state is read again for each callback rather than once before
                     // the loop.
                     for (ConstraintListener callback : (List<ConstraintListener>) listeners) {
-                        callback.onConstraintChanged(host.getState());
+                        callback.onConstraintChanged(tracker.getState());
                     }
                     return;
                 }
@@ -94,11 +94,11 @@ public final class ActionTask implements Runnable {
                 }
             case 4:
                 {
-                    AudioRendererEventListener.EventDispatcher callback = (AudioRendererEventListener.EventDispatcher) f;
+                    AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) f;
                     Exception exception = (Exception) s;
                     // Reading the field makes sure the class is initialized.
                     int level = Util.SDK_INT;
-                    ((AudioRendererEventListener) LibraryMembers.get(callback, "listener")).onAudioCodecError(exception);
+                    ((AudioRendererEventListener) LibraryMembers.get(dispatcher, "listener")).onAudioCodecError(exception);
                     return;
                 }
             case 5:
@@ -116,23 +116,22 @@ public final class ActionTask implements Runnable {
                 }
             case 7:
                 {
-                    VideoRendererEventListener.EventDispatcher transaction = (VideoRendererEventListener.EventDispatcher) f;
+                    VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) f;
                     DecoderCounters record = (DecoderCounters) s;
                     // Synchronizes on the record before it is handed over.
                     synchronized (record) {}
-                    VideoRendererEventListener helper = (VideoRendererEventListener) LibraryMembers.get(transaction, "listener");
-                    int level = Util.SDK_INT;
+                    VideoRendererEventListener listener = (VideoRendererEventListener) LibraryMembers.get(dispatcher, "listener");
                     // The record is removed through the helper of the transaction, not through a
                     // helper supplied in second.
-                    helper.onVideoDisabled(record);
+                    listener.onVideoDisabled(record);
                     return;
                 }
             // Negative kinds and kinds above 7 all come here.
             default:
                 {
-                    YouTubePlayerBridge controller = (YouTubePlayerBridge) f;
+                    YouTubePlayerBridge bridge = (YouTubePlayerBridge) f;
                     PlayerConstants.PlayerState state = (PlayerConstants.PlayerState) s;
-                    YouTubePlayerBridge.YouTubePlayerBridgeCallbacks owner = (YouTubePlayerBridge.YouTubePlayerBridgeCallbacks) LibraryMembers.get(controller, "youTubePlayerOwner");
+                    YouTubePlayerBridge.YouTubePlayerBridgeCallbacks owner = (YouTubePlayerBridge.YouTubePlayerBridgeCallbacks) LibraryMembers.get(bridge, "youTubePlayerOwner");
                     // Each listener receives the owner's instance together with the same state
                     // object.
                     for (YouTubePlayerListener listener : owner.getListeners()) {
