@@ -4,9 +4,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * Reaches private members of served library classes for the library lambdas the build merged into the
- * app's dispatch runnables (ActionRunnable, UiDispatchRunnable): that code ran inside the library class
- * and used its private fields and methods directly, which app classes cannot.
+ * Reaches private members of library classes for the app's dispatch runnables (ActionRunnable,
+ * UiDispatchRunnable and the like), which act on library objects whose fields and methods are not public.
  */
 public final class LibraryMembers {
 

@@ -1,7 +1,6 @@
 package app.settings
 
 import a5.PrefsRepository
-import app.data.ExternalPlayerDataBase
 import app.data.ParentalSettings
 import app.data.PrefsStore
 import app.data.RecentWatchDatabase

@@ -16,7 +16,6 @@ import com.google.android.datatransport.runtime.scheduling.persistence.ClientHea
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.offline.Downloader;
-import com.google.android.exoplayer2.offline.ProgressiveDownloader;
 import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 import com.google.android.exoplayer2.util.FlagSet;
 import com.google.android.exoplayer2.util.ListenerSet;
@@ -64,12 +63,11 @@ public final class CallbackDispatcher implements NestedScrollView.OnScrollChange
     public final void invoke(Object listener) {
         int kind = this.kind;
         Object target = this.target;
-        // Kind 4 needs a j1 target, kind 5 a Metadata, and every other value an AnalyticsListener.EventTime.
+        // Kind 4 needs a PlaybackInfo target (package-private in ExoPlayer), kind 5 a Metadata, and every other value an AnalyticsListener.EventTime.
         switch (kind) {
             case 4: {
-                Object info = target;
                 Player.Listener playerListener = (Player.Listener) listener;
-                playerListener.onTracksChanged(((TrackSelectorResult) LibraryMembers.get(info, "trackSelectorResult")).tracks);
+                playerListener.onTracksChanged(((TrackSelectorResult) LibraryMembers.get(target, "trackSelectorResult")).tracks);
                 return;
             }
             case 5: {
@@ -106,7 +104,8 @@ public final class CallbackDispatcher implements NestedScrollView.OnScrollChange
 
     @Override
     public final void onProgress(long requestLength, long bytesCached, long newBytesCached) {
-        Downloader.ProgressListener progressListener = (Downloader.ProgressListener) LibraryMembers.get((ProgressiveDownloader) target, "progressListener");
+        // target is a ProgressiveDownloader, whose listener field is private
+        Downloader.ProgressListener progressListener = (Downloader.ProgressListener) LibraryMembers.get(target, "progressListener");
         // Example: requestLength 8000 and bytesCached 2000 give percent 25.0.
         if (progressListener != null) {
             // Percentage is unknown (-1) when the total length is unset or zero

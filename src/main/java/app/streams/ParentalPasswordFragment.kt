@@ -46,13 +46,13 @@ class ParentalPasswordFragment : HiltMainBindingFragment<ParentalPasswordBinding
 
             // Views are checked in the order checkbox, confirm, new, old, then include; the first
             // missing one throws an NPE naming its ID.
-            val checkbox = ViewBindings.findChildViewById<CheckBox>(root, R.id.checkboxFingerPrintLock) as CheckBox?
+            val checkbox = ViewBindings.findChildViewById<CheckBox>(root, R.id.checkboxFingerPrintLock)
             checkbox?.let { cb ->
-                val confirm = ViewBindings.findChildViewById<EditText>(root, R.id.etConfirmPassword) as EditText?
+                val confirm = ViewBindings.findChildViewById<EditText>(root, R.id.etConfirmPassword)
                 confirm?.let { cp ->
-                    val newPwd = ViewBindings.findChildViewById<EditText>(root, R.id.etNewPassword) as EditText?
+                    val newPwd = ViewBindings.findChildViewById<EditText>(root, R.id.etNewPassword)
                     newPwd?.let { np ->
-                        val old = ViewBindings.findChildViewById<EditText>(root, R.id.etOldPassword) as EditText?
+                        val old = ViewBindings.findChildViewById<EditText>(root, R.id.etOldPassword)
                         old?.let { op ->
                             val buttonsView = ViewBindings.findChildViewById<View>(root, R.id.includeButton)
                             if (buttonsView != null) {

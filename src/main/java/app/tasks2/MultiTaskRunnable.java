@@ -128,7 +128,7 @@ public final class MultiTaskRunnable
             LibraryMembers.set(target, "maskingWindowIndex", j0);
             LibraryMembers.set(target, "maskingWindowPositionMs", k0);
           }
-          // updatePlaybackInfo; the served ExoPlayer no longer takes seekProcessed.
+          // updatePlaybackInfo; the ExoPlayer in the build no longer takes seekProcessed.
           void r0(PlaybackInfoView playbackInfo, int timelineChangeReason, int playWhenReadyChangeReason, boolean seekProcessed,
                   boolean positionDiscontinuity, int positionDiscontinuityReason, long discontinuityWindowStartPositionUs,
                   int ignoreMaskingMediaItemIndex, boolean repeatCurrentMediaItem)

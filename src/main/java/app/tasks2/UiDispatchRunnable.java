@@ -135,7 +135,7 @@ public final class UiDispatchRunnable
         Activity activity = (Activity)payload;
         // Nothing is shown unless the message is non-empty and the activity is non-null.
         if ((!TextUtils.isEmpty(message)) && (activity != null) && ((message != null) && (message.length() != 0))) {
-          utils.AppConstants.Companion.makeToast(3000, 3, activity, message).show();
+          utils.AppConstants.makeToast(3000, 3, activity, message).show();
         }
         break;
       }
