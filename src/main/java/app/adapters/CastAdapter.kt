@@ -40,9 +40,9 @@ class CastAdapter(
     }
 
     class CastViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val photoView: ImageView = view.findViewById<ImageView>(R.id.ivProfile)
-        val nameView: TextView = view.findViewById<TextView>(R.id.tvName)
-        val characterView: TextView = view.findViewById<TextView>(R.id.tvCharacter)
+        val photoView: ImageView = view.findViewById(R.id.ivProfile)
+        val nameView: TextView = view.findViewById(R.id.tvName)
+        val characterView: TextView = view.findViewById(R.id.tvCharacter)
     }
 
     companion object {

@@ -91,7 +91,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
             ClipData.Item(contentInfo.contentUri)
         )
         // The API 31 builder wraps the platform content info; older versions use the compat one
-        val builder: ContentInfoCompat.Builder = if (Build.VERSION.SDK_INT >= 31) {
+        val builder: ContentInfoCompat.Builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
         } else {
             ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)

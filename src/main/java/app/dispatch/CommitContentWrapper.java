@@ -24,7 +24,7 @@ public final class CommitContentWrapper extends InputConnectionWrapper {
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
         // The content info is only wrapped from API 25 on
-        InputContentInfoCompat contentInfo = inputContentInfo == null || Build.VERSION.SDK_INT < 25 ? null : InputContentInfoCompat.wrap(inputContentInfo);
+        InputContentInfoCompat contentInfo = inputContentInfo == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 ? null : InputContentInfoCompat.wrap(inputContentInfo);
         // A true result means the content was handled, and the wrapped connection never sees it.
         if (callback.onCommitContent(contentInfo, flags, bundle)) {
             return true;
