@@ -21,7 +21,7 @@ abstract class BaseMediaContentFragment<VB : ViewBinding>(
     lateinit var parentalSettings: ParentalSettings
     lateinit var popUpHelper: PopUpHelper
     lateinit var parentalDb: ExternalPlayerDataBase
-    lateinit var settingsRepository: ParentalRepository
+    lateinit var parentalRepository: ParentalRepository
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -57,7 +57,7 @@ public final class ActivityComponentImpl2 extends BaseMainActivity {
     ActivityComponentImpl viewModelFactory = this.viewModelFactory;
     baseMediaContentFragment.popUpHelper = viewModelFactory.getPopUpHelper();
     baseMediaContentFragment.parentalDb = appComponent.parentalDbProvider.get();
-    baseMediaContentFragment.settingsRepository = viewModelFactory.getParentalViewModel();
+    baseMediaContentFragment.parentalRepository = viewModelFactory.getParentalViewModel();
   }
 
   @Override
