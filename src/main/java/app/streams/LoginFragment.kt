@@ -167,7 +167,6 @@ class LoginFragment : EpgFragment() {
                 )
             )
         }
-        this.requireActivity()
         (Random().nextInt(8378600) + 10000).toString()
     }
 
