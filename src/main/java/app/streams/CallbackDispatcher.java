@@ -63,7 +63,7 @@ public final class CallbackDispatcher implements NestedScrollView.OnScrollChange
     public final void invoke(Object listener) {
         int kind = this.kind;
         Object target = this.target;
-        // Kind 4 needs a PlaybackInfo target (package-private in ExoPlayer), kind 5 a Metadata, and every other value an AnalyticsListener.EventTime.
+        // Kind 4 needs an ExoPlayer PlaybackInfo target, kind 5 a Metadata, and every other value an AnalyticsListener.EventTime.
         switch (kind) {
             case 4: {
                 Player.Listener playerListener = (Player.Listener) listener;
