@@ -74,15 +74,15 @@ public final class ProfileImporter {
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
-        ConfigParser data = new ConfigParser();
+        ConfigParser parser = new ConfigParser();
         try {
-            data.parseConfig(reader);
+            parser.parseConfig(reader);
         } finally {
             reader.close();
             ((HttpURLConnection) urlConnection).disconnect();
         }
 
-        VpnProfile profile = data.convertProfile();
+        VpnProfile profile = parser.convertProfile();
         ProfileManager inst = ProfileManager.getInstance(context);
         profile.packageName = this.model.getPackageName();
         profile.mName = this.model.getFilepath();

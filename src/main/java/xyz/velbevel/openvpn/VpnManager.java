@@ -63,12 +63,12 @@ public final class VpnManager implements de.blinkt.openvpn.core.VpnStatus.ByteCo
         }
     }
 
-    public final void launchShortcut(VpnProfile naruto) {
+    public final void launchShortcut(VpnProfile profile) {
         Activity bleach = activity;
 
         Intent mha = new Intent(bleach, LaunchVPN.class);
 
-        String onePiece = naruto.getUUID().toString();
+        String onePiece = profile.getUUID().toString();
 
         mha.putExtra("de.blinkt.openvpn.shortcutProfileUUID", onePiece);
 
