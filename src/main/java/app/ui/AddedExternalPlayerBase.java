@@ -17,7 +17,7 @@ public abstract class AddedExternalPlayerBase<VB extends androidx.viewbinding.Vi
   public boolean injected = false;
 
   public AddedExternalPlayerBase() {
-    super((kotlin.jvm.functions.Function1<? super LayoutInflater, ? extends VB>) (kotlin.jvm.functions.Function1) AddedExternalPlayerActivity$a.i);
+    super((kotlin.jvm.functions.Function1<? super LayoutInflater, ? extends VB>) (kotlin.jvm.functions.Function1) AddedExternalPlayerActivity$a.inflater);
     // The injection listener is registered in the constructor, before any lifecycle callback can
     // fire it.
     addOnContextAvailableListener(new AddedPlayerInjectListener((AddedExternalPlayerActivity) this));

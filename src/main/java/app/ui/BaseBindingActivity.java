@@ -11,7 +11,7 @@ public abstract class BaseBindingActivity<VB extends androidx.viewbinding.ViewBi
     public boolean injected;
 
     public BaseBindingActivity() {
-        super((kotlin.jvm.functions.Function1<? super LayoutInflater, ? extends VB>) (kotlin.jvm.functions.Function1) MultiUserActivity$a.i);
+        super((kotlin.jvm.functions.Function1<? super LayoutInflater, ? extends VB>) (kotlin.jvm.functions.Function1) MultiUserActivity$a.inflater);
         this.lock = new Object();
         this.injected = false;
         // This cast, and the inflater passed to super, require every subclass to be a

@@ -21,7 +21,7 @@ public abstract class BaseHiltActivity<VB extends ViewBinding> extends BaseBindi
     public boolean injected = false;
 
     public BaseHiltActivity() {
-        super((Function1<? super LayoutInflater, ? extends VB>) (Function1) AccountInfoActivity$a.i);
+        super((Function1<? super LayoutInflater, ? extends VB>) (Function1) AccountInfoActivity$a.inflater);
         // Casts this to AccountInfoActivity, so any subclass that is not one fails construction
         // with ClassCastException.
         addOnContextAvailableListener(new HiltInjectListener((AccountInfoActivity) this));

@@ -21,7 +21,7 @@ public abstract class ImportActivityBase<VB extends androidx.viewbinding.ViewBin
 
 
     public ImportActivityBase() {
-        super((kotlin.jvm.functions.Function1<? super LayoutInflater, ? extends VB>) (kotlin.jvm.functions.Function1) ImportActivity$a.i);
+        super((kotlin.jvm.functions.Function1<? super LayoutInflater, ? extends VB>) (kotlin.jvm.functions.Function1) ImportActivity$a.inflater);
         this.lock = new Object();
         this.injected = false;
         // The cast means only ImportActivity can extend this base without a ClassCastException at

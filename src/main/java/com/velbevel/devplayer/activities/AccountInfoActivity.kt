@@ -54,5 +54,5 @@ class AccountInfoActivity : BaseHiltActivity<FragmentHostBinding>() {
 /** The binding inflater BaseHiltActivity hands to BaseBindingActivity2. */
 object `AccountInfoActivity$a` {
     @JvmField
-    val i: (LayoutInflater) -> FragmentHostBinding = { FragmentHostBinding.inflate(it) }
+    val inflater: (LayoutInflater) -> FragmentHostBinding = { FragmentHostBinding.inflate(it) }
 }

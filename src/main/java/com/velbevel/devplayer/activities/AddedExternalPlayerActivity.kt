@@ -77,5 +77,5 @@ class AddedExternalPlayerActivity : AddedExternalPlayerBase<ListScreenBinding>()
 /** The binding inflater AddedExternalPlayerBase hands to BaseBindingActivity2. */
 object `AddedExternalPlayerActivity$a` {
     @JvmField
-    val i: (LayoutInflater) -> ListScreenBinding = { ListScreenBinding.inflate(it) }
+    val inflater: (LayoutInflater) -> ListScreenBinding = { ListScreenBinding.inflate(it) }
 }

@@ -63,5 +63,5 @@ class ImportActivity : ImportActivityBase<ImportStatusBinding>() {
 /** The binding inflater ImportActivityBase hands to BaseBindingActivity2. */
 object `ImportActivity$a` {
     @JvmField
-    val i: (LayoutInflater) -> ImportStatusBinding = { ImportStatusBinding.inflate(it) }
+    val inflater: (LayoutInflater) -> ImportStatusBinding = { ImportStatusBinding.inflate(it) }
 }

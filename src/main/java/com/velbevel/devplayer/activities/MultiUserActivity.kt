@@ -107,5 +107,5 @@ class MultiUserActivity : BaseBindingActivity<ListScreenBinding>(), MultiUserAda
 /** The binding inflater BaseBindingActivity hands to BaseBindingActivity2. */
 object `MultiUserActivity$a` {
     @JvmField
-    val i: (LayoutInflater) -> ListScreenBinding = { ListScreenBinding.inflate(it) }
+    val inflater: (LayoutInflater) -> ListScreenBinding = { ListScreenBinding.inflate(it) }
 }
