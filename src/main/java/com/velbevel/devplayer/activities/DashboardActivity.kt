@@ -361,9 +361,9 @@ class DashboardActivity : DashboardActivityBase<ContentNewDashboardBinding>(),
             // On the info screen the search field is part of the fragment's own layout. Its search
             // bar is shown so that field can take focus.
             if ((isFragmentInit != null) && (isFragmentInit is InfoFragment)) {
-                val b = isFragmentInit.binding!! as CategoryFragmentBinding
-                b.searchAppbar.visible(true)
-                (isFragmentInit.binding!! as CategoryFragmentBinding).searchText.requestFocus()
+                val infoBinding = isFragmentInit.binding!! as CategoryFragmentBinding
+                infoBinding.searchAppbar.visible(true)
+                infoBinding.searchText.requestFocus()
             } else {
                 // Home, more and playlist tabs have no stream type of their own, so their searches
                 // default to "movie".
