@@ -55,7 +55,10 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlin.system.exitProcess
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.GestureDetectorCompat
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackParameters
@@ -130,7 +133,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
     @JvmField
     val formatBuilder: Lazy<StringBuilder> = lazy { StringBuilder() }
     @JvmField
-    var audioAttributes: TrackSelectionParameters? = null
+    var trackParameters: TrackSelectionParameters? = null
     @JvmField
     var viewWidth = 0
     @JvmField
@@ -291,10 +294,10 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
         val languageData = ArrayList<String>()
         val iterator = currentPlayer.currentTracks.groups.iterator()
         while (iterator.hasNext()) {
-            val audioGroup = (iterator.next() as Tracks.Group).mediaTrackGroup
+            val audioGroup = iterator.next().mediaTrackGroup
             // Only groups whose c is 1 are listed. Each entry is numbered from 1 by the current
             // list size, so numbers stay continuous across groups.
-            if (audioGroup.type == 1) {
+            if (audioGroup.type == C.TRACK_TYPE_AUDIO) {
                 for (i in 0 until audioGroup.length) {
                     val format = audioGroup.getFormat(i)
                     audioData.add(format.language.toString())
@@ -313,14 +316,12 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
         }
         val languages = languageData.toTypedArray<CharSequence>()
         val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(activity).setTitle("Select Language")
-        val params = builder
-        params.setOnDismissListener { play() }
-        params.setPositiveButton("Off Audio",
-            { _, _ -> trackSelector.setParameters(trackSelector.buildUponParameters().setTrackTypeDisabled(1, true)) })
+        builder.setOnDismissListener { play() }
+        builder.setPositiveButton("Off Audio",
+            { _, _ -> trackSelector.setParameters(trackSelector.buildUponParameters().setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, true)) })
         builder.setOnCancelListener { it.dismiss() }
-        val itemParams = builder
-        itemParams.setItems(languages,
-            { _, which -> trackSelector.setParameters(trackSelector.buildUponParameters().setTrackTypeDisabled(1, false).setPreferredAudioLanguage(audioData[which])) })
+        builder.setItems(languages,
+            { _, which -> trackSelector.setParameters(trackSelector.buildUponParameters().setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false).setPreferredAudioLanguage(audioData[which])) })
         val dialog: Dialog = builder.create()
         dialog.show()
         dialog.window?.setBackgroundDrawable(ColorDrawable(-1728053248))
@@ -511,8 +512,8 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
                         // window flags and system UI visibility bits.
                         val insetsController = ViewCompat.getWindowInsetsController(activity.window.decorView)
                         if (insetsController != null) {
-                            insetsController.systemBarsBehavior = 2
-                            insetsController.hide(7)
+                            insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                            insetsController.hide(WindowInsetsCompat.Type.systemBars())
                         }
                     } else {
                         activity.window.setFlags(
@@ -634,15 +635,14 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
             // construction, each attempt starts a new builder instead of reusing a consumed one.
             builder.setMediaSourceFactory(mediaSourceFactory)
             val renderersFactory = DefaultRenderersFactory(activity.applicationContext)
-            renderersFactory.setExtensionRendererMode(2)
+            renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
             builder.setRenderersFactory(renderersFactory)
             builder.setSeekBackIncrementMs(10000L)
             builder.setSeekForwardIncrementMs(10000L)
             // trackSelector is lateinit and is read in every attempt. An unset selector makes all
             // three attempts fail, and the result is null.
             builder.setTrackSelector(trackSelector)
-            val defaultAttributes = AudioAttributes.DEFAULT
-            builder.setAudioAttributes(defaultAttributes, true)
+            builder.setAudioAttributes(AudioAttributes.DEFAULT, true)
             exoPlayer = builder.build()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -653,8 +653,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
                 builder.setSeekBackIncrementMs(10000L)
                 builder.setSeekForwardIncrementMs(10000L)
                 builder.setTrackSelector(trackSelector)
-                val defaultAttributes = AudioAttributes.DEFAULT
-                builder.setAudioAttributes(defaultAttributes, true)
+                builder.setAudioAttributes(AudioAttributes.DEFAULT, true)
                 exoPlayer = builder.build()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -663,8 +662,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
                     builder.setSeekBackIncrementMs(10000L)
                     builder.setSeekForwardIncrementMs(10000L)
                     builder.setTrackSelector(trackSelector)
-                    val defaultAttributes = AudioAttributes.DEFAULT
-                    builder.setAudioAttributes(defaultAttributes, true)
+                    builder.setAudioAttributes(AudioAttributes.DEFAULT, true)
                     exoPlayer = builder.build()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -808,7 +806,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
                 cacheFactory.setCache(cache)
                 cacheFactory.setUpstreamDataSourceFactory(upstreamFactory)
                 cacheFactory.setCacheWriteDataSinkFactory(null)
-                cacheFactory.setFlags(2)
+                cacheFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
                 DataSourceUtil.dataSourceFactory = cacheFactory
             }
             DataSourceUtil.dataSourceFactory
@@ -904,8 +902,8 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
         val languageData = ArrayList<String>()
         val iterator = currentPlayer.currentTracks.groups.iterator()
         while (iterator.hasNext()) {
-            val subtitleGroup = (iterator.next() as Tracks.Group).mediaTrackGroup
-            if (subtitleGroup.type == 3) {
+            val subtitleGroup = iterator.next().mediaTrackGroup
+            if (subtitleGroup.type == C.TRACK_TYPE_TEXT) {
                 for (i in 0 until subtitleGroup.length) {
                     val format = subtitleGroup.getFormat(i)
                     subtitleData.add(format.language.toString())
@@ -1015,15 +1013,15 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
 
     inner class PlayerEventListener : Player.Listener {
 
-        override fun onTrackSelectionParametersChanged(l: TrackSelectionParameters) {
+        override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {
 
         }
 
-        override fun onIsLoadingChanged(z: Boolean) {
+        override fun onIsLoadingChanged(isLoading: Boolean) {
 
         }
 
-        override fun onPlayerStateChanged(z: Boolean, i: Int) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
 
         }
 
@@ -1079,53 +1077,53 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
             }
         }
 
-        override fun onIsPlayingChanged(z: Boolean) {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
 
         }
 
-        override fun onMediaMetadataChanged(v0: MediaMetadata) {
+        override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
         }
 
-        override fun onEvents(player: Player, b: Player.Events) {
-
-        }
-
-        override fun onAvailableCommandsChanged(a: Player.Commands) {
+        override fun onEvents(player: Player, events: Player.Events) {
 
         }
 
-        override fun onPlayWhenReadyChanged(z: Boolean, i: Int) {
+        override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
 
         }
 
-        override fun onPlaybackSuppressionReasonChanged(i: Int) {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
 
         }
 
-        override fun onMediaItemTransition(u0: MediaItem?, i: Int) {
+        override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
+
+        }
+
+        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         }
 
         override fun onRenderedFirstFrame() {
 
         }
 
-        override fun onPlayerErrorChanged(n: PlaybackException?) {
+        override fun onPlayerErrorChanged(error: PlaybackException?) {
 
         }
 
-        override fun onCues(list: MutableList<com.google.android.exoplayer2.text.Cue>) {
+        override fun onCues(cues: MutableList<com.google.android.exoplayer2.text.Cue>) {
 
         }
 
-        override fun onShuffleModeEnabledChanged(z: Boolean) {
+        override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
 
         }
 
-        override fun onPositionDiscontinuity(d1: Player.PositionInfo, d2: Player.PositionInfo, i: Int) {
+        override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
 
         }
 
-        override fun onDeviceVolumeChanged(i: Int, z: Boolean) {
+        override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
 
         }
 
@@ -1133,7 +1131,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
 
         }
 
-        override fun onVideoSizeChanged(r: VideoSize) {
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
 
         }
 
@@ -1185,11 +1183,11 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
             }
         }
 
-        override fun onPlaybackParametersChanged(k: PlaybackParameters) {
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
         }
 
-        override fun onSurfaceSizeChanged(i: Int, i1: Int) {
+        override fun onSurfaceSizeChanged(width: Int, height: Int) {
 
         }
 
@@ -1197,11 +1195,11 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
 
         }
 
-        override fun onDeviceInfoChanged(m: DeviceInfo) {
+        override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
 
         }
 
-        override fun onCues(c: CueGroup) {
+        override fun onCues(cueGroup: CueGroup) {
 
         }
 
@@ -1214,14 +1212,14 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
             val trackGroups = tracks.groups
             var hasVideo = false
             for (i in 0 until trackGroups.size) {
-                if (trackGroups[i].mediaTrackGroup.type == 2) {
+                if (trackGroups[i].mediaTrackGroup.type == C.TRACK_TYPE_VIDEO) {
                     hasVideo = true
                     break
                 }
             }
             // The toast appears only when a group of type 2 exists and none of that type is
             // supported. Media without video therefore shows no message.
-            if (hasVideo && !tracks.isTypeSupported(2)) {
+            if (hasVideo && !tracks.isTypeSupported(C.TRACK_TYPE_VIDEO)) {
                 AppConstants.makeToast(
                     3000,
                     3,
@@ -1231,12 +1229,12 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
             }
             var hasAudio = false
             for (i in 0 until trackGroups.size) {
-                if (trackGroups[i].mediaTrackGroup.type == 1) {
+                if (trackGroups[i].mediaTrackGroup.type == C.TRACK_TYPE_AUDIO) {
                     hasAudio = true
                     break
                 }
             }
-            if (hasAudio && !tracks.isTypeSupported(1)) {
+            if (hasAudio && !tracks.isTypeSupported(C.TRACK_TYPE_AUDIO)) {
                 AppConstants.makeToast(
                     3000,
                     3,
@@ -1249,7 +1247,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
             lastTracks = tracks
         }
 
-        override fun onSkipSilenceEnabledChanged(z: Boolean) {
+        override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {
 
         }
 
@@ -1261,7 +1259,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
 
         }
 
-        override fun onAudioSessionIdChanged(i: Int) {
+        override fun onAudioSessionIdChanged(audioSessionId: Int) {
 
         }
     }
