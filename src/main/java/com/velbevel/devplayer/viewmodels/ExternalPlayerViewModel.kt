@@ -34,7 +34,7 @@ class ExternalPlayerViewModel(
     fun removePlayer(player: ExternalPlayerModelClass) {
         viewModelScope.launch {
             players.value = withContext(recentWatchStore.io) {
-                useCases.removePlayer(player.packageName ?: "")
+                useCases.removePlayer(player.packageName)
                 useCases.getPlayers()
             }
         }

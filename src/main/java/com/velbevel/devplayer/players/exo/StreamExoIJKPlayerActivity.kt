@@ -102,7 +102,7 @@ open class StreamExoIJKPlayerActivity : AppCompatActivity(), PlayerCallbacks, Ge
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val filter = IntentFilter(controller.mediaControlAction)
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(mediaControlReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 registerReceiver(mediaControlReceiver, filter)
@@ -191,7 +191,7 @@ open class StreamExoIJKPlayerActivity : AppCompatActivity(), PlayerCallbacks, Ge
 
             override fun seekToNext() = playNext()
         }
-        player.videoScalingMode = if ((AppPreferences.preferences?.getInt("exoAspectRatio", 3) ?: 3) == 3) 2 else 1
+        player.videoScalingMode = if ((AppPreferences.preferences?.getInt("exoAspectRatio", 3) ?: 3) == 3) C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING else C.VIDEO_SCALING_MODE_SCALE_TO_FIT
         player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 if (playbackState == Player.STATE_ENDED) onPlaybackEnded()

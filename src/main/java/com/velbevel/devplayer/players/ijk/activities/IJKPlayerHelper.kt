@@ -123,7 +123,7 @@ class IJKPlayerHelper(
         val container = binding?.root as? ViewGroup ?: return
         val surface = renderView ?: RenderView(activity).also {
             it.holder.addCallback(this)
-            container.addView(it, 0, FrameLayout.LayoutParams(-1, -1))
+            container.addView(it, 0, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             it.setOnClickListener(ActionClickListener(18, this))
             renderView = it
         }
@@ -251,8 +251,8 @@ class IJKPlayerHelper(
         val params = view.layoutParams as FrameLayout.LayoutParams
         params.gravity = android.view.Gravity.CENTER
         when (MODES[aspectIndex]) {
-            0 -> { params.width = -1; params.height = -1; view.scaleX = 1f; view.scaleY = 1f }
-            1 -> { params.width = -1; params.height = -1; view.scaleX = 1.33f; view.scaleY = 1.33f }
+            0 -> { params.width = ViewGroup.LayoutParams.MATCH_PARENT; params.height = ViewGroup.LayoutParams.MATCH_PARENT; view.scaleX = 1f; view.scaleY = 1f }
+            1 -> { params.width = ViewGroup.LayoutParams.MATCH_PARENT; params.height = ViewGroup.LayoutParams.MATCH_PARENT; view.scaleX = 1.33f; view.scaleY = 1.33f }
             2 -> { params.width = width; params.height = width * 9 / 16; view.scaleX = 1f; view.scaleY = 1f }
             else -> { params.width = width; params.height = width * 3 / 4; view.scaleX = 1f; view.scaleY = 1f }
         }
