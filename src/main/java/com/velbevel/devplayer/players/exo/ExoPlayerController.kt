@@ -433,10 +433,9 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
 
                         // Create PIP params
                         val pictureInPictureParams = if (sdkInt >= Build.VERSION_CODES.S) {
-                            (
                                 PictureInPictureParams.Builder()
                                     .setAspectRatio(aspectRatio)
-                            ).setSeamlessResizeEnabled(true)
+                                .setSeamlessResizeEnabled(true)
                                 .setSourceRectHint(Rect())
                                 .setActions(actions)
                         } else {
