@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 import panel.PanelServer;
 import update.UpdateServer;
 
-/** About, account info, app update, web view, other apps, port and the full-screen bars (issue 18). */
+/** About, account info, app update, web view, other apps, port and the full-screen bars. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -47,7 +47,7 @@ import app.data.ParentalControlDataBase;
 import app.data.PrefsStore;
 import app.videos.PreferenceHolder;
 
-/** Backup and restore, clear cache, recordings (#14). */
+/** Backup and restore, clear cache, recordings. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 

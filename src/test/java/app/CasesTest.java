@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import panel.PanelServer;
 import s4.AppConfig;
 
-/** Shared dispatch cases (issue 21) whose jobs no other test covers. */
+/** Shared dispatch cases whose jobs no other test covers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
 public class CasesTest {

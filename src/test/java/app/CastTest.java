@@ -69,7 +69,7 @@ import app.data.RecentWatchDatabase;
 import app.ui.MultiTypeCallback;
 import panel.PanelServer;
 
-/** Chromecast (issue 17): a stream cast to the receiver through the Cast framework's own media client. */
+/** Chromecast: a stream cast to the receiver through the Cast framework's own media client. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
 public class CastTest {

@@ -67,7 +67,7 @@ import fragments.MoreFragment;
 import panel.PanelServer;
 import s4.AppConfig;
 
-/** The Dashboard (issue 7), opened logged in to the stand-in panel with some stored content. */
+/** The Dashboard, opened logged in to the stand-in panel with some stored content. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
 public class DashboardTest {

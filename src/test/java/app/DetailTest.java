@@ -51,7 +51,7 @@ import app.streams.StreamCategoryFragment;
 import panel.PanelServer;
 import tmdb.TmdbServer;
 
-/** The movie and series detail screens, a cast member's page and the trailer (issue 9), reached from the lists. */
+/** The movie and series detail screens, a cast member's page and the trailer, reached from the lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
 public class DetailTest {

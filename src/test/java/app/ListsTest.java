@@ -66,7 +66,7 @@ import s4.AppConfig;
 import utils.DialogUtils;
 import x3.AppPreferences;
 
-/** The category and stream lists (issue 8), opened from the stored content as the Dashboard opens them. */
+/** The category and stream lists, opened from the stored content as the Dashboard opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
 public class ListsTest {

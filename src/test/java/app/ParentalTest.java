@@ -42,7 +42,7 @@ import app.streams.ContentFragment;
 import app.streams.ParentalPasswordFragment;
 import x3.AppPreferences;
 
-/** Parental control (#13): unlock, lock categories, change the password, back. */
+/** Parental control: unlock, lock categories, change the password, back. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentalTest {
 

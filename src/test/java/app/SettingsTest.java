@@ -48,7 +48,7 @@ import app.data.ExternalPlayerDataBase;
 import s4.AppConfig;
 import x3.AppPreferences;
 
-/** Settings, theme, language, player selection and external players (#12). */
+/** Settings, theme, language, player selection and external players. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -24,7 +24,7 @@ import java.net.ServerSocket;
 
 import speedtest.SpeedTestServer;
 
-/** The speed test (issue 16) against the speed-test stand-in, found through the setting "speedtest_servers_url". */
+/** The speed test against the speed-test stand-in, found through the setting "speedtest_servers_url". */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestTest {
 

@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import vpncore.VpnState;
 
-/** The VPN form and connection (issue 15), with the ics-openvpn stand-in in stubs/java/de/blinkt/openvpn. */
+/** The VPN form and connection, with the ics-openvpn stand-in in stubs/java/de/blinkt/openvpn. */
 @RunWith(RobolectricTestRunner.class)
 public class VpnTest {
 
