@@ -21,7 +21,6 @@ import kotlin.jvm.internal.Intrinsics;
 import x3.AppPreferences;
 
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt;
 
 /**
  * The only constructor sets mode 0, a jump entry. Other modes treat view as a CheckBox and
@@ -89,7 +88,6 @@ public final class JumpOrAgreeClickListener implements View.OnClickListener {
                 if (message == null || message.length() == 0) {
                     return;
                 }
-                int duration = AppConstants.DEFAULT_VALUE;
                 AppConstants.makeToast(3000, 3, activity, message).show();
                 return;
         }

@@ -35,12 +35,10 @@ public final class CastResourceListener implements ResourceTranscoder {
     public final void g() {
         // The cast and getClass() have no other effect than failing when value is null or not a
         // RemoteMediaPlayer.
-        int i = RemoteMediaPlayer.STATUS_SUCCEEDED;
         ((RemoteMediaPlayer) this.value).getClass();
     }
 
     public final void h() {
-        int i = RemoteMediaPlayer.STATUS_SUCCEEDED;
         ((RemoteMediaPlayer) this.value).getClass();
     }
 
@@ -67,7 +65,6 @@ public final class CastResourceListener implements ResourceTranscoder {
     }
 
     public final void o() {
-        int i = RemoteMediaPlayer.STATUS_SUCCEEDED;
         ((RemoteMediaPlayer) this.value).getClass();
     }
 
@@ -90,7 +87,6 @@ public final class CastResourceListener implements ResourceTranscoder {
     }
 
     public final void s() {
-        int i = RemoteMediaPlayer.STATUS_SUCCEEDED;
         ((RemoteMediaPlayer) this.value).getClass();
     }
 

@@ -71,7 +71,6 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
             case 5: {
                 com.google.android.exoplayer2.trackselection.TrackSelectionParameters payload = (com.google.android.exoplayer2.trackselection.TrackSelectionParameters) this.target;
                 com.google.android.exoplayer2.Player.Listener listener = (com.google.android.exoplayer2.Player.Listener) obj;
-                Object ignored = com.google.android.exoplayer2.ExoPlayer.class;
                 listener.onTrackSelectionParametersChanged(payload);
                 return;
             }
@@ -221,7 +220,6 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
                 case 3: {
                     com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore store = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore) this.target;
                     SQLiteDatabase database = (SQLiteDatabase) obj;
-                    com.google.android.datatransport.Encoding ignored = com.google.android.datatransport.Encoding.of("proto");
                     // Clears every dropped-event row, then writes store.b.a() into
                     // last_metrics_upload_ms. The value is joined into the SQL text rather than
                     // bound.
@@ -235,7 +233,6 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
                     // added to it.
                     Map map = (Map) this.target;
                     Cursor cursor = (Cursor) obj;
-                    com.google.android.datatransport.Encoding ignored = com.google.android.datatransport.Encoding.of("proto");
                     while (cursor.moveToNext()) {
                         long j = cursor.getLong(0);
                         Set set = (Set) map.get(Long.valueOf(j));

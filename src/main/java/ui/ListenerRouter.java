@@ -63,7 +63,6 @@ public final class ListenerRouter implements androidx.activity.result.ActivityRe
         // MAX_RETRIES_REACHED. An empty cursor does nothing.
         com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore store = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore) this.target;
         Cursor cursor = (Cursor) o;
-        com.google.android.datatransport.Encoding ignored = com.google.android.datatransport.Encoding.of("proto");
         while (cursor.moveToNext()) {
             int count = cursor.getInt(0);
             String string = cursor.getString(1);
@@ -120,7 +119,6 @@ public final class ListenerRouter implements androidx.activity.result.ActivityRe
             default: {
                 VPNConnectActivity vpnConnectActivity = (VPNConnectActivity) this.target;
                 ActivityResult activityResult = (ActivityResult) o;
-                VPNModel ignored = VPNConnectActivity.currentModel;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vpnConnectActivity, "this$0");
                 if (activityResult.getResultCode() == -1) {
                     VpnItemHolder binding = vpnConnectActivity.getBinding();
@@ -153,7 +151,6 @@ public final class ListenerRouter implements androidx.activity.result.ActivityRe
     public final int e(final Object o) {
         final com.google.android.exoplayer2.Format source = (com.google.android.exoplayer2.Format) this.target;
         final com.google.android.exoplayer2.mediacodec.MediaCodecInfo candidate = (com.google.android.exoplayer2.mediacodec.MediaCodecInfo) o;
-        final Pattern pattern = (Pattern) staticField(com.google.android.exoplayer2.mediacodec.MediaCodecUtil.class, "PROFILE_PATTERN");
         // Returns 1 only when candidate.mimeType equals source.sampleMimeType or the alternative mime type and
         // candidate.isFormatFunctionallySupported(source) holds; otherwise it returns 0.
         final boolean b = candidate.mimeType.equals(source.sampleMimeType) || candidate.mimeType.equals(com.google.android.exoplayer2.mediacodec.MediaCodecUtil.getAlternativeCodecMimeType(source));
@@ -183,16 +180,5 @@ public final class ListenerRouter implements androidx.activity.result.ActivityRe
     @Override
     public final void tail(Node node, int depth) {
         NodeVisitor.super.tail(node, depth);
-    }
-
-    // Reads a private static field of a library class.
-    private static Object staticField(Class<?> owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
