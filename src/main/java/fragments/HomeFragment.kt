@@ -20,6 +20,7 @@ import com.velbevel.neplustv.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import o4.MediaUseCases
 
 /**
  * The dashboard's home tab: the time and date, then one row per kind (movies, series, live TV)
@@ -56,9 +57,9 @@ class HomeFragment : DashboardFragment<ViewBinding>({ inflater, parent, attach -
                 override fun onRename(model: CategoryModel) {}
                 override fun onDelete(model: CategoryModel) {}
             }).apply {
-                // "-4" is the row of every stream of the kind.
+                // The row of every stream of the kind.
                 submitCategories(arrayListOf(CategoryModel().apply {
-                    categoryId = "-4"
+                    categoryId = MediaUseCases.ALL
                     categoryName = getString(label)
                     categoryType = type
                     streamType = type
