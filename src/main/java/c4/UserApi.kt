@@ -11,5 +11,5 @@ import retrofit2.http.Url
  */
 interface UserApi {
     @GET
-    fun getUser(@Url path: String): Call<FirePanelResponse>
+    fun getDocument(@Url path: String): Call<FirePanelResponse>
 }

@@ -14,7 +14,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) : Worker
         // building or enqueueing the request reach the catch and clear "statusChecked".
         try {
             (ApiClient.getClient("https://firestore.googleapis.com/v1/projects//databases/(default)/documents/")
-                .create(UserApi::class.java) as UserApi?)?.getUser("")?.enqueue(UserCallback())
+                .create(UserApi::class.java) as UserApi?)?.getDocument("")?.enqueue(UserCallback())
         } catch (e: Exception) {
             e.printStackTrace()
             AppPreferences.editor?.putBoolean("statusChecked", false)?.apply()
