@@ -474,13 +474,13 @@ public class PlayerTest {
         assertTrue(width > 0);
 
         // Up along the right half by the whole screen height: half the volume range more, capped at the top.
-        swipe(playerView, width * 0.75f, height, 0);
+        swipe(playerView, width * 0.75f, height);
         assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals("100%", activity.controller.layoutBinding.volumeText.getText().toString());
         assertEquals(View.VISIBLE, activity.controller.layoutBinding.volumeLayout.getVisibility());
 
         // Up along the left half by the whole height: the brightness from the system's (0.5) to 0.6.
-        swipe(playerView, width * 0.25f, height, 0);
+        swipe(playerView, width * 0.25f, height);
         assertEquals(0.6f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
         assertEquals("60 %", activity.controller.layoutBinding.brightnessText.getText().toString());
         screen.pause().stop().destroy();
@@ -617,7 +617,7 @@ public class PlayerTest {
     }
 
     /** A vertical swipe up by [distance] px at [x], as a finger draws it on [view]. */
-    private static void swipe(View view, float x, float distance, int unused) {
+    private static void swipe(View view, float x, float distance) {
         long time = android.os.SystemClock.uptimeMillis();
         float y = distance + 10;
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
