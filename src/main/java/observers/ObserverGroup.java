@@ -3,8 +3,8 @@ package observers;
 import java.util.List;
 
 /**
- * The library observer list that ActionRunnable's default case notifies (a lambda the build merged into
- * ActionRunnable; the library class is not identified). Only what that case uses; the app makes none.
+ * The library observer list that ActionRunnable's default case notifies. Only what that case uses; the
+ * app makes none.
  */
 public abstract class ObserverGroup {
 

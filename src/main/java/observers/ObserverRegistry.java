@@ -1,8 +1,7 @@
 package observers;
 
 /**
- * The class whose static ActionRunnable's default case reads before it notifies an ObserverGroup (the
- * build's class-initialisation trigger; the library class is not identified).
+ * The library class whose static ActionRunnable's default case reads before it notifies an ObserverGroup.
  */
 public final class ObserverRegistry {
 

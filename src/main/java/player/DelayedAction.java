@@ -1,8 +1,7 @@
 package player;
 
 /**
- * The library piece that ActionRunnable case 6 runs (a lambda the build merged into ActionRunnable; the
- * library class is not identified). Only what that case reads; the app makes none.
+ * The library piece that ActionRunnable case 6 runs. Only what that case reads; the app makes none.
  */
 public abstract class DelayedAction {
 

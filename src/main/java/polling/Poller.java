@@ -1,8 +1,7 @@
 package polling;
 
 /**
- * The library poller that ActionRunnable case 8 ticks (a lambda the build merged into ActionRunnable;
- * the library class is not identified). Only what that case uses; the app makes none.
+ * The library poller that ActionRunnable case 8 ticks. Only what that case uses; the app makes none.
  */
 public abstract class Poller {
 

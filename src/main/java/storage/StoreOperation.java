@@ -1,8 +1,7 @@
 package storage;
 
 /**
- * The datatransport critical section that app.dispatch.CallbackDispatcher runs in its merged lambda
- * (the library class is not identified).
+ * The datatransport critical section that app.dispatch.CallbackDispatcher runs.
  */
 public interface StoreOperation {
 

@@ -1,8 +1,7 @@
 package sync;
 
 /**
- * The library countdown that ActionRunnable case 7 decrements (a lambda the build merged into
- * ActionRunnable; the library class is not identified): finishes at zero, fails below zero, unless
+ * The library countdown that ActionRunnable case 7 decrements: finishes at zero, fails below zero, unless
  * cancelled. Only what that case uses; the app makes none.
  */
 public abstract class Countdown {

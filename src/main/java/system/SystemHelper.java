@@ -1,9 +1,8 @@
 package system;
 
 /**
- * The library class whose statics ParamRunnable case 4 and ActionTask case 6 read (the build's
- * class-initialisation triggers; the library class is not identified), with the task type ParamRunnable
- * case 4 casts to.
+ * The library class whose statics ParamRunnable case 4 and ActionTask case 6 read, with the task type
+ * ParamRunnable case 4 casts to.
  */
 public final class SystemHelper {
 
