@@ -29,7 +29,6 @@ public final class PlayerDismissListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 1:
-                int[] values = IJKPlayerHelper.MODES;
                 // Only the name passed differs from the other branches; the same dialog is
                 // checked.
                 Intrinsics.checkNotNullParameter(dialog, "$this_apply");
