@@ -78,17 +78,17 @@ object DialogHelper {
         val dialog = createDialog(activity, R.layout.dialog_playback_speed)
         val speedRef = Ref.FloatRef()
         speedRef.element = speed
-        val isSpeedChecked = Ref.BooleanRef()
-        isSpeedChecked.element = skipSilence
+        val skipSilenceRef = Ref.BooleanRef()
+        skipSilenceRef.element = skipSilence
         val speedText = dialog.findViewById<TextView>(R.id.tvSpeed)
         speedText.text = DecimalFormat("#.##").format(speed) + " X"
         dialog.findViewById<View>(R.id.btnSpeedPlus).setOnClickListener(DialogActionClickListener(1, speedRef, speedText))
         dialog.findViewById<View>(R.id.btnSpeedMinus).setOnClickListener(SettingsClickListener(5, speedRef, speedText))
         val skipBox = dialog.findViewById<CheckBox>(R.id.cbSkipSilence)
         skipBox.isChecked = skipSilence
-        skipBox.setOnClickListener(ActionClickListener(17, isSpeedChecked))
+        skipBox.setOnClickListener(ActionClickListener(17, skipSilenceRef))
         dialog.findViewById<Button>(R.id.btnSpeedOk)
-            .setOnClickListener(SpeedSelectListener(callback, isSpeedChecked, speedRef, dialog))
+            .setOnClickListener(SpeedSelectListener(callback, skipSilenceRef, speedRef, dialog))
         dialog.findViewById<Button>(R.id.btnSpeedCancel).setOnClickListener(DismissClickListener(dialog, 2))
         dialog.show()
     }
