@@ -307,7 +307,7 @@ public final class CallbackRouter implements androidx.activity.result.ActivityRe
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backUpActivity, "this$0");
         // -1 is Activity.RESULT_OK. A cancelled picker leaves the previous selection and text
         // untouched.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == android.app.Activity.RESULT_OK) {
             String path = "";
             // selectedPath is cleared on every successful pick, and selectedUri is null when the
             // result has no intent.

@@ -110,7 +110,7 @@ public final class ListenerRouter implements androidx.activity.result.ActivityRe
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
                 // Reloads on return (RESULT_OK, or the settings page's RESULT_CANCELED) when storage permission is already
                 // held; no permission request is made here.
-                if (activityResult.getResultCode() == -1 || activityResult.getResultCode() == 0) {
+                if (activityResult.getResultCode() == android.app.Activity.RESULT_OK || activityResult.getResultCode() == android.app.Activity.RESULT_CANCELED) {
                     if (PermissionUtils.hasStoragePermission(recordingActivity))
                         recordingActivity.loadRecordings();
                 }
@@ -120,7 +120,7 @@ public final class ListenerRouter implements androidx.activity.result.ActivityRe
                 VPNConnectActivity vpnConnectActivity = (VPNConnectActivity) this.target;
                 ActivityResult activityResult = (ActivityResult) o;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vpnConnectActivity, "this$0");
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == android.app.Activity.RESULT_OK) {
                     VpnItemHolder binding = vpnConnectActivity.getBinding();
                     Intent intent = activityResult.getData();
                     String path = null;
