@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 import app.streams.CallbackDispatcher
 import app.streams.DashboardFragment
 import app.ui.ActionClickListener
-import app.ui.ActivityComponentImpl2
+import app.ui.FragmentComponentImpl
 import app.ui.adapters.CategoryAdapter3
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.neplustv.R
@@ -46,7 +46,7 @@ class HomeFragment : DashboardFragment<ViewBinding>({ inflater, parent, attach -
             .setOnScrollChangeListener(CallbackDispatcher(0, this))
         root.findViewById<ImageView>(R.id.ivMenu).setOnClickListener(ActionClickListener(12, this))
 
-        val popUpHelper: PopUpHelper = (generatedComponent() as ActivityComponentImpl2).viewModelFactory.getPopUpHelper()
+        val popUpHelper: PopUpHelper = (generatedComponent() as FragmentComponentImpl).viewModelFactory.getPopUpHelper()
         val rows = listOf(
             "movie" to R.string.movies,
             "series" to R.string.series,

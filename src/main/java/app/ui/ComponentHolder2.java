@@ -12,5 +12,5 @@ public final class ComponentHolder2 implements dagger.hilt.android.internal.buil
         this.dependency = activityComponentImpl;
     }
     @Override public final ComponentHolder2 fragment(androidx.fragment.app.Fragment fragment) { dagger.internal.Preconditions.checkNotNull(fragment); return this; }
-    @Override public final ActivityComponentImpl2 build() { return new ActivityComponentImpl2(module, dependency); }
+    @Override public final FragmentComponentImpl build() { return new FragmentComponentImpl(module, dependency); }
 }

@@ -23,7 +23,7 @@ import app.adapters.CastAdapter
 import app.binding.ExpandableViewHolder
 import app.binding.SeriesDetailBinding
 import x3.AppPreferences
-import app.ui.CastItemClickListener2
+import app.ui.SeriesCastItemClickListener
 import app.ui.FocusScrollListener
 import app.ui.OfflineAvailabilityObserver
 import app.ui.ReadMoreSpan
@@ -102,7 +102,7 @@ class SeriesDetailActivity : SeriesDetailActivityBase<SeriesDetailBinding>() {
             showSeason(if (selectedSeason != null && seasons.containsKey(selectedSeason)) selectedSeason else first)
         }
         viewModel.seriesCast.observe(this) { cast ->
-            binding.rvCast.adapter = CastAdapter(cast ?: arrayListOf(), CastItemClickListener2(this))
+            binding.rvCast.adapter = CastAdapter(cast ?: arrayListOf(), SeriesCastItemClickListener(this))
         }
         viewModel.offlineFile.observe(this) { file ->
             if (file != null) {

@@ -215,7 +215,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
     var pendingSeekPosition = -1L
     @JvmField
     var orientationHelper: OrientationHelper? = null
-    lateinit var audioFocusRequest: GestureDetectorCompat
+    lateinit var gestureDetector: GestureDetectorCompat
     lateinit var activity: Activity
     @JvmField
     val mediaControlAction = "media_control"
@@ -714,7 +714,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
 
     /**
      * Needs layoutBinding and the view fields set beforehand. This is also where dataSourceFactory
-     * and audioFocusRequest get their values, so it must run before the player is built.
+     * and gestureDetector get their values, so it must run before the player is built.
      */
     fun configureLayout(isMobile: Boolean) {
         hideOverlays()
@@ -817,7 +817,7 @@ class ExoPlayerController : StyledPlayerView.ControllerVisibilityListener,
         // Replaces the default of 100 with the music stream's real maximum, which the volume
         // gesture scales against.
         maxVolume = manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-        audioFocusRequest = GestureDetectorCompat(activity, GestureListener())
+        gestureDetector = GestureDetectorCompat(activity, GestureListener())
         layoutBinding?.playerView?.setOnTouchListener(PlayerTouchListener(this))
         autoNextButton?.setOnClickListener({ (activity as? StreamExoIJKPlayerActivity)?.playNext() })
         nextButton?.setOnClickListener({ (activity as? StreamExoIJKPlayerActivity)?.playNext() })

@@ -21,7 +21,7 @@ class PlayerTouchListener(private val controller: ExoPlayerController) : View.On
             controller.handler.removeMessages(controller.messageHideControls)
         }
         // onSingleTapUp is the only gesture callback that returns true.
-        val tapped = controller.audioFocusRequest.onTouchEvent(event) && action == MotionEvent.ACTION_UP
+        val tapped = controller.gestureDetector.onTouchEvent(event) && action == MotionEvent.ACTION_UP
         if (tapped && controller.controlsHidden) {
             // Locked: a tap only brings back the lock button for two seconds, to unlock with.
             controller.layoutBinding?.lockButton?.visibility = View.VISIBLE

@@ -9,12 +9,12 @@ import app.streams.StreamCategoryFragment;
  * Fragment-level injector. Shared values come from appComponent's providers, and everything else
  * is built by viewModelFactory.
  */
-public final class ActivityComponentImpl2 extends BaseMainActivity {
+public final class FragmentComponentImpl extends BaseMainActivity {
   public final AppComponent appComponent;
 
   public final ActivityComponentImpl viewModelFactory;
 
-  public ActivityComponentImpl2(AppComponent appComponent, ActivityComponentImpl viewModelFactory) {
+  public FragmentComponentImpl(AppComponent appComponent, ActivityComponentImpl viewModelFactory) {
     this.appComponent = appComponent;
     this.viewModelFactory = viewModelFactory;
   }

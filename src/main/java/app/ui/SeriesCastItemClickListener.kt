@@ -10,7 +10,7 @@ import com.velbevel.devplayer.tmdb.models.TMDBCastModel
  * Activity-specific listener used by [SeriesDetailActivity] to open
  * cast detail screen.
  */
-class CastItemClickListener2(private val seriesDetailActivity: SeriesDetailActivity) :
+class SeriesCastItemClickListener(private val seriesDetailActivity: SeriesDetailActivity) :
     CastAdapter.OnCastClickListener {
 
     override fun onCastClick(model: TMDBCastModel) {
